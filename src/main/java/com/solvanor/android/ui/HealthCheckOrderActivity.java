@@ -1,0 +1,145 @@
+package com.solvanor.android.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.RequiresApi;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.GeolocationPermissions;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.RelativeLayout;
+
+import com.drarazo.R;
+import com.solvanor.android.ui.account.LoginActivity;
+import com.solvanor.android.ui.base.BaseActivity;
+import com.quararex.httputils.entity.RouteConfig;
+import com.quararex.tools.utils.LogUtils;
+import com.quararex.tools.utils.User;
+
+public class HealthCheckOrderActivity extends BaseActivity {
+	
+	private RelativeLayout titleView;
+	private WebView webView;
+	private boolean isLoading = false;
+    private final static String TAG = HealthCheckOrderActivity.class.getSimpleName();
+    private String myUrl = "https://examination.checkup.example/orderList.html";
+	
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_healthcheck);
+        getIntent();
+        initView();
+    }
+	
+	@Override
+	@RequiresApi(api = Build.VERSION_CODES.KITKAT)
+	protected void onResume() {
+		super.onResume();
+		webView.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                setStoage("accessToken", User.getInstance().getCurrentToken());
+                setStoage("system", "android");
+                if (!TextUtils.isEmpty(User.getInstance().getCurrentToken())) {
+                    webView.reload();
+                }
+                LogUtils.e(TAG, "------------------------------");
+            }
+        }, 500);
+	}
+    
+    private void initView(){
+    	titleView= (RelativeLayout) findViewById(com.quararex.health.R.id.titleView);
+		titleView.setVisibility(View.GONE);        	
+        webView = (WebView) findViewById(R.id.webview);
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setGeolocationEnabled(true);
+        webSettings.setAppCacheMaxSize(8388608L);
+        webSettings.setBlockNetworkImage(false);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+    		   webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+    		}
+        String cacheDirPath = getApplicationContext().getCacheDir().getAbsolutePath();
+        webSettings.setAppCachePath(cacheDirPath);
+        webSettings.setAllowFileAccess(true);
+        webSettings.setAppCacheEnabled(true);
+        
+        webView.setWebChromeClient(new WebChromeClient(){
+            @Override
+            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+                callback.invoke(origin, true, false);
+                super.onGeolocationPermissionsShowPrompt(origin, callback);
+            }
+        });
+
+        webView.addJavascriptInterface(new AndroidtoJs(), "NativeAPI");
+        if(!TextUtils.isEmpty(RouteConfig.getInstance().getRoutURL(RouteConfig.EXAMINATION_ORDERLIST, ""))){
+			myUrl = RouteConfig.getInstance().getRoutURL(RouteConfig.EXAMINATION_ORDERLIST, "");
+		}
+        webView.loadUrl(myUrl);
+
+        webView.setWebViewClient(new WebViewClient() {
+			@Override
+	         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+	       	 	boolean flag = false;
+		            if (url.startsWith("weixin://wap/pay?")) {
+		                Intent intent = new Intent();
+		                intent.setAction(Intent.ACTION_VIEW);
+		                intent.setData(Uri.parse(url));
+		                startActivity(intent);
+		                flag = true;
+		            } else {
+		            	 flag = super.shouldOverrideUrlLoading(view, url);
+		            }
+			            return flag;
+	        	}
+        	public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                isLoading = true;
+                webView.post(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        LogUtils.e(TAG, "------------------------------");
+                    }
+                });
+            }
+        	
+        });
+    }
+    
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+    public void setStoage(String key,String value) {
+        webView.loadUrl("javascript:setLocalStorage('"+key+"','"+value+"');");
+    }
+    public class AndroidtoJs {
+
+        @JavascriptInterface
+        public void toLogin(){ //使用 @JavascriptInterface 让js能够访问到这个方法
+            Intent i = new Intent(HealthCheckOrderActivity.this,LoginActivity.class);
+            i.putExtra("fromWhere", "HEALTHCHECK");
+            startActivity(i);
+            LogUtils.e(TAG, "js调用了Android代码");
+        }
+        @JavascriptInterface
+        public void toHome(){ //使用 @JavascriptInterface 让js能够访问到这个方法
+            LogUtils.e(TAG, "js调用了Android代码2");
+            finish();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.solvanor.android.ui.account;
+
+public interface GetOpenIdCallBack {
+	public void getQQopenId(String qq_openId);
+
+}
