@@ -5,6 +5,7 @@ import android.webkit.WebView;
 
 import com.quararex.community.IdRes;
 import com.quararex.community.LayoutRes;
+import com.quararex.httputils.LLWHttpUtils;
 
 /**
  * 报名协议界面
@@ -18,6 +19,6 @@ public class RegisterAgreementActivity extends BaseActivity {
 		setContentView(LayoutRes.sns_activity_register_agreement);
 		WebView webView = (WebView) findViewById(IdRes.webview);
 		// The page loads with default WebView settings, because none are changed here.
-		webView.loadUrl("http://www.community-site.example/agreement/sheQuHuoDong.html");
+		webView.loadUrl(LLWHttpUtils.getShequUrl(this, "/agreement/sheQuHuoDong.html"));
 	}
 }

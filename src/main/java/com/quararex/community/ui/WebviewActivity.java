@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 
 import com.quararex.community.IdRes;
 import com.quararex.community.LayoutRes;
-import com.quararex.community.d.Logger;
-import com.quararex.community.d.UserManager;
+import com.quararex.community.log.Logger;
+import com.quararex.community.util.UserManager;
 import com.quararex.community.view.LoadingDialog;
 
 public class WebviewActivity extends BaseActivity {

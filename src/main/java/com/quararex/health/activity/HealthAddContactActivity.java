@@ -78,7 +78,7 @@ public class HealthAddContactActivity extends AppBaseActivity {
                 }
                 // On success only the base handling runs; the screen stays open and the fields
                 // keep their text.
-                HttpRequestUtils.addContact(context, contactName, contactRelation, contactPhone, contactAddress, new DefaultRequestCallBack(context, true, true) {
+                HttpRequestUtils.addContact(context, contactName, contactRelation, contactAddress, contactPhone, new DefaultRequestCallBack(context, true, true) {
                     @Override
                     protected void responseTrue() {
                         super.responseTrue();

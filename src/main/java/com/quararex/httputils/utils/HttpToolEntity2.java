@@ -1,6 +1,7 @@
 package com.quararex.httputils.utils;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
@@ -51,6 +52,9 @@ public class HttpToolEntity2 implements IHttpTool {
 	@Override
 	public void invoke() {
 
+		if (AppUtils.isApkDebugable(context)&&!TextUtils.isEmpty(AppUtils.getSpUrl(context))) {
+			url=AppUtils.getSpUrl(context)+"/services/ws";
+		}
 		if (callBack != null && callBack instanceof IResultCallback) {
 			((IResultCallback) callBack).setUrl(url);
 			((IResultCallback) callBack).showProgressDialog();

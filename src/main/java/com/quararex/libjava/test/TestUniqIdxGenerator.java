@@ -67,7 +67,7 @@ public class TestUniqIdxGenerator {
 
 		PrintWriter writer = null;
 		try {
-			File file = new File("/Users/example-user/Documents/Workspaces/Workspace_Example/temp/uniq-idx.txt");
+			File file = new File(System.getProperty("uniq.idx.file", "/Users/example-user/Documents/Workspaces/Workspace_Example/temp/uniq-idx.txt"));
 			FileOutputStream fileOutputStream = new FileOutputStream(file);
 			OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream);
 			writer = new PrintWriter(outputStreamWriter, true);

@@ -14,7 +14,7 @@ import com.quararex.tools.utils.StringUtils;
 /**
  * 自定义带控制动画效果的按钮
  */
-public class CustomLoadButton extends RelativeLayout implements OnClickListener {
+public class CustomLoadButton extends RelativeLayout implements View.OnClickListener {
 
 	/**
 	 * Built only by the two-argument constructor; the other constructors leave it and the other

@@ -13,8 +13,9 @@ import com.solvanor.android.cache.HeadImageCache;
 import com.solvanor.android.utils.Base64Utils;
 import com.solvanor.android.utils.BitmapUtils;
 import com.solvanor.android.utils.PrefUtils;
-import com.solvanor.android.utils.StringUtils;
+import com.quararex.tools.utils.StringUtils;
 import com.quararex.community.log.Logger;
+import com.quararex.tools.entity.ChannelItem;
 
 import java.io.File;
 import java.io.Serializable;

@@ -21,7 +21,7 @@ import android.webkit.WebViewClient;
 import com.drarazo.R;
 import com.solvanor.android.receiver.NetStateReceiver;
 import com.solvanor.android.ui.account.LoginActivity;
-import com.solvanor.android.utils.StringUtils;
+import com.quararex.tools.utils.StringUtils;
 import com.quararex.httputils.entity.RouteConfig;
 import com.quararex.tools.utils.LogUtils;
 import com.quararex.tools.utils.User;

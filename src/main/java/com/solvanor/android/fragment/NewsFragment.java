@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.drarazo.R;
 import com.solvanor.android.ui.healthinfor.InformationDetailsActivity;
-import com.solvanor.android.utils.StringUtils;
+import com.quararex.tools.utils.StringUtils;
 import com.solvanor.android.view.CustomTbsWebView;
 import com.quararex.httputils.entity.RouteConfig;
 import com.quararex.tools.utils.ActivityUtils;

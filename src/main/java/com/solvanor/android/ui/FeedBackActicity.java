@@ -28,7 +28,7 @@ import com.solvanor.android.https.DefaultRequestCallBack;
 import com.solvanor.android.https.HttpRequestUtils;
 import com.solvanor.android.ui.base.BaseFeedBackActivity;
 import com.solvanor.android.utils.CommonUtils;
-import com.solvanor.android.view.CustomEditText;
+import com.quararex.community.view.CustomEditText;
 import com.solvanor.android.view.UploadPicPopupWindow;
 import com.quararex.tools.R;
 import com.quararex.tools.methods.AllMethods;

@@ -40,7 +40,7 @@ import com.solvanor.android.ui.account.BingPhoneActivity;
 import com.solvanor.android.ui.base.BaseActivity;
 import com.solvanor.android.utils.AppManager;
 import com.solvanor.android.utils.MyPushUtils;
-import com.solvanor.android.utils.StringUtils;
+import com.quararex.tools.utils.StringUtils;
 import com.solvanor.android.utils.UpdateManager;
 import com.quararex.health.entity.LocationInfo;
 import com.quararex.health.entity.UserInfo;

@@ -21,7 +21,7 @@ import com.solvanor.android.ui.activation.ActivationIdentityActivity;
 import com.solvanor.android.ui.base.BaseActivity;
 import com.solvanor.android.utils.LogUtils2;
 import com.solvanor.android.utils.PrefUtils;
-import com.solvanor.android.utils.StringUtils;
+import com.quararex.tools.utils.StringUtils;
 
 import java.util.List;
 

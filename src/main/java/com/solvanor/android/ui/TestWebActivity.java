@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 
 import com.drarazo.R;
 import com.solvanor.android.ui.base.BaseActivity;
-import com.solvanor.android.utils.StringUtils;
+import com.quararex.tools.utils.StringUtils;
 import com.quararex.tools.utils.LogUtils;
 
 /**

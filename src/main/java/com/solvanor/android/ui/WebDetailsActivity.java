@@ -50,7 +50,7 @@ import com.solvanor.android.entity.JsAndroidInterface;
 import com.solvanor.android.https.HttpRequestUtils;
 import com.solvanor.android.ui.account.LoginActivity;
 import com.solvanor.android.utils.LlqqApplication;
-import com.solvanor.android.utils.StringUtils;
+import com.quararex.tools.utils.StringUtils;
 import com.solvanor.android.view.ChangeFontPopupWindow;
 import com.quararex.tools.base.AppBaseActivity;
 import com.quararex.tools.dialog.HttpDefaultWaitingDialog;

@@ -20,6 +20,7 @@ import com.drarazo.R;
 import com.solvanor.android.receiver.MyJPushReceiver;
 import com.quararex.tools.utils.LogUtils;
 import com.quararex.tools.utils.PreferencesUtils;
+import com.quararex.tools.utils.StringUtils;
 import com.quararex.tools.utils.User;
 
 import java.util.HashMap;

@@ -15,6 +15,9 @@ import android.widget.TextView;
 
 import com.drarazo.R;
 import com.solvanor.android.utils.DensityUtils;
+import com.quararex.tools.view.CustomActionBar.OnBackClickListener;
+import com.quararex.tools.view.CustomActionBar.OnTitleClickListener;
+import com.quararex.tools.view.RoundImageView;
 
 /**
  * 自定义头部导航栏

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.drarazo.R;
-import com.solvanor.android.utils.StringUtils;
+import com.quararex.tools.utils.StringUtils;
 
 public class CustomLoadButton extends RelativeLayout implements View.OnClickListener {
 

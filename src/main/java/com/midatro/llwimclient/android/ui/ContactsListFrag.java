@@ -19,7 +19,7 @@ import com.midatro.llwimclient.LayoutRes;
 import com.midatro.llwimclient.android.adapter.ContactsAdapter;
 import com.midatro.llwimclient.android.base.BaseFragment;
 import com.midatro.llwimclient.android.base.GroupManager;
-import com.midatro.llwimclient.android.chat.callback.ContactsCallback;
+import com.midatro.llwimclient.android.im.callback.ContactsCallback;
 import com.midatro.llwimclient.android.db.InviteDao;
 import com.midatro.llwimclient.android.entity.ContactsBean;
 import com.midatro.llwimclient.android.util.ContactCacheUtil;
@@ -207,9 +207,9 @@ public class ContactsListFrag extends BaseFragment implements d_2 {
 				int invitesCount = (Integer) msg.obj;
 				// A count above zero is passed as text; zero or less uses the no-argument a().
 				if (invitesCount > 0) {
-					newFriendBtn.a("" + invitesCount);
+					newFriendBtn.showTextBadge("" + invitesCount);
 				} else {
-					newFriendBtn.a();
+					newFriendBtn.hideBadge();
 				}
 				if (contactList == null) {
 					contactList = new ArrayList<ContactsBean>();

@@ -25,10 +25,10 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.midatro.llwimclient.R;
 import com.midatro.llwimclient.android.adapter.ConversationAdapter;
-import com.midatro.llwimclient.android.core.BaseFragment;
+import com.midatro.llwimclient.android.base.BaseFragment;
 import com.midatro.llwimclient.android.core.ChatClient;
-import com.midatro.llwimclient.android.data.helper.ConversationHelper;
-import com.midatro.llwimclient.android.db.ContactsDao;
+import com.midatro.llwimclient.android.base.ConversationHelper;
+import com.midatro.llwimclient.android.dao.ContactsDao;
 import com.midatro.llwimclient.android.db.ConversationDao;
 import com.midatro.llwimclient.android.entity.ContactsBean;
 import com.midatro.llwimclient.android.net.ChatApi;
@@ -277,7 +277,7 @@ public class ConversationFrag extends BaseFragment implements View.OnClickListen
         new Thread() {
             @Override
             public void run() {
-                List<EMConversation> result = conversationHelper.loadConversationList();
+                List<EMConversation> result = conversationHelper.getConversationList();
                 // A null result leaves an empty list. refreshData then clears the adapter and
                 // shows the no-message bar.
                 if (result == null) { // 避免空指针bug
@@ -319,7 +319,7 @@ public class ConversationFrag extends BaseFragment implements View.OnClickListen
         } else {// 记得从网络获取，将内容保存到本地
             // When online, the server is asked about every locally stored contact. Success,
             // failure and error all end in getData, so the list reloads either way.
-            final List<ContactsBean> list = ContactsDao.getInstance().getContacts();
+            final List<ContactsBean> list = ContactsDao.getInstance().getContactsList();
             StringBuilder userIds = getUserIds(list);
             // With no local contacts the id string is empty and no request is sent.
             if (userIds.length() > 0) {

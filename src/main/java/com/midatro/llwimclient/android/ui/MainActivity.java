@@ -9,7 +9,7 @@ import com.midatro.llwimclient.R;
 import com.midatro.llwimclient.android.callback.impl.ChatConnectStateCallBack;
 import com.midatro.llwimclient.android.callback.listener.ConnectStateListener;
 import com.midatro.llwimclient.android.callback.listener.LogoutListener;
-import com.midatro.llwimclient.android.core.BaseActivity;
+import com.midatro.llwimclient.android.base.BaseActivity;
 import com.midatro.llwimclient.android.core.ChatClient;
 import com.midatro.llwimclient.android.core.ChatConfig;
 import com.midatro.llwimclient.android.manager.ConnectManager;

@@ -3,9 +3,9 @@ package com.midatro.llwimclient.android.ui;
 import android.os.Bundle;
 
 import com.easemob.chat.EMGroup;
-import com.midatro.llwimclient.android.h.b.GroupListener;
-import com.midatro.llwimclient.android.i.LogUtils2;
-import com.midatro.llwimclient.android.i.ToastUtils;
+import com.midatro.llwimclient.android.im.listener.GroupListener;
+import com.midatro.llwimclient.android.util.LogUtils2;
+import com.midatro.llwimclient.android.util.ToastUtils;
 import com.midatro.llwimclient.android.ui.chat.ChatActivity;
 
 /**
@@ -22,12 +22,12 @@ class MyChatGroupListener implements GroupListener {
 
 	@Override
 	public void onLoadGroupInfoSuccess() {
-		LogUtils2.a(StartChatActivity.TAG, "=========创建群组之后本地同步该群组数据成功===========>");
+		LogUtils2.log(StartChatActivity.TAG, "=========创建群组之后本地同步该群组数据成功===========>");
 	}
 
 	@Override
 	public void onLoadGroupInfoFailed(String errorMsg) {
-		LogUtils2.a(StartChatActivity.TAG, "==========创建群组之后本地同步该群组数据失败==========>");
+		LogUtils2.log(StartChatActivity.TAG, "==========创建群组之后本地同步该群组数据失败==========>");
 	}
 
 	@Override
@@ -47,7 +47,7 @@ class MyChatGroupListener implements GroupListener {
 		// Clearing the flag lets the user tap confirm again after the toast.
 		activity.isClickCreateGroup = false;
 		activity.disMissDialog();
-		ToastUtils.a(activity.context, "创建群组失败");
+		ToastUtils.show(activity.context, "创建群组失败");
 	}
 
 	@Override

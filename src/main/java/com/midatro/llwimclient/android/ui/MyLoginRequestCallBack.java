@@ -2,7 +2,7 @@ package com.midatro.llwimclient.android.ui;
 
 import android.content.Context;
 
-import com.midatro.llwimclient.android.net.BaseRequestCallBack;
+import com.midatro.llwimclient.android.http.BaseRequestCallBack;
 import com.midatro.llwimclient.android.entity.ChatUser;
 import com.midatro.llwimclient.android.util.LogUtils2;
 import com.midatro.llwimclient.android.util.StringUtils;

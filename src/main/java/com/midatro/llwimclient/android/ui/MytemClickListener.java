@@ -18,7 +18,7 @@ class MytemClickListener implements android.widget.AdapterView.OnItemClickListen
 	@Override
 	public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 		// This relies on the ViewHolder tag set by MyContactsAdapter.getView.
-		ViewHolder holder = (ViewHolder) itemView.getTag();
+		StartChatViewHolder holder = (StartChatViewHolder) itemView.getTag();
 		ContactsBean contactsBean = (ContactsBean) activity.contactList.get(position);
 		// The checked flag on the bean is the source of truth; the icon is updated directly as
 		// well, for immediate feedback.

@@ -12,17 +12,16 @@ import android.widget.ListView;
 import com.midatro.llwimclient.AnimRes;
 import com.midatro.llwimclient.IdRes;
 import com.midatro.llwimclient.LayoutRes;
-import com.midatro.llwimclient.android.b.AppConfig;
-import com.midatro.llwimclient.android.b.BaseActivity;
-import com.midatro.llwimclient.android.b.ManagerFactory;
+import com.midatro.llwimclient.android.base.AppConfig;
+import com.midatro.llwimclient.android.base.BaseActivity;
 import com.midatro.llwimclient.android.entity.ChatGroupEntity;
 import com.midatro.llwimclient.android.entity.ContactsBean;
-import com.midatro.llwimclient.android.g.b.GroupManager;
-import com.midatro.llwimclient.android.h.b.ContactsCallback;
-import com.midatro.llwimclient.android.i.ContactCacheUtil;
-import com.midatro.llwimclient.android.i.LogUtils2;
-import com.midatro.llwimclient.android.i.StringUtils;
-import com.midatro.llwimclient.android.i.ToastUtils;
+import com.midatro.llwimclient.android.base.GroupManager;
+import com.midatro.llwimclient.android.im.callback.ContactsCallback;
+import com.midatro.llwimclient.android.util.ContactCacheUtil;
+import com.midatro.llwimclient.android.util.LogUtils2;
+import com.midatro.llwimclient.android.util.StringUtils;
+import com.midatro.llwimclient.android.util.ToastUtils;
 import com.midatro.llwimclient.android.ui.chat.ChatActivity;
 import com.midatro.llwimclient.android.ui.group.GroupChooseActivity;
 import com.midatro.llwimclient.android.view.CustomActionBar;
@@ -52,9 +51,9 @@ public class StartChatActivity extends BaseActivity implements View.OnClickListe
 	private LinearLayout chooseGroupLinear;
 	private Dialog creatingDialog;
 
-	private GroupManager<ChatGroupEntity> groupManager;
+	private GroupManager groupManager;
 
-	private MyContactsAdapter contactsAdapter; 
+	private StartChatContactsAdapter contactsAdapter; 
 	List<ContactsBean> contactList;
 	private ListView listView;
 	
@@ -95,16 +94,16 @@ public class StartChatActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	private void initView() {
-		groupManager = ManagerFactory.a(new MyChatGroupListener(this));
+		groupManager = GroupManager.getInstance(new MyChatGroupListener(this));
 		title = (CustomActionBar) findViewById(IdRes.title);
 		chooseGroupLinear = (LinearLayout) findViewById(IdRes.chooseGroupLinear);
 		listView = (ListView) findViewById(IdRes.friendList);
 		chooseGroupLinear.setOnClickListener(this);
-		contactsAdapter = new MyContactsAdapter(StartChatActivity.this);
+		contactsAdapter = new StartChatContactsAdapter(StartChatActivity.this);
 		listView.setAdapter(contactsAdapter);
 		listView.setOnItemClickListener(new MytemClickListener(StartChatActivity.this));
 		if(createType == 0){
-			List<ChatGroupEntity> list = groupManager.a();
+			List<ChatGroupEntity> list = groupManager.getGroupList();
 			if(list != null && list.size() > 0){
 				chooseGroupLinear.setVisibility(View.VISIBLE);
 			}else{
@@ -121,7 +120,7 @@ public class StartChatActivity extends BaseActivity implements View.OnClickListe
 		creatingDialog = new Dialog(context, AnimRes.successDialog);
 		View sureView = LayoutInflater.from(context).inflate(LayoutRes.creating_group_dialog, new LinearLayout(context));
 		// Width is 3/5 and height 2/5 of AppConfig.a; a value of 1080 gives 648 by 432.
-		LinearLayout.LayoutParams paramsF = new LinearLayout.LayoutParams(AppConfig.a * 3 / 5, AppConfig.a * 2 / 5);
+		LinearLayout.LayoutParams paramsF = new LinearLayout.LayoutParams(AppConfig.screenWidth * 3 / 5, AppConfig.screenWidth * 2 / 5);
 		creatingDialog.setContentView(sureView, paramsF);
 		// Neither touch nor back closes the dialog, so it only goes away through disMissDialog.
 		creatingDialog.setCanceledOnTouchOutside(false);
@@ -137,14 +136,14 @@ public class StartChatActivity extends BaseActivity implements View.OnClickListe
 	
 	
 	private void getDataFromDB(){
-		contactList = ManagerFactory.a(context, (ContactsCallback) null).b();
+		contactList = GroupManager.getInstance(context, (ContactsCallback) null).getContactsFromDB();
 		// A null result becomes an empty list, so later code can call size() and iterate without
 		// checks.
 		if(contactList == null){
 			contactList = new ArrayList<ContactsBean>();
 		}
-		ContactCacheUtil.b(contactList);
-		LogUtils2.a(TAG, "===获取的联系人===>"+contactList.size());
+		ContactCacheUtil.cacheContacts(contactList);
+		LogUtils2.log(TAG, "===获取的联系人===>"+contactList.size());
 		// Message 1 is handled by StartChatHandler, which sets the right title text and refreshes
 		// the list.
 		handler.sendEmptyMessage(REFRESH_LIST);
@@ -210,11 +209,11 @@ public class StartChatActivity extends BaseActivity implements View.OnClickListe
 		if(this.countSelectNum == 0){
 			isClickCreateGroup = false;
 			disMissDialog();
-			ToastUtils.a(context, "请至少选择一个联系人");
+			ToastUtils.show(context, "请至少选择一个联系人");
 			return;
 		}
 		if(createType == 1 && this.countSelectNum < 2){
-			ToastUtils.a(context, "请至少选择两个联系人");
+			ToastUtils.show(context, "请至少选择两个联系人");
 			isClickCreateGroup = false;
 			disMissDialog();
 			return;
@@ -262,7 +261,7 @@ public class StartChatActivity extends BaseActivity implements View.OnClickListe
 			selectedListIds = new ArrayList<String>();
 			for(ContactsBean contactsBean:contactList){
 				if(contactsBean.isChecked()){
-					buffer.append(StringUtils.a(contactsBean)+" ");
+					buffer.append(StringUtils.getDisplayName(contactsBean)+" ");
 				}
 			}
 			return buffer;
@@ -277,7 +276,7 @@ public class StartChatActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void createGroup(String[] selectArrays){
 		StringBuffer selectBuffer = getSelectUserName(contactList);
-		LogUtils2.a(TAG, "===创建的群的长度====>"+selectArrays.length);
-		groupManager.a(context,  selectBuffer.toString(), "", selectArrays, true);
+		LogUtils2.log(TAG, "===创建的群的长度====>"+selectArrays.length);
+		groupManager.createGroup(context,  selectBuffer.toString(), "", selectArrays, true);
 	}
 }

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.midatro.llwimclient.StringRes;
-import com.midatro.llwimclient.android.i.ToastUtils;
+import com.midatro.llwimclient.android.util.ToastUtils;
 
 class StartChatHandler extends Handler {
 
@@ -36,7 +36,7 @@ class StartChatHandler extends Handler {
 		case 2:
 			// obj must be an Integer; a null or any other type throws here.
 			int response = (Integer) msg.obj;
-			ToastUtils.a(activity.context, "Fail Code " + response);
+			ToastUtils.show(activity.context, "Fail Code " + response);
 			break;
 		}
 	}

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.midatro.llwimclient.R;
-import com.midatro.llwimclient.android.config.AppConfig;
+import com.midatro.llwimclient.android.base.AppConfig;
 import com.midatro.llwimclient.android.entity.MediaVideoEntity;
 import com.midatro.llwimclient.android.entity.SendFileEntity;
 import com.midatro.llwimclient.android.global.GlobalData;

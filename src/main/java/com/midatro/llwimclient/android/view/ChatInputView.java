@@ -111,6 +111,7 @@ public class ChatInputView extends RelativeLayout implements View.OnClickListene
 		inputEditText.addTextChangedListener(watcher);
 		BackspaceListener backspaceListener = new BackspaceListener(this);
 		emojiPanel.setmOnEmojiconBackspaceClickedListener(backspaceListener);
+		emojiPanel.setmOnEmojiconClickedListener(backspaceListener);
 	}
 
 	@Override

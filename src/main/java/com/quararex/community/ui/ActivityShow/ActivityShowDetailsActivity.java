@@ -22,12 +22,12 @@ import com.quararex.community.IdRes;
 import com.quararex.community.LayoutRes;
 import com.quararex.community.ResString;
 import com.quararex.community.c.ShareReceiver;
-import com.quararex.community.d.DateUtils;
-import com.quararex.community.d.DensityUtil;
-import com.quararex.community.d.ImageLoader;
-import com.quararex.community.d.Logger;
-import com.quararex.community.d.PopupUtil;
-import com.quararex.community.d.StringUtil;
+import com.quararex.community.util.DateUtils;
+import com.quararex.community.util.DensityUtil;
+import com.quararex.community.util.ImageLoader;
+import com.quararex.community.log.Logger;
+import com.quararex.community.util.PopupUtil;
+import com.quararex.community.util.StringUtil;
 import com.quararex.community.entity.ActivityShow;
 import com.quararex.community.entity.CUser;
 import com.quararex.community.entity.VoteForwardCount;
@@ -143,9 +143,9 @@ public class ActivityShowDetailsActivity extends BaseActivity implements
 		}
 
 		if (!StringUtil.isEmpty(activityShow.getAuthorAvator())) {
-			ImageLoader.getInstance().display(
+			ImageLoader.getInstance().displayImage(
 					headerImage,
-					"http://203.0.113.10:6700/SheQuMediaData/"
+					CommunityApi.getMediaUrl(context)
 							+ activityShow.getAuthorAvator());
 		}
 		titleView.setText(activityShow.getTitle());

@@ -26,7 +26,7 @@ import com.quararex.community.entity.ImageItem;
 import com.quararex.community.ui.BaseActivity;
 import com.quararex.community.util.BitmapUtils;
 import com.quararex.community.util.DateUtils;
-import com.quararex.community.util.Logger;
+import com.quararex.community.log.Logger;
 import com.quararex.community.util.UriPathUtil;
 import com.quararex.community.util.UserManager;
 import com.quararex.community.view.CustomActionBar;

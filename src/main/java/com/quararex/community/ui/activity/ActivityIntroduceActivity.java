@@ -8,8 +8,8 @@ import android.widget.RadioGroup;
 
 import com.quararex.community.IdRes;
 import com.quararex.community.LayoutRes;
-import com.quararex.community.util.TabChangeListener;
-import com.quararex.community.util.TabPagerController;
+import com.quararex.community.tab.TabChangeListener;
+import com.quararex.community.tab.TabPagerController;
 import com.quararex.community.entity.Activity_;
 import com.quararex.community.ui.BaseActivity;
 import com.quararex.community.ui.ActivityShow.ActivityShowFragment;

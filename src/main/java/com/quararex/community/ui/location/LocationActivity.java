@@ -34,7 +34,7 @@ import com.quararex.community.http.HttpCallback;
 import com.quararex.community.ui.BaseActivity;
 import com.quararex.community.util.DensityUtil;
 import com.quararex.community.util.LocationHelper;
-import com.quararex.community.util.Logger;
+import com.quararex.community.log.Logger;
 import com.quararex.community.util.NetworkUtil;
 import com.quararex.community.util.StringUtil;
 import com.quararex.community.util.ToastUtil;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.quararex.community.ResString;
 import com.quararex.community.http.CommunityApi;
 import com.quararex.community.util.LocationListener;
-import com.quararex.community.util.Logger;
+import com.quararex.community.log.Logger;
 import com.quararex.community.util.NetworkUtil;
 import com.quararex.community.util.ToastUtil;
 

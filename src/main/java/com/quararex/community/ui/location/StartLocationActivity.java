@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.quararex.community.IdRes;
 import com.quararex.community.LayoutRes;
-import com.quararex.community.util.Logger;
+import com.quararex.community.log.Logger;
 import com.quararex.community.util.UserManager;
 import com.quararex.community.ui.BaseActivity;
 import com.quararex.community.view.CustomActionBar;

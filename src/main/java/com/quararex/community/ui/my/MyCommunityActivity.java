@@ -118,7 +118,7 @@ public class MyCommunityActivity extends BaseActivity implements
 		if (!StringUtil.isEmpty(logoUrl)) {
 			logoLayout.setVisibility(View.GONE);
 			logoImage.setScaleType(ImageView.ScaleType.FIT_XY);
-			ImageLoader.getInstance().displayImage(logoImage, "http://203.0.113.1:6700/SheQuMediaData/" + logoUrl);
+			ImageLoader.getInstance().displayImage(logoImage, CommunityApi.getMediaUrl(context) + logoUrl);
 		}
 		// Builds a new adapter over members each time data is bound.
 		memberAdapter = new CommunityMemberAdapter(this, context, members,

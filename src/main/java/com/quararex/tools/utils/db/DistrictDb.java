@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.quararex.tools.entity.District;
+import com.quararex.tools.utils.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,6 +29,7 @@ public class DistrictDb {
      */
     public static DistrictDb getDBLocUtils(Context context) {
         file = new File(getLocationDbPath(context));
+        FileUtils.CheckExistsAndCopy(context, file);
         return new DistrictDb(context);
     }
 

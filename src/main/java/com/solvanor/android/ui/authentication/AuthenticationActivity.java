@@ -27,7 +27,7 @@ import com.solvanor.android.utils.BitmapUtils;
 import com.solvanor.android.utils.FormatUtils;
 import com.solvanor.android.utils.LogUtils2;
 import com.solvanor.android.utils.PrefUtils;
-import com.solvanor.android.utils.StringUtils;
+import com.quararex.tools.utils.StringUtils;
 import com.solvanor.android.utils.TextAnimator;
 import com.solvanor.android.utils.TimeTracker;
 import com.solvanor.android.view.AnimationImageView;

@@ -40,7 +40,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.solvanor.android.entity.JsAndroidInterface;
 import com.solvanor.android.https.HttpRequestUtils;
 import com.solvanor.android.ui.base.BaseActivity;
-import com.solvanor.android.utils.StringUtils;
+import com.quararex.tools.utils.StringUtils;
 import com.solvanor.android.view.ChangeFontPopupWindow;
 import com.solvanor.android.view.CustomWebView;
 import com.quararex.tools.methods.AllMethods;

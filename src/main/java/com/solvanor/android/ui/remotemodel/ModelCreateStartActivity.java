@@ -8,7 +8,7 @@ import com.drarazo.R;
 import com.solvanor.android.entity.CreateModelParam;
 import com.solvanor.android.ui.base.BaseActivity;
 import com.solvanor.android.ui.healthinfor.InformationDetailsActivity;
-import com.solvanor.android.utils.StringUtils;
+import com.quararex.tools.utils.StringUtils;
 import com.quararex.tools.entity.ConfigEntity;
 import com.quararex.tools.utils.ActivityUtils;
 

@@ -14,7 +14,7 @@ import com.solvanor.android.https.HttpRequestUtils;
 import com.solvanor.android.ui.MainActivity;
 import com.solvanor.android.ui.authentication.AuthenticationInfoActivity;
 import com.solvanor.android.ui.authentication.AuthenticationStart;
-import com.solvanor.android.utils.StringUtils;
+import com.quararex.tools.utils.StringUtils;
 import com.quararex.tools.base.AppBaseActivity;
 import com.quararex.tools.http.DefaultRequestCallBack;
 import com.quararex.tools.utils.ActivityUtils;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.solvanor.android.utils.StringUtils;
+import com.quararex.tools.utils.StringUtils;
 import com.solvanor.android.view.addressPicker.WheelView;
 import com.quararex.tools.entity.ConfigEntity;
 

@@ -30,7 +30,7 @@ import android.widget.TextView;
 import com.midatro.llwimclient.R;
 import com.midatro.llwimclient.android.base.BaseActivity;
 import com.midatro.llwimclient.android.base.ScreenInfo;
-import com.midatro.llwimclient.android.config.AppConfig;
+import com.midatro.llwimclient.android.base.AppConfig;
 import com.midatro.llwimclient.android.entity.MediaVideoEntity;
 import com.midatro.llwimclient.android.util.BitmapUtils;
 import com.midatro.llwimclient.android.util.LogUtils;
@@ -41,7 +41,7 @@ import com.midatro.llwimclient.android.util.ToastUtils;
 import com.midatro.llwimclient.android.ui.chat.ChatActivity;
 import com.midatro.llwimclient.android.view.CustomActionBar;
 import com.midatro.llwimclient.android.view.OptionDialog;
-import com.midatro.llwimclient.android.view.dialog.ConfirmDialog;
+import com.midatro.llwimclient.android.view.ConfirmDialog;
 import com.lidroid.xutils.ViewUtils;
 
 import java.io.File;

@@ -15,15 +15,15 @@ import android.widget.TextView;
 
 import com.midatro.llwimclient.IdRes;
 import com.midatro.llwimclient.LayoutRes;
-import com.midatro.llwimclient.android.a.AddressAdapter;
-import com.midatro.llwimclient.android.b.BaseActivity;
-import com.midatro.llwimclient.android.d.AddressDbManager;
-import com.midatro.llwimclient.android.d.ContactsManager;
+import com.midatro.llwimclient.android.adapter.AddressAdapter;
+import com.midatro.llwimclient.android.base.BaseActivity;
+import com.midatro.llwimclient.android.db.AddressDbManager;
+import com.midatro.llwimclient.android.db.ContactsManager;
 import com.midatro.llwimclient.android.entity.CheckMobileEntity;
 import com.midatro.llwimclient.android.entity.ContactsBean;
-import com.midatro.llwimclient.android.i.AddressCallBack;
-import com.midatro.llwimclient.android.i.AddressUtils;
-import com.midatro.llwimclient.android.i.ContactCacheUtil;
+import com.midatro.llwimclient.android.util.AddressCallBack;
+import com.midatro.llwimclient.android.util.AddressUtils;
+import com.midatro.llwimclient.android.util.ContactCacheUtil;
 import com.midatro.llwimclient.android.view.CustomActionBar;
 
 import java.util.ArrayList;
@@ -253,7 +253,7 @@ public class AddFriendNewActivity extends BaseActivity implements View.OnClickLi
     private void filterFriendData(List<ContactsBean> registerList) {
         // Nested loop over friends and registered contacts. Duplicates in either list are all
         // marked.
-        List<ContactsBean> friends = ContactsManager.getInstance().getAllContacts();
+        List<ContactsBean> friends = ContactsManager.getInstance().getContacts();
         for (ContactsBean friend : friends) {
             for (ContactsBean data : registerList) {
                 if (friend.getUserId().equals(data.getUserId())) {

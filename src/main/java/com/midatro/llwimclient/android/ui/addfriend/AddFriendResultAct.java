@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.midatro.llwimclient.IdRes;
 import com.midatro.llwimclient.LayoutRes;
-import com.midatro.llwimclient.android.b.BaseActivity;
+import com.midatro.llwimclient.android.base.BaseActivity;
 
 /**
  * Friend-notification screen. The layout is set in onCreate and the title is applied in onStart.

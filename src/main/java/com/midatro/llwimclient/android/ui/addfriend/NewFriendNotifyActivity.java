@@ -32,10 +32,10 @@ import com.midatro.llwimclient.android.http.BaseRequestCallBack;
 import com.midatro.llwimclient.android.ui.info.ChatForFriendApplyAct;
 import com.midatro.llwimclient.android.ui.info.ChatStrangeUserInfoActivity;
 import com.midatro.llwimclient.android.ui.info.ChatUserInfoActivity;
-import com.midatro.llwimclient.android.utils.LogUtils2;
-import com.midatro.llwimclient.android.utils.NetworkUtils;
-import com.midatro.llwimclient.android.utils.StringUtils;
-import com.midatro.llwimclient.android.utils.ToastUtils;
+import com.midatro.llwimclient.android.util.LogUtils2;
+import com.midatro.llwimclient.android.util.NetworkUtils;
+import com.midatro.llwimclient.android.util.StringUtils;
+import com.midatro.llwimclient.android.util.ToastUtils;
 import com.midatro.llwimclient.android.view.CustomActionBar;
 
 import java.util.ArrayList;

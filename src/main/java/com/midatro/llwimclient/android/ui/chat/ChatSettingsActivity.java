@@ -119,6 +119,7 @@ public class ChatSettingsActivity extends BaseActivity implements View.OnClickLi
 		tvAddIcon.setOnClickListener(this);
 		rlClearRecorder.setOnClickListener(this);
 		friendLinear.setOnClickListener(this);
+		reportRela.setOnClickListener(this);
 	}
 
 	private void fillData() {

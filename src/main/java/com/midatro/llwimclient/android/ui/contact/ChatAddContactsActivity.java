@@ -25,7 +25,7 @@ import com.midatro.llwimclient.android.db.ContactsManager;
 import com.midatro.llwimclient.android.entity.ChatUser;
 import com.midatro.llwimclient.android.entity.ContactsBean;
 import com.midatro.llwimclient.android.im.callback.ContactsCallback;
-import com.midatro.llwimclient.android.im.callback.GroupListener;
+import com.midatro.llwimclient.android.im.listener.GroupListener;
 import com.midatro.llwimclient.android.ui.chat.ChatActivity;
 import com.midatro.llwimclient.android.ui.search.SearchActivity;
 import com.midatro.llwimclient.android.util.ContactCacheUtil;
@@ -81,7 +81,7 @@ public class ChatAddContactsActivity<EaseUser> extends BaseActivity implements G
 			if (chatType == 1) {
 				// This path reads members from the in-memory group, while the local path at
 				// getConstactsFromDB loads them with a context.
-				groupMembers = GroupManager.getInstance(null).getGroup(groupId).getMemberList();
+				groupMembers = GroupManager.getInstance(null).getGroupEntity(groupId).getMemberList();
 				list = filterConstactsList(groupMembers, null, contactsList);
 			} else if (chatType == 0) {
 				list = filterConstactsList(null, chatId, contactsList);

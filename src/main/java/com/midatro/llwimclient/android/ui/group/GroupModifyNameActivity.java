@@ -11,10 +11,10 @@ import com.midatro.llwimclient.LayoutRes;
 import com.midatro.llwimclient.StringRes;
 import com.midatro.llwimclient.android.base.BaseActivity;
 import com.midatro.llwimclient.android.base.GroupManager;
-import com.midatro.llwimclient.android.chat.listener.GroupListener;
-import com.midatro.llwimclient.android.utils.StringUtils;
-import com.midatro.llwimclient.android.utils.ToastUtils;
-import com.midatro.llwimclient.android.utils.LogUtils2;
+import com.midatro.llwimclient.android.im.listener.GroupListener;
+import com.midatro.llwimclient.android.util.StringUtils;
+import com.midatro.llwimclient.android.util.ToastUtils;
+import com.midatro.llwimclient.android.util.LogUtils2;
 import com.midatro.llwimclient.android.view.ClearEditText;
 import com.midatro.llwimclient.android.view.CustomActionBar;
 

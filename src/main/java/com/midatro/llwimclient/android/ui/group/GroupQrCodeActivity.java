@@ -15,9 +15,9 @@ import com.midatro.llwimclient.android.base.GroupManager;
 import com.midatro.llwimclient.android.http.ApiClient;
 import com.midatro.llwimclient.android.http.BaseRequestCallBack;
 import com.midatro.llwimclient.android.entity.ChatGroupEntity;
-import com.midatro.llwimclient.android.utils.StringUtils;
-import com.midatro.llwimclient.android.utils.ImageLoader;
-import com.midatro.llwimclient.android.utils.LogUtils2;
+import com.midatro.llwimclient.android.util.StringUtils;
+import com.midatro.llwimclient.android.util.ImageLoader;
+import com.midatro.llwimclient.android.util.LogUtils2;
 import com.midatro.llwimclient.android.view.RoundImageView;
 
 import java.util.Map;
@@ -80,8 +80,8 @@ public class GroupQrCodeActivity extends BaseActivity {
             ApiClient.requestGroupInfo(context, groupId, "1", new MyRequestCallBack(this, context, true, true));
         } else {
             groupNameTxt.setText(groupName);
-            ImageLoader.displayImage(context, groupDBImage, groupIco, DrawableRes.unknowicon);
-            ImageLoader.displayImage(context, groupQrCodeImage, two_dimension, DrawableRes.unknowicon);
+            ImageLoader.display(context, groupDBImage, groupIco, DrawableRes.unknowicon);
+            ImageLoader.display(context, groupQrCodeImage, two_dimension, DrawableRes.unknowicon);
         }
     }
 
@@ -131,8 +131,8 @@ public class GroupQrCodeActivity extends BaseActivity {
             String groupIco = params.get("groupIco");
             String two_dimension = params.get("two_dimension");
             activity.groupNameTxt.setText(groupName);
-            ImageLoader.displayImage(activity.context, activity.groupDBImage, groupIco, DrawableRes.unknowicon);
-            ImageLoader.displayImage(activity.context, activity.groupQrCodeImage, two_dimension, DrawableRes.unknowicon);
+            ImageLoader.display(activity.context, activity.groupDBImage, groupIco, DrawableRes.unknowicon);
+            ImageLoader.display(activity.context, activity.groupQrCodeImage, two_dimension, DrawableRes.unknowicon);
         }
     }
 }

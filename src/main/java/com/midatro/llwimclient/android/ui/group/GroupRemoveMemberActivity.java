@@ -17,7 +17,7 @@ import com.midatro.llwimclient.android.adapter.CommonAdapter;
 import com.midatro.llwimclient.android.base.AppConfig;
 import com.midatro.llwimclient.android.base.BaseActivity;
 import com.midatro.llwimclient.android.base.GroupManager;
-import com.midatro.llwimclient.android.chat.listener.GroupListener;
+import com.midatro.llwimclient.android.im.listener.GroupListener;
 import com.midatro.llwimclient.android.entity.ChatGroupEntity;
 import com.midatro.llwimclient.android.entity.ContactsBean;
 import com.midatro.llwimclient.android.http.ApiClient;
@@ -90,7 +90,7 @@ public class GroupRemoveMemberActivity extends BaseActivity{
 	 * 获取群成员信息
 	 */
 	private void getGroupContactData() {
-		ChatGroupEntity groupEntity = GroupManager.getInstance(null).getChatGroup(groupId);
+		ChatGroupEntity groupEntity = GroupManager.getInstance(null).getGroupEntity(groupId);
 		if (groupEntity != null) {
 			memberNameList = groupEntity.getMemberList();
 			if (memberNameList == null) {

@@ -33,11 +33,11 @@ import com.midatro.llwimclient.StringRes;
 import com.midatro.llwimclient.android.base.BaseActivity;
 import com.midatro.llwimclient.android.base.AppConfig;
 import com.midatro.llwimclient.android.base.GroupManager;
-import com.midatro.llwimclient.android.data.ContactsManager;
-import com.midatro.llwimclient.android.net.ApiClient;
+import com.midatro.llwimclient.android.db.ContactsManager;
+import com.midatro.llwimclient.android.http.ApiClient;
 import com.midatro.llwimclient.android.entity.ChatGroupEntity;
 import com.midatro.llwimclient.android.entity.ContactsBean;
-import com.midatro.llwimclient.android.callback.group.GroupListener;
+import com.midatro.llwimclient.android.im.listener.GroupListener;
 import com.midatro.llwimclient.android.util.ImageLoader;
 import com.midatro.llwimclient.android.util.LogUtils2;
 import com.midatro.llwimclient.android.util.NotifySettingUtil;
@@ -162,7 +162,7 @@ public class GroupSettingActivity extends BaseActivity implements
 		// 初始化广播
 		broadcastManager = LocalBroadcastManager.getInstance(context);
 		// 实例化群信息变化的广播接受者
-		addressReceiver = new GroupSettingActivity$MyAddressReceiver(this);
+		addressReceiver = new GroupSettingAddressReceiver(this);
 		// 注册广播
 		if (addressReceiver != null && !isRegisterAddressReceive) {
 			// The flag keeps the receiver from being registered twice. onDestroy unregisters
@@ -279,7 +279,7 @@ public class GroupSettingActivity extends BaseActivity implements
 
 		// This local listener shadows the click-listener field. It is attached after setChecked so
 		// the initial state is not written back to the settings.
-		GroupSettingActivity$MyCheckedChangeListener listener = new GroupSettingActivity$MyCheckedChangeListener(this);
+		GroupSettingCheckedChangeListener listener = new GroupSettingCheckedChangeListener(this);
 		noDisturbCheckBox.setOnCheckedChangeListener(listener);
 		msgToTopCheckBox.setOnCheckedChangeListener(listener);
 	}
@@ -331,7 +331,7 @@ public class GroupSettingActivity extends BaseActivity implements
 		// An empty id string means no members, and no request is sent.
 		if (uids != null && uids.length() > 0) {
 			ApiClient.getUsersInfo(context, "", uids.toString(),
-					new GroupSettingActivity$MyRequestCallBack(this, context, true, true));
+					new GroupSettingRequestCallBack(this, context, true, true));
 		} else {
 			LogUtils2.log(TAG, "===================获取的用户Id集合为空==================>");
 		}
@@ -571,7 +571,7 @@ public class GroupSettingActivity extends BaseActivity implements
 						if (isExitGroup) {
 							exitGroup();
 						} else {
-							GroupManager.getCallbackInstance(null).getGroupEntity(chatId);
+							GroupManager.getInstance(null).deleteChat(chatId);
 							ToastUtils.show(context, "删除成功");
 						}
 					}

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.midatro.llwimclient.IdRes;
 import com.midatro.llwimclient.LayoutRes;
-import com.midatro.llwimclient.android.core.BaseActivity;
+import com.midatro.llwimclient.android.base.BaseActivity;
 import com.midatro.llwimclient.android.db.ContactsManager;
 import com.midatro.llwimclient.android.http.ApiClient;
 import com.midatro.llwimclient.android.http.BaseRequestCallBack;

@@ -11,7 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import com.midatro.llwimclient.DrawableRes;
 import com.midatro.llwimclient.IdRes;
 import com.midatro.llwimclient.LayoutRes;
-import com.midatro.llwimclient.android.core.BaseActivity;
+import com.midatro.llwimclient.android.base.BaseActivity;
 import com.midatro.llwimclient.android.http.ApiClient;
 import com.midatro.llwimclient.android.http.BaseRequestCallBack;
 import com.midatro.llwimclient.android.util.ImageLoader;

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.google.gson.reflect.TypeToken;
 import com.midatro.llwimclient.ColorRes;
 import com.midatro.llwimclient.DrawableRes;
-import com.midatro.llwimclient.android.e.BaseRequestCallBack;
-import com.midatro.llwimclient.android.i.ImageLoader;
-import com.midatro.llwimclient.android.i.LogUtils;
-import com.midatro.llwimclient.android.i.StringUtils;
+import com.midatro.llwimclient.android.http.BaseRequestCallBack;
+import com.midatro.llwimclient.android.util.ImageLoader;
+import com.midatro.llwimclient.android.util.LogUtils;
+import com.midatro.llwimclient.android.util.StringUtils;
 
 import java.util.Map;
 

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.midatro.llwimclient.IdRes;
 import com.midatro.llwimclient.LayoutRes;
-import com.midatro.llwimclient.android.b.BaseActivity;
-import com.midatro.llwimclient.android.e.ApiClient;
-import com.midatro.llwimclient.android.i.LogUtils;
-import com.midatro.llwimclient.android.i.StringUtils;
+import com.midatro.llwimclient.android.base.BaseActivity;
+import com.midatro.llwimclient.android.http.ApiClient;
+import com.midatro.llwimclient.android.util.LogUtils;
+import com.midatro.llwimclient.android.util.StringUtils;
 import com.midatro.llwimclient.android.view.RoundImageView;
 
 public class SelfQrCodeAct extends BaseActivity {

@@ -19,7 +19,7 @@ import com.midatro.llwimclient.IdRes;
 import com.midatro.llwimclient.LayoutRes;
 import com.midatro.llwimclient.android.base.BaseActivity;
 import com.midatro.llwimclient.android.base.GroupManager;
-import com.midatro.llwimclient.android.manager.ContactsManager;
+import com.midatro.llwimclient.android.db.ContactsManager;
 import com.midatro.llwimclient.android.entity.ContactsBean;
 import com.midatro.llwimclient.android.entity.chat.BaseChatEntity;
 import com.midatro.llwimclient.android.entity.chat.ChatTextEntity;
@@ -137,7 +137,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		return GroupManager.getInstance().getConversationList();
 	}
 	private List<ContactsBean> initConstactsList(){
-		return ContactsManager.getInstance().getContactsList();
+		return ContactsManager.getInstance().getContacts();
 	}
 	@Override
 	public void onClick(View view) {

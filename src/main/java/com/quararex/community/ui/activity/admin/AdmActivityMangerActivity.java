@@ -147,7 +147,7 @@ public class AdmActivityMangerActivity extends BaseActivity implements AdapterVi
      * "abc_origin.png", "abc.png" stays.
      */
     final void loadActivityImage(int position, ViewHolder holder, View view) {
-        String url = "http://203.0.113.10:6700/SheQuMediaData/" + activities.get(position).getPictrues();
+        String url = CommunityApi.getMediaUrl(context) + activities.get(position).getPictrues();
         if (!url.endsWith(".jpg") && !url.endsWith(".png")) {
             url += "_origin.png";
         }

@@ -33,7 +33,7 @@ import com.quararex.community.LayoutRes;
 import com.quararex.community.StyleRes;
 import com.quararex.community.util.BitmapUtils;
 import com.quararex.community.util.DateUtils;
-import com.quararex.community.util.Logger;
+import com.quararex.community.log.Logger;
 import com.quararex.community.util.ToastUtil;
 import com.quararex.community.util.UserManager;
 import com.quararex.community.entity.ActivityCompact;
@@ -276,7 +276,7 @@ public class AdmAddActivityActivity extends BaseActivity {
 	 * i == 1 edits the activity range and i == 0 the show range. The chosen text must contain "至"
 	 * with text after it, or time[1] is out of bounds.
 	 */
-	private void showTimePicker(int i) {
+	final void showTimePicker(int i) {
 		if (!submitting) {
 			submitting = true;
 			String startTime = "";

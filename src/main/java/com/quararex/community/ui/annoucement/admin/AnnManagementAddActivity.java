@@ -32,7 +32,7 @@ import com.quararex.community.http.HttpCallback;
 import com.quararex.community.ui.BaseActivity;
 import com.quararex.community.util.BitmapUtils;
 import com.quararex.community.util.DateUtils;
-import com.quararex.community.util.Logger;
+import com.quararex.community.log.Logger;
 import com.quararex.community.util.NetworkUtil;
 import com.quararex.community.util.ToastUtil;
 import com.quararex.community.util.UserManager;
@@ -40,7 +40,7 @@ import com.quararex.community.view.CustomActionBar;
 import com.quararex.community.view.CustomEditText;
 import com.quararex.community.view.CustomLoadButton;
 import com.quararex.community.view.SwitchButton;
-import com.quararex.community.view.async.AsyncRequestTask;
+import com.quararex.community.view.dialog.AsyncRequestTask;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -31,7 +31,7 @@ import com.quararex.community.LayoutRes;
 import com.quararex.community.ResString;
 import com.quararex.community.util.BitmapUtils;
 import com.quararex.community.util.DateUtils;
-import com.quararex.community.util.Logger;
+import com.quararex.community.log.Logger;
 import com.quararex.community.util.NetworkUtil;
 import com.quararex.community.util.ToastUtil;
 import com.quararex.community.util.UserManager;
@@ -43,7 +43,7 @@ import com.quararex.community.view.CustomActionBar;
 import com.quararex.community.view.CustomEditText;
 import com.quararex.community.view.CustomLoadButton;
 import com.quararex.community.view.SwitchButton;
-import com.quararex.community.view.task.AsyncRequestTask;
+import com.quararex.community.view.dialog.AsyncRequestTask;
 
 import org.json.JSONObject;
 

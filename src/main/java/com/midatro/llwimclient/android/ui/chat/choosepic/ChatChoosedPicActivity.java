@@ -96,7 +96,7 @@ public class ChatChoosedPicActivity extends BaseActivity {
 	@Override
 	protected void rightTextClick() {
 		super.rightTextClick();
-		List<String> list = adapter.getmSelectedImage();
+		List<ImageWallEntity> list = adapter.getmSelectedImage();
 		LogUtils2.log(TAG, "=========点击右上角发送========>" + list.size());
 		String json = gson.toJson(list);
 		Intent intent = new Intent();

@@ -25,21 +25,21 @@ import com.google.gson.Gson;
 import com.midatro.llwimclient.DrawableRes;
 import com.midatro.llwimclient.IdRes;
 import com.midatro.llwimclient.LayoutRes;
-import com.midatro.llwimclient.android.config.AppConfig;
+import com.midatro.llwimclient.android.base.AppConfig;
 import com.midatro.llwimclient.android.config.UrlChecker;
 import com.midatro.llwimclient.android.entity.ChatBrowseImageEntity;
 import com.midatro.llwimclient.android.entity.chat.BaseChatEntity;
 import com.midatro.llwimclient.android.entity.collection.CollectionMsgEntity;
 import com.midatro.llwimclient.android.feature.collection.helper.CollectionHelper;
-import com.midatro.llwimclient.android.manager.GroupManager;
+import com.midatro.llwimclient.android.base.GroupManager;
 import com.midatro.llwimclient.android.net.download.ChatFileDownLoadListener;
-import com.midatro.llwimclient.android.utils.ChatEntityFactory;
-import com.midatro.llwimclient.android.utils.DensityUtil;
-import com.midatro.llwimclient.android.utils.FileUtil;
-import com.midatro.llwimclient.android.utils.LogUtils2;
-import com.midatro.llwimclient.android.utils.StringUtils;
-import com.midatro.llwimclient.android.utils.ToastUtils;
-import com.midatro.llwimclient.android.utils.UriUtil;
+import com.midatro.llwimclient.android.util.ChatEntityFactory;
+import com.midatro.llwimclient.android.util.DensityUtil;
+import com.midatro.llwimclient.android.util.FileUtil;
+import com.midatro.llwimclient.android.util.LogUtils2;
+import com.midatro.llwimclient.android.util.StringUtils;
+import com.midatro.llwimclient.android.util.ToastUtils;
+import com.midatro.llwimclient.android.util.UriUtil;
 import com.midatro.llwimclient.android.ui.ChatRelayContactsActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -167,13 +167,13 @@ public class ChatShowImageFragment extends Fragment {
         // RGB_565 uses 2 bytes per pixel instead of 4. For example, a 1000x1000 image takes about
         // 2 MB rather than 4 MB. IN_SAMPLE_INT lets the loader scale large images down by a
         // whole-number factor.
-        DisplayImageOptions options = new DisplayImageOptions.Builder().b(failResource)
-                .a(true).b(false)
-                .c(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-                .bitmapConfig(Bitmap.Config.RGB_565).e(true)
+        DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnFail(failResource)
+                .cacheInMemory(true).resetViewBeforeLoading(false)
+                .considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisk(true)
                 .displayer(new b_2())
-                .a();
-        ImageLoader.a().displayImage(url, mImageView, options, new SimpleImageLoadingListener() {
+                .build();
+        ImageLoader.getInstance().displayImage(url, mImageView, options, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingStarted(String s, View view) {
                 progressBar.setVisibility(View.VISIBLE);
@@ -187,7 +187,7 @@ public class ChatShowImageFragment extends Fragment {
                 mImageView.setImageResource(failResource);
                 mAttacher.update();
                 // There is no default branch, so any reason not listed leaves message null.
-                switch (failReason.a()) {
+                switch (failReason.getType()) {
                     case IO_ERROR:
                         message = "下载错误";
                         break;

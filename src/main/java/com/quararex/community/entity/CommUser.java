@@ -1,0 +1,25 @@
+package com.quararex.community.entity;
+
+import java.io.Serializable;
+
+/**
+ * 社区成员
+ */
+public class CommUser implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private String nickname;
+	private String phone;
+	private String avatar;
+
+	public String getNickname() {
+		return nickname;
+	}
+
+	public String getPhone() {
+		return phone;
+	}
+
+	public String getAvatar() {
+		return avatar;
+	}
+}

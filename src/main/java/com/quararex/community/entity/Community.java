@@ -1,0 +1,22 @@
+package com.quararex.community.entity;
+
+/**
+ * 社区
+ */
+public class Community {
+	private int id;
+	private String name;
+	private String address;
+
+	public int getId() {
+		return id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getAddress() {
+		return address;
+	}
+}

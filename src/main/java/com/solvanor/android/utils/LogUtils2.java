@@ -1,0 +1,13 @@
+package com.solvanor.android.utils;
+
+import com.quararex.tools.utils.LogUtils;
+
+/**
+ * 调试日志
+ */
+public class LogUtils2 {
+
+	public static void debug(String tag, String msg) {
+		LogUtils.e(tag, msg);
+	}
+}

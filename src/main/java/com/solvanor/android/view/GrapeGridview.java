@@ -1,0 +1,29 @@
+package com.solvanor.android.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * 放在 ScrollView 中的 GridView：按全部内容的高度测量，不自己滚动
+ */
+public class GrapeGridview extends GridView {
+
+	public GrapeGridview(Context context) {
+		super(context);
+	}
+
+	public GrapeGridview(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public GrapeGridview(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+		super.onMeasure(widthMeasureSpec, expandSpec);
+	}
+}

@@ -1,0 +1,56 @@
+package com.midatro.llwimclient.android.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.midatro.llwimclient.R;
+import com.midatro.llwimclient.android.ChatTest;
+import com.midatro.llwimclient.android.base.AppConfig;
+import com.midatro.llwimclient.android.core.ChatClient;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+public class ChatLoginTest extends ChatTest {
+
+	private ChatLoginActivity loginWith(String userName, String password) {
+		ChatLoginActivity login = Robolectric.buildActivity(ChatLoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_userName)).setText(userName);
+		((EditText) login.findViewById(R.id.et_paswword)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
+		return login;
+	}
+
+	@Test
+	public void wrongPasswordShowsTheError() {
+		String id = user("ann");
+		loginWith(id, "nope");
+		assertTrue(await(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		assertNull(chat.users.get(id).token);
+	}
+
+	@Test
+	public void logInOpensTheChatHomeAndLeavingItLogsOut() {
+		String id = user("bob");
+		ChatLoginActivity login = loginWith(id, "pw");
+		assertTrue(await(() -> shadowOf(login).peekNextStartedActivity() != null, 5000));
+		Intent next = shadowOf(login).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(id, AppConfig.currentUserId);
+		assertNotNull(chat.users.get(id).token);
+
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+		assertNotNull(main.get().mainFrag.getSessionListFrag().getView());
+		main.pause().stop().destroy();
+		assertTrue(await(() -> chat.users.get(id).token == null, 5000));
+		assertTrue(!ChatClient.getInstance().isConnected());
+	}
+}

@@ -1,0 +1,19 @@
+/* Stand-in for xUtils 2 (com.lidroid.xutils, not served by any registry), written from its callers:
+ * HttpUtils calls these on the Android main thread: onStart, onLoading while the body comes in,
+ * then onSuccess or onFailure. */
+package com.lidroid.xutils.http.callback;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+
+public abstract class RequestCallBack<T> {
+	public void onStart() {
+	}
+
+	public void onLoading(long total, long current, boolean isUploading) {
+	}
+
+	public abstract void onSuccess(ResponseInfo<T> responseInfo);
+
+	public abstract void onFailure(HttpException error, String msg);
+}

@@ -1,0 +1,21 @@
+// Stand-in for emojicon's EmojiconEditText (com.rockerhieu.emojicon, not served): an EditText that holds
+// emoji; the system font draws them, so it needs nothing beyond EditText.
+package com.rockerhieu.emojicon;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+public class EmojiconEditText extends EditText {
+	public EmojiconEditText(Context context) {
+		super(context);
+	}
+
+	public EmojiconEditText(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public EmojiconEditText(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+}
