@@ -167,6 +167,23 @@ public class ChatServerApi {
 		users.get(b).friends.add(a);
 	}
 
+	/** A friend request as if user from had sent it to user to. */
+	public synchronized Notice requestFriend(String from, String to, String reason) {
+		return notice(to, from, "invite", reason);
+	}
+
+	/** A group owned by owner with these members (besides the owner). */
+	public synchronized Group addGroup(String owner, String name, String... members) {
+		Group g = new Group();
+		g.groupId = "g" + (++seq);
+		g.groupName = name;
+		g.owner = owner;
+		g.members.add(owner);
+		g.members.addAll(Arrays.asList(members));
+		groups.put(g.groupId, g);
+		return g;
+	}
+
 	/** A message as if user from had sent it (chatType 0: to a user, 1: to a group). */
 	public synchronized Message post(String from, String to, int chatType, int msgType, String content, String url) {
 		Message m = new Message();

@@ -6,7 +6,6 @@
 package com.drarazo.server;
 
 import com.drarazo.server.StandInServer.Refusal;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -20,6 +19,8 @@ import java.util.regex.Pattern;
 
 public class HomeApi {
 
+	/** The pictures of a feedback: the quoted Base64 strings of its JSON array. */
+	private static final Pattern PICTURE = Pattern.compile("\"([^\"]+)\"");
 	private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
 
 	static void register(StandInServer s) {
@@ -40,8 +41,9 @@ public class HomeApi {
 			if (text == null || text.trim().isEmpty()) throw new Refusal(1, "请输入您的意见");
 			List<String> pictures = new ArrayList<>();
 			String img = params.get("sugg_qimg");
-			if (img != null && img.trim().startsWith("[")) {
-				JsonParser.parseString(img).getAsJsonArray().forEach(e -> pictures.add(e.getAsString()));
+			if (img != null) {
+				Matcher m = PICTURE.matcher(img);
+				while (m.find()) pictures.add(m.group(1));
 			}
 			Map<String, Object> f = new LinkedHashMap<>();
 			f.put("llh", params.get("llh"));

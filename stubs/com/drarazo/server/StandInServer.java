@@ -65,10 +65,13 @@ public class StandInServer {
 
 	public StandInServer() {
 		StartApi.register(this);
+		AccountApi.register(this);
 		HealthApi.register(this);
 		CommunityServerApi.register(this);
 		ChatServerApi.register(this);
 		HomeApi.register(this);
+		AuthApi.register(this);
+		ActivationApi.register(this);
 	}
 
 	public void fn(String fnId, FnHandler handler) {

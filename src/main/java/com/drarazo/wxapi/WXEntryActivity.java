@@ -11,6 +11,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.quararex.httputils.utils.AppUtils;
 import com.solvanor.android.https.HttpRequestUtils;
 import com.solvanor.android.ui.account.LoginActivity;
 import com.quararex.tools.utils.ActivityUtils;
@@ -109,7 +110,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      * 第一次调取微信授权后回调成功会返回一个 code ,之后可以通过这个 code 来获取 access_token 验证是否授权 openId属于用户多应用共享的唯一编号
      */
     private void getResult(String code) {
-        String path = "https://api.weixin.qq.com/sns/oauth2/access_token?appid="
+        String path = wxServer() + "/sns/oauth2/access_token?appid="
                 + APP_ID + "&secret=" + APP_SECRET + "&code=" + code
                 + "&grant_type=authorization_code";
         HttpUtils httpUtils = new HttpUtils(2000);
@@ -145,7 +146,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      * @param openid
      */
     private void getUserMesg(String access_token, final String openid) {
-        String path = "https://api.weixin.qq.com/sns/userinfo?access_token="
+        String path = wxServer() + "/sns/userinfo?access_token="
                 + access_token + "&openid=" + openid;
         HttpUtils httpUtils = new HttpUtils(2000);
         httpUtils.send(HttpRequest.HttpMethod.POST, path, new RequestCallBack<String>() {
@@ -177,6 +178,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             }
         });
 
+    }
+
+    /** 可调试的安装包设置了调试服务器地址时,微信接口也发往该服务器 */
+    private String wxServer() {
+        String url = AppUtils.getSpUrl(this);
+        return AppUtils.isApkDebugable(this) && !StringUtils.isEmpty(url) ? url : "https://api.weixin.qq.com";
     }
 
     public interface GetWechatOpenidCall {

@@ -16,12 +16,15 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
+    /** 当前的支付结果页,商城页面支付完成后关闭它 */
+    public static WXPayEntryActivity instance;
     private IWXAPI api;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(this, WXEntryActivity.APP_ID, false);
+        instance = this;
+        api = WXAPIFactory.createWXAPI(this, null);
         api.handleIntent(getIntent(), this);
     }
 

@@ -29,6 +29,7 @@ public abstract class AppTest {
 		synchronized (AppTest.class) {
 			if (server == null) server = new StandInServer().start(0);
 		}
+		org.robolectric.shadows.ShadowLog.stream = System.out;
 		Context ctx = RuntimeEnvironment.getApplication();
 		ctx.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
 				.putString("debug_requseturl", server.base()).commit();
@@ -39,25 +40,58 @@ public abstract class AppTest {
 		}
 	}
 
+	/** The text the latest toast shows (the app's toasts carry their own view). */
+	public static String toastText() {
+		android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+		if (toast == null) return null;
+		if (toast.getView() == null) return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+		StringBuilder sb = new StringBuilder();
+		texts(toast.getView(), sb);
+		return sb.toString();
+	}
+
+	private static void texts(android.view.View v, StringBuilder sb) {
+		if (v instanceof android.widget.TextView) sb.append(((android.widget.TextView) v).getText());
+		if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) texts(((android.view.ViewGroup) v).getChildAt(i), sb);
+		}
+	}
+
+	/** The next activity the app started, from the given activity or the application, waiting for it. */
+	public static android.content.Intent nextStarted(android.app.Activity from, long millis) {
+		android.content.Intent[] found = new android.content.Intent[1];
+		await(() -> {
+			found[0] = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+			if (found[0] == null) found[0] = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			return found[0] != null;
+		}, millis);
+		return found[0];
+	}
+
 	/** Lets the main looper and the HTTP threads finish, for at most the given time. */
 	public static void settle(long millis) {
 		long end = System.currentTimeMillis() + millis;
 		do {
-			ShadowLooper.idleMainLooper();
+			idle();
 			try {
 				Thread.sleep(50);
 			} catch (InterruptedException e) {
 				return;
 			}
 		} while (System.currentTimeMillis() < end);
-		ShadowLooper.idleMainLooper();
+		idle();
+	}
+
+	/** Runs what is due on the main looper, moving its clock on as real time goes (for delayed posts). */
+	private static void idle() {
+		ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
 	}
 
 	/** Waits until the condition holds, running the main looper meanwhile. */
 	public static boolean await(java.util.function.BooleanSupplier cond, long millis) {
 		long end = System.currentTimeMillis() + millis;
 		while (System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
+			idle();
 			if (cond.getAsBoolean()) return true;
 			try {
 				Thread.sleep(30);

@@ -1,10 +1,20 @@
 package com.quararex.community;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarazo.server.CommunityServerApi;
@@ -13,7 +23,11 @@ import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -86,7 +100,7 @@ public abstract class CommunityTest extends AppTest {
 	}
 
 	static void waitFor(BooleanSupplier cond) {
-		assertTrue("timed out", await(cond, 5000));
+		assertTrue("timed out; last toast: " + toast(), await(cond, 5000));
 	}
 
 	static String text(Activity a, int id) {
@@ -95,6 +109,63 @@ public abstract class CommunityTest extends AppTest {
 
 	static String toast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Clicks the CustomLoadButton of that id (its inner layout takes the clicks). */
+	static void clickLoadButton(Activity a, int id) {
+		a.findViewById(id).findViewById(R.id.rl_parent).performClick();
+	}
+
+	/** Clicks the first visible TextView under root showing exactly this text. */
+	static void clickText(View root, String text) {
+		View v = findText(root, text);
+		assertTrue("no text " + text, v != null);
+		v.performClick();
+	}
+
+	static View findText(View v, String text) {
+		if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = findText(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Rows of a list, without the header and footer views. */
+	static int rows(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		if (adapter instanceof HeaderViewListAdapter) {
+			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+		}
+		return adapter == null ? 0 : adapter.getCount();
+	}
+
+	static void setText(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** A small picture in the app's files, as the gallery hands it back. */
+	static Uri picture() throws Exception {
+		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick" + System.nanoTime() + ".png");
+		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return Uri.fromFile(f);
+	}
+
+	/** Answers the gallery pick the activity asked for with that picture. */
+	static void pickPicture(Activity a) throws Exception {
+		ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture()));
 	}
 
 	static void click(Activity a, int id) {

@@ -128,26 +128,21 @@ public class BitmapUtils {
 	}
 
 	/** 读取Uri指向的图片，最长边不超过800像素 */
-	public static Bitmap getBitmapFormUri(Activity activity, Uri uri) {
-		try {
-			ContentResolver resolver = activity.getContentResolver();
-			BitmapFactory.Options opts = new BitmapFactory.Options();
-			opts.inJustDecodeBounds = true;
-			InputStream in = resolver.openInputStream(uri);
-			BitmapFactory.decodeStream(in, null, opts);
-			in.close();
-			int sample = 1;
-			while (Math.max(opts.outWidth, opts.outHeight) / sample > 800) {
-				sample *= 2;
-			}
-			in = resolver.openInputStream(uri);
-			Bitmap bitmap = BitmapFactory.decodeStream(in, null, getBitmapOption(sample));
-			in.close();
-			return bitmap;
-		} catch (Exception e) {
-			LogUtils.e("BitmapUtils", e.getMessage());
-			return null;
+	public static Bitmap getBitmapFormUri(Activity activity, Uri uri) throws IOException {
+		ContentResolver resolver = activity.getContentResolver();
+		BitmapFactory.Options opts = new BitmapFactory.Options();
+		opts.inJustDecodeBounds = true;
+		InputStream in = resolver.openInputStream(uri);
+		BitmapFactory.decodeStream(in, null, opts);
+		in.close();
+		int sample = 1;
+		while (Math.max(opts.outWidth, opts.outHeight) / sample > 800) {
+			sample *= 2;
 		}
+		in = resolver.openInputStream(uri);
+		Bitmap bitmap = BitmapFactory.decodeStream(in, null, getBitmapOption(sample));
+		in.close();
+		return bitmap;
 	}
 
 	/** JPEG压缩后Base64（NO_WRAP）编码 */

@@ -36,18 +36,8 @@ public class DateUtils {
 		return FormatDate(time, "yyyy-MM-dd HH:mm");
 	}
 
-	public static String getDateYHDHM(String time) {
-		Date date = parse(time);
-		return date == null ? time : getDateYHDHM(date.getTime());
-	}
-
 	public static String getDateHDHM(long time) {
 		return FormatDate(time, "MM-dd HH:mm");
-	}
-
-	public static String getDateHDHM(String time) {
-		Date date = parse(time);
-		return date == null ? time : getDateHDHM(date.getTime());
 	}
 
 	public static String getDateYHD(long time) {
@@ -63,6 +53,10 @@ public class DateUtils {
 	/**
 	 * 友好的时间显示：刚刚、n分钟前、n小时前、昨天、n天前，更早的显示日期
 	 */
+	public static String friendlyTime(long time) {
+		return friendlyTime(String.valueOf(time));
+	}
+
 	public static String friendlyTime(String time) {
 		Date date = parse(time);
 		if (date == null) {

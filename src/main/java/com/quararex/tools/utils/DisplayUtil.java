@@ -8,7 +8,11 @@ import android.content.Context;
 public class DisplayUtil {
 
 	public static int dip2px(Context context, float dipValue) {
-		final float scale = context.getResources().getDisplayMetrics().density;
+		return dip2px(dipValue, context.getResources().getDisplayMetrics().density);
+	}
+
+	/** 按屏幕密度 scale 换算 */
+	public static int dip2px(float dipValue, float scale) {
 		return (int) (dipValue * scale + 0.5f);
 	}
 

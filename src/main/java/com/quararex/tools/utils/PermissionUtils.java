@@ -10,19 +10,9 @@ import android.net.Uri;
 import android.provider.Settings;
 
 /**
- * 运行时权限申请，requestCode即PERMISSIONS中的下标
+ * 运行时权限申请，requestCode即PERMISSIONS中的下标：0录音 1通讯录 2手机状态 3拨打电话 4相机 5、6定位 7读存储 8写存储
  */
 public class PermissionUtils {
-
-	public static final int CODE_RECORD_AUDIO = 0;
-	public static final int CODE_GET_ACCOUNTS = 1;
-	public static final int CODE_READ_PHONE_STATE = 2;
-	public static final int CODE_CALL_PHONE = 3;
-	public static final int CODE_CAMERA = 4;
-	public static final int CODE_ACCESS_FINE_LOCATION = 5;
-	public static final int CODE_ACCESS_COARSE_LOCATION = 6;
-	public static final int CODE_READ_EXTERNAL_STORAGE = 7;
-	public static final int CODE_WRITE_EXTERNAL_STORAGE = 8;
 
 	private static final String[] PERMISSIONS = { Manifest.permission.RECORD_AUDIO, Manifest.permission.GET_ACCOUNTS,
 			Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA,

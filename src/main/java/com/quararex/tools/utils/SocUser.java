@@ -40,6 +40,10 @@ public class SocUser implements Serializable {
 		return userName;
 	}
 
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+
 	public String getAreaId() {
 		return areaId;
 	}

@@ -10,8 +10,8 @@ import java.util.List;
 public class TimeUtils {
 
 	/** 年份从1970年起 */
-	public static final int START_YEAR = 1970;
-	public static final int END_YEAR = 2100;
+	private static final int START_YEAR = 1970;
+	private static final int END_YEAR = 2100;
 
 	/**
 	 * type 1：1970年~2100年；2：1月~12月；3：1日~31日

@@ -58,10 +58,6 @@ public class PullScrollView extends ScrollView {
 		showNormal("下拉刷新");
 	}
 
-	public boolean isRefreshing() {
-		return refreshing;
-	}
-
 	/** 刷新结束，内容回到原位并记下刷新时间 */
 	public void stopRefresh() {
 		refreshing = false;

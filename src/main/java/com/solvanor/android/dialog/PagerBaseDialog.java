@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drarazo.R;
-import com.solvanor.android.adapter.AuthenticationHelpPagerAdapter;
+import com.quararex.tools.adapter.AuthenticationHelpPagerAdapter;
 import com.solvanor.android.view.PointsView;
 
 import java.util.List;

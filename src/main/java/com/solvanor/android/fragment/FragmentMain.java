@@ -44,7 +44,7 @@ import com.solvanor.android.entity.HomeGridEntity;
 import com.solvanor.android.https.DefaultRequestCallBack;
 import com.solvanor.android.https.HttpRequestUtils;
 import com.solvanor.android.receiver.NetStateReceiver;
-import com.solvanor.android.ui.AchssSearchActivity;
+import com.solvanor.android.ui.HealthCheckActivity;
 import com.solvanor.android.ui.ConstantImActivity;
 import com.solvanor.android.ui.FuncionActivity;
 import com.solvanor.android.ui.MainActivity;
@@ -582,7 +582,7 @@ public class FragmentMain extends FragmentBase implements MultiCheckDialog.Check
                     break;
                 case 16:
                     AllMethods.stcsEvents(getActivity(), "jktj", "v3.4", User.getInstance().getSocUserIdNotNull());
-                    ActivityUtils.switchActivity(getActivity(), AchssSearchActivity.class);
+                    ActivityUtils.switchActivity(getActivity(), HealthCheckActivity.class);
                     break;
                 case 17:
                     AllMethods.stcsEvents(getActivity(), "txjcs", "v3.4", User.getInstance().getSocUserIdNotNull());

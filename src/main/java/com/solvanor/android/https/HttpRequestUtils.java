@@ -363,6 +363,7 @@ public class HttpRequestUtils {
 		Params.put("longitude", PreferencesUtils.getString("settings", context, "lt_longitude"));
 		Params.put("latitude", PreferencesUtils.getString("settings", context, "lt_latitude"));
 		Params.put("registerId", JPushInterface.getRegistrationID(context));
+		Params.put("openId", openId);
 		LLWHttpUtils.sendtext(context, isEncrypt, HttpRequest.HttpMethod.POST, callBack, RequestEntityUtil.getCipherEntity(maps, Params));
 	}
 

@@ -584,6 +584,7 @@ public class FeedBackActicity extends BaseFeedBackActivity implements UploadPicP
 					if (tempBitmap != null) {
 						buffer.append("\"");
 						buffer.append(BitmapUtils.convertIconToString(tempBitmap));
+						buffer.append("\"");
 						// i counts every list entry, including skipped ones, and is compared with
 						// the full list size.
 						if (i != picList.size()) {

@@ -64,6 +64,12 @@ import java.util.Map;
 
 public class MainActivity extends BaseActivity {
 	private static final String TAG = MainActivity.class.getSimpleName();
+	/** 群身份认证列表注册的刷新回调（MutiAuthencationMainFragment） */
+	public Controller controller;
+
+	public static class Controller {
+		public com.quararex.community.ui.callback.FragmentCallback callback;
+	}
 	private Context context;
 	private Gson gson;
     

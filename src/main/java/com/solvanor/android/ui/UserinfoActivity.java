@@ -149,6 +149,7 @@ public class UserinfoActivity extends BaseActivity {
         setListener();
         updateHead();
         setData();
+        getUserInfo();
         // A type extra of 1 shows the "updated" prompt and retitles the page; the default of 0
         // skips both.
         if (type==1){

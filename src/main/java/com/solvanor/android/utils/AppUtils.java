@@ -26,4 +26,19 @@ public class AppUtils {
 		}
         return 1;
 	}
+
+	/**
+	 * 本机设备号（IMEI，取不到时为 ANDROID_ID），用于生成流水号
+	 */
+	public static String getDeviceNo() {
+		return com.quararex.tools.utils.CommonUtils.getPhoneImei(LlqqApplication.getInstance());
+	}
+
+	/**
+	 * 距上次选择认证方式是否已超过 interval 分钟（没有记录时为 true）
+	 */
+	public static boolean checkInterval(Context context, int interval) {
+		return com.quararex.tools.utils.DateUtils.isDisplayCheckView(context, interval,
+				com.quararex.tools.utils.PreferencesUtils.getAdminTime(context, ""));
+	}
 }

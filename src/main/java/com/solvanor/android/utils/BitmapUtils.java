@@ -52,4 +52,12 @@ public class BitmapUtils {
 		matrix.postRotate(degree);
 		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 	}
+
+	/**
+	 * 照片文件的 Base64 编码，文件不存在时为 ""
+	 */
+	public static String encode(String path) {
+		String s = Base64Utils.encodeFile(path);
+		return s == null ? "" : s;
+	}
 }

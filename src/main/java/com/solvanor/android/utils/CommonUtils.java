@@ -94,9 +94,9 @@ public class CommonUtils {
 		return password != null && password.length() >= 6 && password.length() <= 16;
 	}
 
-	/** 验证码为6位 */
+	/** 验证码为4位 */
 	public static boolean checkCaptchaLength(String captcha) {
-		return captcha != null && captcha.length() == 6;
+		return captcha != null && captcha.length() == 4;
 	}
 
 	/** 昵称只含汉字、字母、数字和下划线 */

@@ -10,4 +10,8 @@ public class LogUtils2 {
 	public static void debug(String tag, String msg) {
 		LogUtils.e(tag, msg);
 	}
+
+	public static void d(String tag, String msg) {
+		LogUtils.e(tag, msg);
+	}
 }

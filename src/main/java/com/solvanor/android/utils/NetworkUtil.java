@@ -13,4 +13,9 @@ public class NetworkUtil {
 	public static boolean isNetworkAvailable(Context context) {
 		return NetUtils.checkNetState(context);
 	}
+
+	/** 与 isNetworkAvailable 相同 */
+	public static boolean isAvailable(Context context) {
+		return NetUtils.checkNetState(context);
+	}
 }

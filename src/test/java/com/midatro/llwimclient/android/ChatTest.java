@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.drarazo.server.ChatServerApi;
 import com.drarazo.testing.AppTest;
 import com.midatro.llwimclient.android.base.AppConfig;
+import com.midatro.llwimclient.android.base.GroupManager;
 import com.midatro.llwimclient.android.core.ChatClient;
+import com.midatro.llwimclient.android.dao.ContactsDao;
 import com.midatro.llwimclient.android.manager.LoginManager;
 
 import org.junit.After;
@@ -21,6 +23,9 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,5 +86,20 @@ public abstract class ChatTest extends AppTest {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
 		}
 		return out;
+	}
+
+	/** A new file in the temp folder with size bytes. */
+	protected static File file(String name, int size) throws IOException {
+		File f = new File(System.getProperty("java.io.tmpdir"), System.nanoTime() + name);
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			out.write(new byte[size]);
+		}
+		return f;
+	}
+
+	/** Loads my friends from the server into the local database (as a pull on the contacts list does). */
+	protected void loadContacts(int count) {
+		GroupManager.getInstance(app, null).loadContactsFromServer();
+		assertTrue("contacts", await(() -> ContactsDao.getInstance().getContactsList().size() == count, 5000));
 	}
 }

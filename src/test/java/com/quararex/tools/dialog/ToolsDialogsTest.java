@@ -74,13 +74,24 @@ public class ToolsDialogsTest extends ToolsTest {
 		twoButtons.findViewById(R.id.btn_ok).performClick();
 
 		DoubleButtonDialog laidOut = new DoubleButtonDialog(screen);
-		laidOut.setLayout(R.layout.t_dialog_with_two_button);
+		laidOut.setLayout(R.layout.dialog_with_double_button);
 		laidOut.setText("确定删除？");
 		laidOut.setButtonLeft("删除");
 		laidOut.setOkClickListener(v -> said.add("delete"));
 		laidOut.show();
 		assertEquals("删除", text(laidOut.getWindow().getDecorView(), R.id.btn_ok));
 		laidOut.findViewById(R.id.btn_ok).performClick();
+
+		DoubleButtonWithCloseDialog closable = new DoubleButtonWithCloseDialog(screen);
+		closable.setLayout(R.layout.double_button_dialog_with);
+		closable.setTitleText("密码错误");
+		closable.setText("您可以找回密码或使用短信验证码登录");
+		closable.setButtonRight("短信验证码登录");
+		closable.setCacelClickListener(v -> said.add("sms"));
+		closable.show();
+		assertEquals("密码错误", text(closable.getWindow().getDecorView(), R.id.Tv_title));
+		assertEquals("短信验证码登录", text(closable.getWindow().getDecorView(), R.id.btn_cancel));
+		closable.findViewById(R.id.btn_cancel).performClick();
 
 		CustomAlertDialog alert = new CustomAlertDialog(screen, new CustomAlertDialog.MyDialogCallBack() {
 			public void onClickDialogBtn() {
@@ -136,7 +147,7 @@ public class ToolsDialogsTest extends ToolsTest {
 		new TestDialog(screen).show();
 		assertEquals("title ..", org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
-		assertEquals(List.of("right", "ok", "confirm", "delete", "alert button", "alert dismissed",
+		assertEquals(List.of("right", "ok", "confirm", "delete", "sms", "alert button", "alert dismissed",
 				"camera " + Camera.CameraInfo.CAMERA_FACING_FRONT), said);
 	}
 

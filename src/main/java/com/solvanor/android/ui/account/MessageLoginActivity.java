@@ -269,7 +269,7 @@ public class MessageLoginActivity extends BaseActivity {
             super.responseTrue();
             // phone and password are the values captured in next(). Edits made after tapping are
             // not sent.
-            HttpRequestUtils.setPassword(MessageLoginActivity.this, password, "0", phone, "", callBack);
+            HttpRequestUtils.setPassword(MessageLoginActivity.this, password, "0", phone, sms_ed_code.getText().toString().trim(), callBack);
         }
 
         @Override

@@ -202,7 +202,7 @@ public class ActivationVideoActivity extends BaseActivity {
       // A pause always leaves this page. It goes home unless an upload already reached a final
       // result, in which case it only finishes and the result page opened by launchActivity stays.
       if (!this.uploadFinished) {
-         this.goBackHome();
+         this.goBackToMain();
       } else {
          this.finish();
       }
@@ -273,8 +273,8 @@ public class ActivationVideoActivity extends BaseActivity {
 
       this.releaseTextAnimator();
       this.clearAuthenticationCache();
-      this.showToast(messageId);
-      this.goBackHome();
+      this.showShortToast(messageId);
+      this.goBackToMain();
    }
 
    /**
@@ -295,7 +295,7 @@ public class ActivationVideoActivity extends BaseActivity {
          this.startSubmitThread();
       } else {
          this.onUploadFinallyFailed();
-         this.showToast(2131362519);
+         this.showShortToast(2131362519);
       }
    }
 
@@ -309,7 +309,7 @@ public class ActivationVideoActivity extends BaseActivity {
     */
    final void onUploadFailed() {
       this.videoRecorder.stop();
-      this.showToast("上传失败，请重新录制");
+      this.showShortToast("上传失败，请重新录制");
       this.restartRecording();
       this.clearAuthenticationCache();
       this.resetVideoLevel();
@@ -330,7 +330,7 @@ public class ActivationVideoActivity extends BaseActivity {
       LogUtils2.debug(TAG, "===视频最终上传成功===>");
       this.videoRecorder.complete();
       this.saveAuditTime();
-      this.launchActivity(AuthenticationVerifyLimitFailedActivity.class);
+      this.switchActivity(AuthenticationVerifyLimitFailedActivity.class);
    }
 
    private void resetVideoLevel() {
@@ -352,7 +352,7 @@ public class ActivationVideoActivity extends BaseActivity {
       this.uploadFinished = true;
       LogUtils2.debug(TAG, "===视频最终上传失败===>");
       this.videoRecorder.stop();
-      this.launchActivity(ActivationVideoUpFailedActivity.class);
+      this.switchActivity(ActivationVideoUpFailedActivity.class);
    }
 
    /**

@@ -18,7 +18,7 @@ import com.solvanor.android.entity.User;
 import com.solvanor.android.ui.authentication.AuthenticationVerifyLimitFailedActivity;
 import com.solvanor.android.ui.base.BaseActivity;
 import com.solvanor.android.utils.Base64Utils;
-import com.solvanor.android.utils.ClickUtils;
+import com.quararex.tools.utils.ButtonUtils;
 import com.solvanor.android.utils.FormatUtils;
 import com.solvanor.android.utils.LogUtils2;
 import com.solvanor.android.utils.NetworkUtil;
@@ -27,6 +27,7 @@ import com.solvanor.android.utils.PrefUtils;
 import com.solvanor.android.utils.StatusListener;
 import com.solvanor.android.utils.UploadStatus;
 import com.solvanor.android.view.CustomLoadButton;
+import com.quararex.tools.view.CustomActionBar;
 
 import java.util.List;
 
@@ -89,7 +90,7 @@ public class ActivationVideoUpFailedActivity extends BaseActivity {
    }
 
    private void initViews() {
-      this.setTitleText(R.string.authentication_text);
+      ((CustomActionBar) this.findViewById(R.id.title)).setTitleText(R.string.authentication_text);
       this.statusImage.setBackgroundResource(R.drawable.get_comment_failedicon);
       this.contentLayout.setVisibility(View.VISIBLE);
       this.checkCache();
@@ -107,17 +108,17 @@ public class ActivationVideoUpFailedActivity extends BaseActivity {
    }
 
    public void backToHome(View view) {
-      this.goBackHome();
+      this.goBackToMain();
    }
 
    @OnClick(R.id.re_upload_button)
    public void reUploadClick(View view) {
       // Fast repeated clicks are ignored.
-      if (!ClickUtils.isFastClick()) {
+      if (!ButtonUtils.isFastClick()) {
          if (this.hasCache) {
             this.reUpload();
          } else {
-            this.launchActivity(ActivationVideoActivity.class);
+            this.switchActivity(ActivationVideoActivity.class);
          }
       }
    }
@@ -147,7 +148,7 @@ public class ActivationVideoUpFailedActivity extends BaseActivity {
             }
          } else {
             this.clickEnabled = true;
-            this.showToast(2131362519);
+            this.showShortToast(2131362519);
          }
       }
    }
@@ -180,7 +181,7 @@ public class ActivationVideoUpFailedActivity extends BaseActivity {
 
       this.clearAuthenticationCache();
       this.resetVideoLevel();
-      this.launchActivity(AuthenticationVerifyLimitFailedActivity.class);
+      this.switchActivity(AuthenticationVerifyLimitFailedActivity.class);
    }
 
    private void resetVideoLevel() {
@@ -192,7 +193,7 @@ public class ActivationVideoUpFailedActivity extends BaseActivity {
          this.videoRecorder.stop();
       }
 
-      this.showToast(R.string.false_network);
+      this.showShortToast(R.string.false_network);
    }
 
    /**
@@ -204,10 +205,10 @@ public class ActivationVideoUpFailedActivity extends BaseActivity {
          this.videoRecorder.stop();
       }
 
-      this.showToast("上传失败，请重新录制");
+      this.showShortToast("上传失败，请重新录制");
       Bundle bundle = new Bundle();
       bundle.putInt("cameraId", 1);
-      this.launchActivity(ActivationVideoActivity.class, bundle);
+      this.switchActivity(ActivationVideoActivity.class, bundle);
       this.clearAuthenticationCache();
       this.resetVideoLevel();
    }
@@ -219,12 +220,11 @@ public class ActivationVideoUpFailedActivity extends BaseActivity {
    }
 
    @Override
-   protected void onTitleLeftClick() {
-      this.goBackHome();
+   protected void goBackClick() {
+      this.goBackToMain();
    }
 
-   @Override
    public void onRightClick() {
-      this.handleRightClick();
+      this.goBackToMain();
    }
 }

@@ -25,7 +25,7 @@ import com.solvanor.android.ui.base.BaseActivity;
 import com.solvanor.android.ui.mine.AddFamilyDialog;
 import com.solvanor.android.ui.mine.FamilyInfoActivity;
 import com.solvanor.android.ui.remotemodel.ModelResultActivity;
-import com.solvanor.android.view.GrapeListView;
+import com.quararex.health.view.GrapeListView;
 import com.quararex.tools.entity.ConfigEntity;
 import com.quararex.tools.utils.SocUser;
 import com.quararex.tools.utils.User;
@@ -100,6 +100,7 @@ public class ActivityMyFamily extends BaseActivity{
                     SocUser personInfo = new SocUser();
                     personInfo.setActState(list.get(i).get("actState"));
                     personInfo.setUserSsiId(list.get(i).get("userSsiId"));
+                    personInfo.setUserName(list.get(i).get("userName"));
                     personInfo.setSex(list.get(i).get("sex"));
                     personInfo.setAreaId(list.get(i).get("areaId"));
                     personInfo.setAreaName(list.get(i).get("areaName"));
@@ -179,6 +180,7 @@ public class ActivityMyFamily extends BaseActivity{
 
             } else {
                 Bundle bundle = new Bundle();
+                bundle.putString("NAME", socUser.getUserName());
                 bundle.putString("TYPE", socUser.getMbrSysType());
                 bundle.putString("CARDNUM", socUser.getCardnum());
                 bundle.putString("AREANAME", socUser.getAreaName());

@@ -307,7 +307,7 @@ public class AuthenticationHistoryDesActivity extends BaseActivity {
         tv_hint.setText(detail.getIdentifyDesc());
         tv_area.setText(detail.getArea());
         tv_mbrSysType.setText(detail.getMbrSysType());
-        tv_idNo.setText(com.solvanor.android.utils.StringUtils.paseIdNo(detail.getIdcard()));
+        tv_idNo.setText(com.quararex.tools.utils.StringUtils.paseIdNo(detail.getIdcard()));
         tv_identifyTime.setText(DateUtils.getDateHDHM(detail.getIdentifyTime()));
         // picData is Base64 text. If decoding yields no bitmap, the layout's default image is
         // kept.

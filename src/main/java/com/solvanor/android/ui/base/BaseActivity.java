@@ -75,6 +75,21 @@ public class BaseActivity extends AppBaseActivity {
     }
 
     /**
+     * 刷新页面数据，子类按需重写
+     */
+    public void onRefresh() {
+    }
+
+    /**
+     * 重新打开当前页面，重新加载数据
+     */
+    protected void reload() {
+        Intent intent = getIntent();
+        finish();
+        startActivity(intent);
+    }
+
+    /**
      * 返回操作
      */
     protected void goBackToMain() {

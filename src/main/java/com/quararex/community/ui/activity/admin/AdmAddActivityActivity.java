@@ -422,6 +422,7 @@ public class AdmAddActivityActivity extends BaseActivity {
 				try {
 					file = new File(Environment.getExternalStorageDirectory()
 							+ "/Images", System.currentTimeMillis() + ".jpeg");
+					file.getParentFile().mkdirs();
 					FileOutputStream fos = new FileOutputStream(file);
 
 					// A null bitmap means the source image could not be decoded, so the toast is

@@ -261,6 +261,7 @@ public class AnnManagementAddActivity extends BaseActivity {
 				// Each call writes a new file under Images, named by the current milliseconds and
 				// holding the image scaled to at most 800 by 800.
 				returnFile = new File(Environment.getExternalStorageDirectory() + "/Images", System.currentTimeMillis() + ".jpeg");
+				returnFile.getParentFile().mkdirs();
 				FileOutputStream stream = new FileOutputStream(returnFile);
 				if (result == null) {
 					ToastUtil.showToast(context, "图片已被删除请重新选择");

@@ -167,6 +167,7 @@ public class AnnManagementDetailActivity extends BaseActivity {
 				// Each call writes a new millisecond-named file under Images holding the image
 				// scaled to at most 800 by 800.
 				imageFile = new File(Environment.getExternalStorageDirectory() + "/Images", System.currentTimeMillis() + ".jpeg");
+				imageFile.getParentFile().mkdirs();
 				FileOutputStream stream = new FileOutputStream(imageFile);
 				if (result == null) {
 					ToastUtil.showToast(context, "图片已被删除请重新选择");

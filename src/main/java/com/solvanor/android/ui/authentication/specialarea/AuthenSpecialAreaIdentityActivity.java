@@ -421,9 +421,12 @@ public class AuthenSpecialAreaIdentityActivity extends BaseActivity implements S
         //激活成功后，保存相关信息
         SocUser socUser = new SocUser();
         socUser.setAreaId(locationId);
+        socUser.setUserSsiId(map.get("userSsiId"));
+        socUser.setUserName(map.get("user_name"));
         User user = User.getInstance();
         user.setCurrentSocUser(socUser);
         sendBundle = new Bundle();
+        HttpRequestUtils.getActiveState(context, locationId, new MyActivatethCallBack(context, true, true, btnDone.getLoadView()));
     }
 
     private class ActiveCallBack extends DefaultRequestCallBack {

@@ -1,0 +1,122 @@
+package com.quararex.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.quararex.community.entity.ActivityShow;
+import com.quararex.community.entity.Activity_;
+import com.quararex.community.ui.ActivityShow.ActivityShowDetailsActivity;
+import com.quararex.community.ui.ActivityShow.SearchActivityShowActivity;
+import com.quararex.community.ui.ActivityShow.UploadImagesActivity;
+import com.quararex.community.ui.my.MyActivityShowActivity;
+import com.quararex.community.ui.my.MyCompetitorsActivity;
+import com.quararex.community.view.ConfirmDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class CommunityShowsTest extends CommunityTest {
+
+	/** A show of another author, as uploaded. */
+	Map<String, Object> addShow(Map<String, Object> activity, String phone) {
+		Map<String, Object> sh = new LinkedHashMap<>();
+		synchronized (api) {
+			sh.put("id", 500 + api.shows.size());
+			sh.put("activityId", activity.get("id"));
+			sh.put("activityShowType", 1);
+			sh.put("title", activity.get("title"));
+			sh.put("photos", "a.jpg");
+			sh.put("authorMobile", phone);
+			sh.put("authorNickname", "");
+			sh.put("authorCommunityName", "阳光社区");
+			sh.put("pubTime", System.currentTimeMillis());
+			api.shows.add(sh);
+		}
+		return sh;
+	}
+
+	@Test
+	public void picturesAreUploadedAsMyShow() throws Exception {
+		Map<String, Object> act = addActivity("摄影大赛", "摄影", 0, 3, 5, 5);
+		UploadImagesActivity upload = Robolectric.buildActivity(UploadImagesActivity.class,
+				new Intent().putExtra("activity", as(act, Activity_.class))).setup().get();
+		GridView grid = upload.findViewById(R.id.noScrollgridview);
+		shadowOf(grid).performItemClick(0);
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
+		pickPicture(upload);
+		assertEquals(2, grid.getAdapter().getCount());
+
+		clickLoadButton(upload, R.id.bt_upload);
+		waitFor(upload::isFinishing);
+		assertEquals("上传成功", toast());
+		Map<String, Object> show = api.shows.get(0);
+		assertEquals(PHONE, show.get("authorMobile"));
+		assertEquals(act.get("id"), show.get("activityId"));
+		assertTrue(api.media.containsKey(show.get("photos")));
+	}
+
+	@Test
+	public void aShowIsVotedForAndForwarded() {
+		Map<String, Object> act = addActivity("摄影大赛", "摄影", 0, 3, 5, 5);
+		Map<String, Object> other = addShow(act, "13900001111");
+		Map<String, Object> view = new LinkedHashMap<>(other);
+		view.put("status", 1);
+		view.put("showEndTime", act.get("showEndTime"));
+		ActivityShowDetailsActivity detail = Robolectric.buildActivity(ActivityShowDetailsActivity.class,
+				new Intent().putExtra("activityShow", as(view, ActivityShow.class))).setup().get();
+		assertEquals("139****1111", text(detail, R.id.tv_name));
+
+		click(detail, R.id.btn_vote);
+		ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
+		confirm.findViewById(R.id.sns_confirm_ok).performClick();
+		waitFor(() -> text(detail, R.id.btn_vote).startsWith("已投票"));
+		assertTrue(api.votes.get(other.get("id")).contains(PHONE));
+
+		click(detail, R.id.ll_forwarding);
+		clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "转发到社区");
+		waitFor(() -> Integer.valueOf(1).equals(api.forwards.get(other.get("id"))));
+		detail.sendBroadcast(new Intent("com.quararex.wechat.share"));
+		waitFor(() -> "1票  转发2".equals(text(detail, R.id.tv_vote_count)));
+		assertEquals(2, (int) api.forwards.get(other.get("id")));
+	}
+
+	@Test
+	public void myShowsAreSearchedListedAndRankedAmongCompetitors() {
+		Map<String, Object> act = addActivity("摄影大赛", "摄影", 0, 3, 5, 5);
+		Map<String, Object> mine = addShow(act, PHONE);
+		addShow(act, "13900001111");
+		api.votes.put((Integer) mine.get("id"), new java.util.HashSet<>(java.util.Collections.singleton("13900002222")));
+
+		SearchActivityShowActivity search = Robolectric.buildActivity(SearchActivityShowActivity.class,
+				new Intent().putExtra("from", "mine").putExtra("activityid", (Integer) act.get("id"))).setup().get();
+		((EditText) search.findViewById(R.id.et_search)).setText("摄影");
+		ListView found = search.findViewById(R.id.lv_search_community);
+		waitFor(() -> rows(found) == 1);
+
+		MyActivityShowActivity my = Robolectric.buildActivity(MyActivityShowActivity.class).setup().get();
+		ListView list = my.findViewById(R.id.lv_my_comm_shows);
+		waitFor(() -> rows(list) == 1);
+		ActivityShow show = (ActivityShow) list.getAdapter().getItem(1);
+		assertEquals(1, show.getRank());
+		assertEquals(1, show.getVoteCount());
+
+		MyCompetitorsActivity competitors = Robolectric.buildActivity(MyCompetitorsActivity.class,
+				new Intent().putExtra("activityShow", show)).setup().get();
+		ListView all = competitors.findViewById(R.id.lv_shows);
+		waitFor(() -> rows(all) == 2);
+		assertEquals(PHONE, ((ActivityShow) all.getAdapter().getItem(0)).getAuthorMobile());
+	}
+}
