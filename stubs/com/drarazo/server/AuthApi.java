@@ -166,6 +166,18 @@ public class AuthApi {
 			a.photos.remove(idf);
 			return StandInServer.ok(null);
 		});
+		// the photo batch and the escrow (密押) of an authentication: kept with its photos
+		s.path("/mapp/up_bimg4.html", (params, raw) -> {
+			String img = params.get("user_pimg");
+			if (img != null && !img.isEmpty())
+				a.photos.computeIfAbsent(String.valueOf(params.get("idf_id")), k -> new CopyOnWriteArrayList<>())
+						.add(Base64.getMimeDecoder().decode(img));
+			return StandInServer.ok(null);
+		});
+		s.path("/mapp/userSsiMediakey.html", (params, raw) -> {
+			if (params.get("idf_id") == null || params.get("idf_id").isEmpty()) throw new Refusal(1, "缺少认证ID");
+			return StandInServer.ok(null);
+		});
 		s.path("/mapp/uploadIdf2Sose.html", (params, raw) -> {
 			Map<String, Object> d = StandInServer.envelopeData(0, "成功", null);
 			for (List<Map<String, Object>> l : a.records.values())

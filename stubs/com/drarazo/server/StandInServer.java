@@ -61,6 +61,7 @@ public class StandInServer {
 	/** Every fnId and path the app called, in order, for whoever wants to look. */
 	public final java.util.List<String> calls = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
 	private HttpServer server;
+	private java.util.concurrent.ExecutorService executor;
 	public final Store store = new Store();
 
 	public StandInServer() {
@@ -72,6 +73,10 @@ public class StandInServer {
 		HomeApi.register(this);
 		AuthApi.register(this);
 		ActivationApi.register(this);
+		LockApi.register(this);
+		MomentsApi.register(this);
+		TreatmentApi.register(this);
+		MallApi.register(this);
 	}
 
 	public void fn(String fnId, FnHandler handler) {
@@ -87,19 +92,34 @@ public class StandInServer {
 	}
 
 	public String base() {
-		return "http://127.0.0.1:" + server.getAddress().getPort();
+		return "http://127.0.0.1:" + port();
+	}
+
+	public int port() {
+		return server.getAddress().getPort();
 	}
 
 	public StandInServer start(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", this::serve);
-		server.setExecutor(Executors.newFixedThreadPool(8));
+		executor = Executors.newFixedThreadPool(8);
+		server.setExecutor(executor);
 		server.start();
+		return this;
+	}
+
+	/** Serves from now on in place of the given running server: its port and open connections, a fresh store. */
+	public StandInServer replacing(StandInServer old) {
+		server = old.server;
+		executor = old.executor;
+		server.removeContext("/");
+		server.createContext("/", this::serve);
 		return this;
 	}
 
 	public void stop() {
 		server.stop(0);
+		executor.shutdownNow();
 	}
 
 	private void serve(HttpExchange ex) throws IOException {

@@ -29,6 +29,15 @@ public class Store {
 	/** Push bindings uploaded by the app (upSingleDeviceMsgn), by llh. */
 	public final Map<String, Map<String, Object>> pushBindings = new ConcurrentHashMap<>();
 
+	/** Vein locks (LockApi), by the owner's llh: apiKey, userid, deviceId, door, defense, codes, records, family. */
+	public final Map<String, Map<String, Object>> locks = new ConcurrentHashMap<>();
+	/** Moments (MomentsApi) in the order posted, their comments, and the likes of moments and comments. */
+	public final List<Map<String, Object>> moments = new java.util.concurrent.CopyOnWriteArrayList<>();
+	public final List<Map<String, Object>> momentComments = new java.util.concurrent.CopyOnWriteArrayList<>();
+	public final List<Map<String, Object>> likes = new java.util.concurrent.CopyOnWriteArrayList<>();
+	/** Files uploaded from the app (moment pictures), by the path they are served under. */
+	public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+
 	public Map<String, Object> userByToken(Object token) {
 		for (Map<String, Object> u : users.values()) {
 			if (token != null && token.equals(u.get("token"))) return u;

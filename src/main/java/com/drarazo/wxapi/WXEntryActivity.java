@@ -11,9 +11,9 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
-import com.quararex.httputils.utils.AppUtils;
 import com.solvanor.android.https.HttpRequestUtils;
 import com.solvanor.android.ui.account.LoginActivity;
+import com.solvanor.android.utils.DebugUrl;
 import com.quararex.tools.utils.ActivityUtils;
 import com.quararex.tools.utils.LogUtils;
 import com.quararex.tools.utils.StringUtils;
@@ -110,11 +110,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      * 第一次调取微信授权后回调成功会返回一个 code ,之后可以通过这个 code 来获取 access_token 验证是否授权 openId属于用户多应用共享的唯一编号
      */
     private void getResult(String code) {
-        String path = wxServer() + "/sns/oauth2/access_token?appid="
+        String path = "https://api.weixin.qq.com/sns/oauth2/access_token?appid="
                 + APP_ID + "&secret=" + APP_SECRET + "&code=" + code
                 + "&grant_type=authorization_code";
         HttpUtils httpUtils = new HttpUtils(2000);
-        httpUtils.send(HttpRequest.HttpMethod.POST, path, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, DebugUrl.of(this, path), new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 ToastUtil.showShortToast(WXEntryActivity.this, "获取失败" + arg1);
@@ -146,10 +146,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      * @param openid
      */
     private void getUserMesg(String access_token, final String openid) {
-        String path = wxServer() + "/sns/userinfo?access_token="
+        String path = "https://api.weixin.qq.com/sns/userinfo?access_token="
                 + access_token + "&openid=" + openid;
         HttpUtils httpUtils = new HttpUtils(2000);
-        httpUtils.send(HttpRequest.HttpMethod.POST, path, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, DebugUrl.of(this, path), new RequestCallBack<String>() {
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
@@ -178,12 +178,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             }
         });
 
-    }
-
-    /** 可调试的安装包设置了调试服务器地址时,微信接口也发往该服务器 */
-    private String wxServer() {
-        String url = AppUtils.getSpUrl(this);
-        return AppUtils.isApkDebugable(this) && !StringUtils.isEmpty(url) ? url : "https://api.weixin.qq.com";
     }
 
     public interface GetWechatOpenidCall {

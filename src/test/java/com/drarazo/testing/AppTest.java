@@ -23,11 +23,16 @@ import java.util.Properties;
 @LooperMode(LooperMode.Mode.PAUSED)
 public abstract class AppTest {
 	public static StandInServer server;
+	private static Class<?> serverFor;
 
 	@Before
 	public void pointAppAtServer() throws Exception {
 		synchronized (AppTest.class) {
-			if (server == null) server = new StandInServer().start(0);
+			// each test class gets a fresh server (fresh store) on the same port, so no state leaks between classes
+			if (serverFor != getClass()) {
+				server = server == null ? new StandInServer().start(0) : new StandInServer().replacing(server);
+				serverFor = getClass();
+			}
 		}
 		org.robolectric.shadows.ShadowLog.stream = System.out;
 		Context ctx = RuntimeEnvironment.getApplication();
@@ -38,6 +43,8 @@ public abstract class AppTest {
 		try (FileOutputStream out = new FileOutputStream(new File(ctx.getFilesDir(), "default_server_address.conf"))) {
 			conf.store(out, "");
 		}
+		// the request layer caches that file: read it anew (a sandbox of another graphics mode may have cached another port)
+		org.robolectric.util.ReflectionHelpers.setStaticField(com.quararex.httputils.LLWHttpUtils.class, "properties", null);
 	}
 
 	/** The text the latest toast shows (the app's toasts carry their own view). */

@@ -13,10 +13,13 @@ import android.widget.ListView;
 import com.quararex.community.entity.ActivityShow;
 import com.quararex.community.entity.Activity_;
 import com.quararex.community.ui.ActivityShow.ActivityShowDetailsActivity;
+import com.quararex.community.ui.ActivityShow.CustomGalleryActivity;
+import com.quararex.community.ui.ActivityShow.CustomPagersActivity;
 import com.quararex.community.ui.ActivityShow.SearchActivityShowActivity;
 import com.quararex.community.ui.ActivityShow.UploadImagesActivity;
 import com.quararex.community.ui.my.MyActivityShowActivity;
 import com.quararex.community.ui.my.MyCompetitorsActivity;
+import com.quararex.community.util.BitmapUtils;
 import com.quararex.community.view.ConfirmDialog;
 
 import org.junit.Test;
@@ -47,17 +50,31 @@ public class CommunityShowsTest extends CommunityTest {
 		return sh;
 	}
 
+	/** Taps the add cell and picks a picture from the gallery. */
+	static void addPicture(UploadImagesActivity upload, GridView grid) throws Exception {
+		shadowOf(grid).performItemClick(BitmapUtils.selectedItems.size());
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
+		pickPicture(upload);
+	}
+
 	@Test
 	public void picturesAreUploadedAsMyShow() throws Exception {
 		Map<String, Object> act = addActivity("摄影大赛", "摄影", 0, 3, 5, 5);
 		UploadImagesActivity upload = Robolectric.buildActivity(UploadImagesActivity.class,
 				new Intent().putExtra("activity", as(act, Activity_.class))).setup().get();
 		GridView grid = upload.findViewById(R.id.noScrollgridview);
-		shadowOf(grid).performItemClick(0);
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
-		pickPicture(upload);
-		assertEquals(2, grid.getAdapter().getCount());
+		addPicture(upload, grid);
+		addPicture(upload, grid);
+		assertEquals(3, grid.getAdapter().getCount());
+
+		// 浏览已选图片并删掉第二张
+		shadowOf(grid).performItemClick(1);
+		Intent browse = shadowOf(upload).getNextStartedActivity();
+		CustomGalleryActivity gallery = Robolectric.buildActivity(CustomGalleryActivity.class, browse).setup().get();
+		assertEquals("2/2", text(gallery, R.id.gallery_text));
+		click(gallery, R.id.gallery_del);
+		assertEquals(1, BitmapUtils.selectedItems.size());
 
 		clickLoadButton(upload, R.id.bt_upload);
 		waitFor(upload::isFinishing);
@@ -78,6 +95,11 @@ public class CommunityShowsTest extends CommunityTest {
 		ActivityShowDetailsActivity detail = Robolectric.buildActivity(ActivityShowDetailsActivity.class,
 				new Intent().putExtra("activityShow", as(view, ActivityShow.class))).setup().get();
 		assertEquals("139****1111", text(detail, R.id.tv_name));
+		GridView photos = detail.findViewById(R.id.lv_image_list);
+		shadowOf(photos).performItemClick(0);
+		CustomPagersActivity pager = Robolectric.buildActivity(CustomPagersActivity.class,
+				shadowOf(detail).getNextStartedActivity()).setup().get();
+		assertEquals("1/1", text(pager, R.id.indicator));
 
 		click(detail, R.id.btn_vote);
 		ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.drarazo.server.HealthApi;
 import com.drarazo.server.StandInServer;
@@ -121,8 +122,10 @@ public abstract class HealthTest extends AppTest {
 		ShadowDialog.getLatestDialog().findViewById(id).performClick();
 	}
 
+	/** The text of the latest toast (ToastUtil shows it in its own view). */
 	protected static String toast() {
-		return ShadowToast.getTextOfLatestToast();
+		Toast toast = ShadowToast.getLatestToast();
+		return toast == null ? null : ((TextView) toast.getView().findViewById(com.quararex.tools.R.id.tv)).getText().toString();
 	}
 
 	protected static void waitFor(BooleanSupplier cond) {

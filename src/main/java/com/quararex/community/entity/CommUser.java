@@ -9,7 +9,6 @@ public class CommUser implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String nickname;
 	private String phone;
-	private String avatar;
 
 	public String getNickname() {
 		return nickname;
@@ -17,9 +16,5 @@ public class CommUser implements Serializable {
 
 	public String getPhone() {
 		return phone;
-	}
-
-	public String getAvatar() {
-		return avatar;
 	}
 }

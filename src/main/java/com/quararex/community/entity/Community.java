@@ -6,7 +6,6 @@ package com.quararex.community.entity;
 public class Community {
 	private int id;
 	private String name;
-	private String address;
 
 	public int getId() {
 		return id;
@@ -14,9 +13,5 @@ public class Community {
 
 	public String getName() {
 		return name;
-	}
-
-	public String getAddress() {
-		return address;
 	}
 }

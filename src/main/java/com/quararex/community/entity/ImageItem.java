@@ -17,10 +17,6 @@ public class ImageItem {
 		this.bitmap = bitmap;
 	}
 
-	public String getImagePath() {
-		return imagePath;
-	}
-
 	public void setImagePath(String imagePath) {
 		this.imagePath = imagePath;
 	}

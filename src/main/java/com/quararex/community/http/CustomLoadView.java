@@ -69,6 +69,7 @@ public class CustomLoadView extends ImageView {
 			// The GONE check above means repeated show() calls start the animation and open the
 			// dialog only once, until the view is hidden again.
 			setVisibility(VISIBLE);
+			animator.a(-1);
 			animator.a();
 
 			loadingDialog.show();
@@ -81,6 +82,8 @@ public class CustomLoadView extends ImageView {
 	public void hide() {
 		if (loadingDialog != null)
 			loadingDialog.dismiss();
+		// 转完当前一圈后停止
+		animator.a(0);
 
 		setVisibility(GONE);
 	}
@@ -91,6 +94,7 @@ public class CustomLoadView extends ImageView {
 	public void hideDialog() {
 		if (loadingDialog != null)
 			loadingDialog.dismiss();
+		animator.a(0);
 
 		setVisibility(GONE);
 	}

@@ -60,6 +60,8 @@ public class HealthAddAddressActivity extends AppBaseActivity implements View.On
         }
         et_name = (EditText) findViewById(R.id.add_name);
         et_phone = (EditText) findViewById(R.id.add_phone);
+        tv_disctict = (TextView) findViewById(R.id.add_district);
+        tv_disctict.setOnClickListener(this);
         findViewById(R.id.title_back).setOnClickListener(this);
         findViewById(R.id.add_commit).setOnClickListener(this);
     }

@@ -548,6 +548,9 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener {
             case R.id.ll_contact:
                 ActivityUtils.switchActivity(getActivity(), ConstantImActivity.class);
                 break;
+            case R.id.rl_healthInfo:
+                hotHealthInfor();
+                break;
             default:
                 break;
         }

@@ -1437,7 +1437,7 @@ public class HttpRequestUtils {
 		params.addBodyParameter("password", userpsw);
 		params.addBodyParameter("client", "wap");
 		LogUtils.e(TAG, User.getInstance().getCurrentllh());
-		http.send(HttpRequest.HttpMethod.POST, LOGIN_MALL, params, callBack);
+		http.send(HttpRequest.HttpMethod.POST, com.solvanor.android.utils.DebugUrl.of(context, LOGIN_MALL), params, callBack);
 	}
 	
 	
@@ -1567,7 +1567,7 @@ public class HttpRequestUtils {
 	//修改备注
 	public static void setLockFamilyRemarlk(Context context, String remark, String id, final RequestCallBack<String> callBack) {
 		Map<String, String> maps = RequestHeadUtil.getHeadMap(context);
-		maps.put("fnId", "user.setpwd");
+		maps.put("fnId", "user.setremark");
 		maps.put("Token", User.getInstance().getCurrentToken());
 		Map<String, String> Params = new HashMap<String, String>();
 		Params.put("userName", User.getInstance().getAccount());

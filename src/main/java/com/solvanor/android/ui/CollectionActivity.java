@@ -15,6 +15,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.solvanor.android.entity.JsAndroidInterface;
 import com.solvanor.android.ui.base.BaseActivity;
+import com.solvanor.android.utils.DebugUrl;
 import com.solvanor.android.ui.healthinfor.InformationDetailsActivity;
 import com.solvanor.android.view.CustomWebView;
 import com.quararex.tools.utils.LogUtils;
@@ -90,10 +91,10 @@ public class CollectionActivity extends BaseActivity {
             llNoRecord.setVisibility(View.GONE);
 
             if (url == null) {
-                url = COLLECTION_URL + "?llh=" + llh;
+                url = DebugUrl.of(this, COLLECTION_URL) + "?llh=" + llh;
             }
 
-            bindJsInterface(webView, url);
+            bindJsInterface(webView.getWebView(), url);
             webView.loadUrl(url);
 
         } else {
@@ -104,12 +105,12 @@ public class CollectionActivity extends BaseActivity {
     }
 
     public void reLoad() {
-        bindJsInterface(webView, url);
+        bindJsInterface(webView.getWebView(), url);
         webView.loadUrl(url);
     }
 
     private void bindJsInterface(WebView view, String target) {
-        Uri base = Uri.parse(COLLECTION_URL);
+        Uri base = Uri.parse(DebugUrl.of(this, COLLECTION_URL));
         Uri uri = Uri.parse(target == null ? "" : target);
         if (base.getScheme().equalsIgnoreCase(uri.getScheme())
                 && base.getHost().equalsIgnoreCase(uri.getHost())
@@ -137,7 +138,7 @@ public class CollectionActivity extends BaseActivity {
 
         isEditModel = !isEditModel;
 
-        bindJsInterface(webView, url);
+        bindJsInterface(webView.getWebView(), url);
         webView.loadUrl(url);
     }
 

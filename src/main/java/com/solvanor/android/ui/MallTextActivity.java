@@ -13,6 +13,7 @@ import com.drarazo.R;
 import com.drarazo.wxapi.WXPayEntryActivity;
 import com.solvanor.android.publicMethods.LoginFuctionUtils;
 import com.solvanor.android.ui.base.BaseActivity;
+import com.solvanor.android.utils.DebugUrl;
 import com.quararex.tools.methods.AllMethods;
 import com.quararex.tools.utils.LogUtils;
 import com.quararex.tools.utils.StringUtils;
@@ -76,6 +77,8 @@ public class MallTextActivity extends BaseActivity implements LoginFuctionUtils.
         sb = new StringBuffer();
         req = new PayReq();
         gson = new GsonBuilder().serializeNulls().create();
+        mTitle = (CustomActionBar) findViewById(R.id.title);
+        myUrl = DebugUrl.of(this, myUrl);
         if (!StringUtils.isEmpty(url)){
             myUrl=url;
             if (!StringUtils.isEmpty(url)) {

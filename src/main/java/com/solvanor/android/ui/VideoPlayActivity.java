@@ -7,6 +7,7 @@ import cn.jzvd.JZVideoPlayerStandard;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.drarazo.R;
 import com.solvanor.android.ui.base.BaseActivity;
+import com.solvanor.android.utils.DebugUrl;
 import com.solvanor.android.utils.LlqqApplication;
 
 public class VideoPlayActivity extends BaseActivity {
@@ -23,7 +24,7 @@ public class VideoPlayActivity extends BaseActivity {
         HttpProxyCacheServer proxy = LlqqApplication.getProxy(this);
         // Playback goes through the local caching proxy, so repeat views can be served from the
         // cache.
-        proxyUrl = proxy.getProxyUrl(VIDEO_URL);
+        proxyUrl = proxy.getProxyUrl(DebugUrl.of(this, VIDEO_URL));
         initView();
     }
 

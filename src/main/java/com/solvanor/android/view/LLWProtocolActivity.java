@@ -6,9 +6,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.drarazo.R;
-import com.quararex.httputils.utils.AppUtils;
 import com.quararex.tools.base.AppBaseActivity;
 import com.quararex.tools.view.CustomActionBar;
+import com.solvanor.android.utils.DebugUrl;
 
 /**
  * 协议、帮助等网页:显示传入的 "title",加载传入的 "url"。
@@ -32,19 +32,8 @@ public class LLWProtocolActivity extends AppBaseActivity {
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient());
 		if (!TextUtils.isEmpty(url)) {
-			webView.loadUrl(debugUrl(url));
+			webView.loadUrl(DebugUrl.of(this, url));
 		}
-	}
-
-	/** 调试服务器地址替换网页地址中的协议和主机 */
-	private String debugUrl(String url) {
-		String server = AppUtils.getSpUrl(this);
-		if (!AppUtils.isApkDebugable(this) || TextUtils.isEmpty(server)) {
-			return url;
-		}
-		int start = url.indexOf("://");
-		int path = start < 0 ? -1 : url.indexOf('/', start + 3);
-		return server + (path < 0 ? "/" : url.substring(path));
 	}
 
 	@Override

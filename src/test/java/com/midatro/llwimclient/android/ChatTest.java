@@ -3,8 +3,11 @@ package com.midatro.llwimclient.android;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +18,7 @@ import com.drarazo.testing.AppTest;
 import com.midatro.llwimclient.android.base.AppConfig;
 import com.midatro.llwimclient.android.base.GroupManager;
 import com.midatro.llwimclient.android.core.ChatClient;
-import com.midatro.llwimclient.android.dao.ContactsDao;
+import com.midatro.llwimclient.android.db.ContactsManager;
 import com.midatro.llwimclient.android.manager.LoginManager;
 
 import org.junit.After;
@@ -100,6 +103,34 @@ public abstract class ChatTest extends AppTest {
 	/** Loads my friends from the server into the local database (as a pull on the contacts list does). */
 	protected void loadContacts(int count) {
 		GroupManager.getInstance(app, null).loadContactsFromServer();
-		assertTrue("contacts", await(() -> ContactsDao.getInstance().getContactsList().size() == count, 5000));
+		assertTrue("contacts", await(() -> ContactsManager.getInstance().getContacts().size() == count, 5000));
+	}
+
+	/** A content provider that only answers queries, as the phone book and media store a test puts in. */
+	protected abstract static class QueryProvider extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 }

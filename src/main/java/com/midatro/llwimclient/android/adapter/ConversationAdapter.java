@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.midatro.llwimclient.R;
-import com.midatro.llwimclient.android.dao.ContactsDao;
+import com.midatro.llwimclient.android.db.ContactsManager;
 import com.midatro.llwimclient.android.dao.GroupDao;
 import com.midatro.llwimclient.android.entity.ChatGroupEntity;
 import com.midatro.llwimclient.android.entity.ContactsBean;
@@ -47,7 +47,7 @@ public class ConversationAdapter extends ArrayAdapter<EMConversation> {
 			ImageLoader.loadImage(getContext(), head, group == null ? null : group.getGroupIco(),
 					R.drawable.unknowicon);
 		} else {
-			ContactsBean user = ContactsDao.getInstance().getContact(conversation.getUserName());
+			ContactsBean user = ContactsManager.getInstance().getContact(conversation.getUserName());
 			name.setText(StringUtils.getDisplayName(user));
 			ImageLoader.loadImage(getContext(), head, user.getHead_ico(), R.drawable.unknowicon);
 		}
@@ -61,7 +61,7 @@ public class ConversationAdapter extends ArrayAdapter<EMConversation> {
 	}
 
 	/** 消息的简短说明: 文字原样, 其它为 [图片] [语音] [视频] */
-	public static String getMessageDesc(EMMessage msg) {
+	private static String getMessageDesc(EMMessage msg) {
 		if (msg == null) {
 			return "";
 		}

@@ -3,6 +3,7 @@ package com.midatro.llwimclient.android.base;
 import com.easemob.chat.EMConversation;
 import com.midatro.llwimclient.android.db.ConversationDao;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -16,6 +17,13 @@ public class ConversationHelper {
 	}
 
 	public List<EMConversation> getConversationList() {
-		return ConversationDao.getInstance().getConversations();
+		List<EMConversation> list = new ArrayList<EMConversation>();
+		for (String chatId : ConversationDao.getInstance().getChatIds()) {
+			EMConversation conversation = ConversationDao.getInstance().getConversation(chatId);
+			if (conversation != null) {
+				list.add(conversation);
+			}
+		}
+		return list;
 	}
 }

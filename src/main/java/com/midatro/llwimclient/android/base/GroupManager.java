@@ -12,7 +12,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.midatro.llwimclient.android.core.ChatClient;
-import com.midatro.llwimclient.android.dao.ContactsDao;
+import com.midatro.llwimclient.android.db.ContactsManager;
 import com.midatro.llwimclient.android.dao.GroupDao;
 import com.midatro.llwimclient.android.db.ConversationDao;
 import com.midatro.llwimclient.android.db.InviteDao;
@@ -147,7 +147,7 @@ public class GroupManager {
 	// ---------------- 好友 ----------------
 
 	public List<ContactsBean> getContactsFromDB() {
-		return ContactsDao.getInstance().getContactsList();
+		return ContactsManager.getInstance().getContacts();
 	}
 
 	/** 从服务器取好友列表, 存入本地数据库 */
@@ -168,7 +168,7 @@ public class GroupManager {
 				if (contactsCallback != null) {
 					contactsCallback.onGetContactsIdSuccess(ids);
 				}
-				ContactsDao.getInstance().replaceContacts(list);
+				ContactsManager.getInstance().replaceContacts(list);
 				if (contactsCallback != null) {
 					contactsCallback.onLoadContactsInfoSuccess(list);
 				}

@@ -106,6 +106,7 @@ public class ChatClient {
 
 	/** 登录成功后开始收消息 */
 	public synchronized void connect() {
+		syncing = false;
 		setConnected(true, 0);
 		if (syncThread == null) {
 			syncThread = new Thread("chat-sync") {
@@ -126,10 +127,12 @@ public class ChatClient {
 		}
 	}
 
-	/** 退出登录后不再收消息 */
+	/** 退出登录(或被挤下线)后不再收消息, 也不再通知连接状态 */
 	public synchronized void disconnect() {
 		syncThread = null;
+		syncing = false;
 		connected = false;
+		stateListeners.clear();
 	}
 
 	/** 网络断了 */
@@ -191,8 +194,9 @@ public class ChatClient {
 				if (code == ConnectStateListener.ERROR_LOGIN_ANOTHER_DEVICE
 						|| code == ConnectStateListener.ERROR_ACCOUNT_REMOVED) {
 					// 被挤下线或账号被删, 不再收消息
+					List<ConnectStateListener> listeners = new ArrayList<ConnectStateListener>(stateListeners);
 					disconnect();
-					for (ConnectStateListener l : stateListeners) {
+					for (ConnectStateListener l : listeners) {
 						l.onDisconnected(code);
 					}
 				} else {

@@ -62,12 +62,11 @@ public class ConversationDao {
 		return conversation;
 	}
 
-	/** 全部会话, 最近有消息的在前 */
-	public List<EMConversation> getConversations() {
-		List<EMConversation> list = new ArrayList<EMConversation>();
+	/** 有消息的会话(好友ID或群ID), 最近有消息的在前 */
+	public List<String> getChatIds() {
+		List<String> chatIds = new ArrayList<String>();
 		Cursor c = ChatDbHelper.getDb().rawQuery(
 				"SELECT chatId, MAX(time) AS last FROM messages GROUP BY chatId ORDER BY last DESC", null);
-		List<String> chatIds = new ArrayList<String>();
 		try {
 			while (c.moveToNext()) {
 				chatIds.add(c.getString(0));
@@ -75,10 +74,7 @@ public class ConversationDao {
 		} finally {
 			c.close();
 		}
-		for (String chatId : chatIds) {
-			list.add(getConversation(chatId));
-		}
-		return list;
+		return chatIds;
 	}
 
 	/** 会话的消息都标为已读 */

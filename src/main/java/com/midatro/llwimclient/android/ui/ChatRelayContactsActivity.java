@@ -11,15 +11,15 @@ import com.easemob.chat.EMConversation;
 import com.midatro.llwimclient.R;
 import com.midatro.llwimclient.android.base.BaseActivity;
 import com.midatro.llwimclient.android.base.ConversationHelper;
-import com.midatro.llwimclient.android.dao.ContactsDao;
+import com.midatro.llwimclient.android.db.ContactsManager;
 import com.midatro.llwimclient.android.dao.GroupDao;
 import com.midatro.llwimclient.android.entity.ChatGroupEntity;
 import com.midatro.llwimclient.android.entity.ContactsBean;
 import com.midatro.llwimclient.android.entity.chat.BaseChatEntity;
-import com.midatro.llwimclient.android.util.ContactsUtil;
-import com.midatro.llwimclient.android.util.ImageUtil;
-import com.midatro.llwimclient.android.util.LogUtil;
-import com.midatro.llwimclient.android.util.StringUtil;
+import com.midatro.llwimclient.android.util.ContactCacheUtil;
+import com.midatro.llwimclient.android.util.ImageLoader;
+import com.midatro.llwimclient.android.util.LogUtils2;
+import com.midatro.llwimclient.android.util.StringUtils;
 import com.midatro.llwimclient.android.ui.chat.ChatActivity;
 import com.midatro.llwimclient.android.view.CommonDialog;
 import com.midatro.llwimclient.android.view.OnDialogButtonListener;
@@ -98,10 +98,10 @@ public class ChatRelayContactsActivity extends BaseActivity {
 
 	/** 得到列表 */
 	private void getContactsList() {
-		contactsList = ContactsDao.getInstance().getContactsList();
+		contactsList = ContactsManager.getInstance().getContacts();
 		// Sorted in place. The adapter and the click listener both index this same list, so a row
 		// and its click target stay in step.
-		ContactsUtil.sortContacts(contactsList);
+		ContactCacheUtil.sortContacts(contactsList);
 
 	}
 
@@ -127,21 +127,21 @@ public class ChatRelayContactsActivity extends BaseActivity {
 		}
 		// 得到当前项的对象， 转发
 		if (isChatToUSer) {// 个人
-			ContactsBean user = ContactsDao.getInstance().getContact(chatId);
+			ContactsBean user = ContactsManager.getInstance().getContact(chatId);
 			String remark = user.getRemark();
 			// The shown name falls back from remark to nickname to user id.
-			if (StringUtil.isEmpty(remark))
+			if (StringUtils.isEmpty(remark))
 				remark = user.getNickname();
-			if (StringUtil.isEmpty(remark))
+			if (StringUtils.isEmpty(remark))
 				remark = user.getUserId();
 			tvUserName.setText(remark);
-			ImageUtil.loadImage(context,
+			ImageLoader.loadImage(context,
 					ivHead, user.getHead_ico(), R.drawable.unknowicon);
 		} else {// 群
 			ChatGroupEntity group = GroupDao.getInstance().getGroup(chatId);
 			String groupName = group.getGroupName();
 			tvUserName.setText(groupName);
-			ImageUtil.loadImage(context,
+			ImageLoader.loadImage(context,
 					ivHead, group.getGroupIco(), R.drawable.unknowicon);
 		}
 
@@ -151,12 +151,12 @@ public class ChatRelayContactsActivity extends BaseActivity {
 
 						@Override
 						public void onCancel() {// 取消
-							LogUtil.d(TAG, "=============点击取消=============>");
+							LogUtils2.d(TAG, "=============点击取消=============>");
 						}
 
 						@Override
 						public void onConfirm() {// 确定
-							LogUtil.d(TAG, "=============点击确定=============>");
+							LogUtils2.d(TAG, "=============点击确定=============>");
 							relayMessage(entity, chatId, isChatToUSer);
 						}
 					});

@@ -28,17 +28,17 @@ import com.midatro.llwimclient.android.adapter.ConversationAdapter;
 import com.midatro.llwimclient.android.base.BaseFragment;
 import com.midatro.llwimclient.android.core.ChatClient;
 import com.midatro.llwimclient.android.base.ConversationHelper;
-import com.midatro.llwimclient.android.dao.ContactsDao;
+import com.midatro.llwimclient.android.db.ContactsManager;
 import com.midatro.llwimclient.android.db.ConversationDao;
 import com.midatro.llwimclient.android.entity.ContactsBean;
-import com.midatro.llwimclient.android.net.ChatApi;
-import com.midatro.llwimclient.android.net.RequestCallBack;
+import com.midatro.llwimclient.android.http.ApiClient;
+import com.midatro.llwimclient.android.http.BaseRequestCallBack;
 import com.midatro.llwimclient.android.ui.chat.ChatActivity;
 import com.midatro.llwimclient.android.ui.search.SearchActivity;
 import com.midatro.llwimclient.android.util.DensityUtil;
-import com.midatro.llwimclient.android.util.LogUtil;
-import com.midatro.llwimclient.android.util.NetUtil;
-import com.midatro.llwimclient.android.util.ToastUtil;
+import com.midatro.llwimclient.android.util.LogUtils2;
+import com.midatro.llwimclient.android.util.NetworkUtils;
+import com.midatro.llwimclient.android.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -286,7 +286,7 @@ public class ConversationFrag extends BaseFragment implements View.OnClickListen
                     dataList.clear();
                     dataList.addAll(result);
                 }
-                LogUtil.d(TAG, "=====加载的会话数量是=====>" + dataList.size());
+                LogUtils2.d(TAG, "=====加载的会话数量是=====>" + dataList.size());
                 // Several loads finishing close together collapse into one pending UI refresh.
                 if (!mHandler.hasMessages(MSG_REFRESH)) {
                     mHandler.sendEmptyMessage(MSG_REFRESH);
@@ -309,8 +309,8 @@ public class ConversationFrag extends BaseFragment implements View.OnClickListen
      */
     private void getContactInfoFromServer() {
         // When offline, the user is told and the list is redrawn from local data only.
-        if (!NetUtil.isNetworkAvailable(mContext)) {
-            ToastUtil.show(mContext,
+        if (!NetworkUtils.isNetworkAvailable(mContext)) {
+            ToastUtils.show(mContext,
                     R.string.net_error_go_check);
             // 刷新数据
             if (!mHandler.hasMessages(MSG_REFRESH)) {
@@ -319,14 +319,14 @@ public class ConversationFrag extends BaseFragment implements View.OnClickListen
         } else {// 记得从网络获取，将内容保存到本地
             // When online, the server is asked about every locally stored contact. Success,
             // failure and error all end in getData, so the list reloads either way.
-            final List<ContactsBean> list = ContactsDao.getInstance().getContactsList();
+            final List<ContactsBean> list = ContactsManager.getInstance().getContacts();
             StringBuilder userIds = getUserIds(list);
             // With no local contacts the id string is empty and no request is sent.
             if (userIds.length() > 0) {
-                ChatApi
-                        .requestUserInfo(mContext, "", userIds.toString(),
-                                new RequestCallBack(
-                                        mContext) {
+                ApiClient
+                        .getUsersInfo(mContext, "", userIds.toString(),
+                                new BaseRequestCallBack(
+                                        mContext, false, false) {
 
                                     // Keeps the contact list this request was built from, for
                                     // matching in fillData.
@@ -383,12 +383,12 @@ public class ConversationFrag extends BaseFragment implements View.OnClickListen
                                                 }
                                             }
                                             if (clist.size() > 0) {
-                                                ContactsDao
+                                                ContactsManager
                                                         .getInstance()
                                                         .saveContacts(clist);
                                             }
                                         } else {
-                                            LogUtil.d(TAG,
+                                            LogUtils2.d(TAG,
                                                     "返回的data为null====>"
                                                             + data);
                                         }
@@ -514,7 +514,7 @@ public class ConversationFrag extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onDestroyView() {
-        LogUtil.d(TAG, "===============onDestroyView==============>");
+        LogUtils2.d(TAG, "===============onDestroyView==============>");
         // Cleared so the next refreshData after the view is recreated builds a new adapter and
         // sets it on the new list view.
         adapter = null;
@@ -523,7 +523,7 @@ public class ConversationFrag extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onDestroy() {
-        LogUtil.d(TAG, "===============onDestroy==============>");
+        LogUtils2.d(TAG, "===============onDestroy==============>");
         super.onDestroy();
     }
 

@@ -15,8 +15,8 @@ import com.midatro.llwimclient.android.core.ChatConfig;
 import com.midatro.llwimclient.android.manager.ConnectManager;
 import com.midatro.llwimclient.android.manager.LogoutManager;
 import com.midatro.llwimclient.android.util.ActivityCollector;
-import com.midatro.llwimclient.android.util.LogUtil;
-import com.midatro.llwimclient.android.util.ToastUtil;
+import com.midatro.llwimclient.android.util.LogUtils2;
+import com.midatro.llwimclient.android.util.ToastUtils;
 
 /**
  * Hosts ChatMainFragment and routes connection events to its conversation list. Logging out is
@@ -60,7 +60,7 @@ public class MainActivity extends BaseActivity implements LogoutListener {
 
                     @Override
                     protected void onDisconnectedSelfDo(int error) {
-                        LogUtil.d(TAG,
+                        LogUtils2.d(TAG,
                                 "=======MainActivity=====连接 失败===========>");
                         if (mainFrag != null
                                 && mainFrag.getSessionListFrag() != null) {
@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity implements LogoutListener {
     @Override
     public void onLogoutSuccess() {
         // 退出成功,关掉当前界面，目前不是全部关闭
-        LogUtil.d(TAG, "==============退出登录成功==================>");
+        LogUtils2.d(TAG, "==============退出登录成功==================>");
         // Marks the logout as finished so a later onDestroy may start another.
         isLogoutComplete = true;
         finish();
@@ -140,17 +140,17 @@ public class MainActivity extends BaseActivity implements LogoutListener {
 
     @Override
     public void onLogoutError(int code, String message) {// 退出失败
-        LogUtil.d(TAG,
+        LogUtils2.d(TAG,
                 "==============退出登录失败==================>" + message
                         + "(" + code + ")");
-        ToastUtil.show(this, "退出登录失败");
+        ToastUtils.show(this, "退出登录失败");
         // Resetting the flag lets a later onDestroy retry the logout.
         isLogoutComplete = true;
     }
 
     @Override
     public void onLogoutProcess(int progress, String status) {
-        LogUtil.d(TAG, "==============退出登录中......==================>");
+        LogUtils2.d(TAG, "==============退出登录中......==================>");
 
     }
 

@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.easemob.chat.EMConversation;
 import com.midatro.llwimclient.R;
-import com.midatro.llwimclient.android.dao.ContactsDao;
+import com.midatro.llwimclient.android.db.ContactsManager;
 import com.midatro.llwimclient.android.dao.GroupDao;
 import com.midatro.llwimclient.android.entity.ChatGroupEntity;
 import com.midatro.llwimclient.android.entity.ContactsBean;
-import com.midatro.llwimclient.android.util.ImageUtil;
-import com.midatro.llwimclient.android.util.StringUtil;
+import com.midatro.llwimclient.android.util.ImageLoader;
+import com.midatro.llwimclient.android.util.StringUtils;
 
 /**
  * Flattens the two activity lists into one list, with a title row before each non-null list. With
@@ -165,21 +165,21 @@ class MyContactsAdapter  extends BaseAdapter {
 					String groupName = group.getGroupName();
 					holder.tvUserName.setText(groupName);
 					String imageUrl = group.getGroupIco();
-					ImageUtil.loadImage(activity.context,
+					ImageLoader.loadImage(activity.context,
 							holder.ivHead, imageUrl, R.drawable.unknowicon);
 				} else {
-					ContactsBean user = ContactsDao.getInstance().getContact(
+					ContactsBean user = ContactsManager.getInstance().getContact(
 							conversation.getUserName());
 
 					String remark = user.getRemark();
 
-					if (StringUtil.isEmpty(remark))
+					if (StringUtils.isEmpty(remark))
 						remark = user.getNickname();
-					if (StringUtil.isEmpty(remark))
+					if (StringUtils.isEmpty(remark))
 						remark = user.getUserId();
 					holder.tvUserName.setText(remark);
 					String imageUrl = user.getHead_ico();
-					ImageUtil.loadImage(activity.context,
+					ImageLoader.loadImage(activity.context,
 							holder.ivHead, imageUrl, R.drawable.unknowicon);
 				}
 			}
@@ -189,13 +189,13 @@ class MyContactsAdapter  extends BaseAdapter {
 			} else if (position > 0 && position <= activity.contactsList.size()) {
 				final ContactsBean user = activity.contactsList.get(position - 1);
 				String remark = user.getRemark();
-				if (StringUtil.isEmpty(remark))
+				if (StringUtils.isEmpty(remark))
 					remark = user.getNickname();
-				if (StringUtil.isEmpty(remark))
+				if (StringUtils.isEmpty(remark))
 					remark = user.getUserId();
 				holder.tvUserName.setText(remark);
 				String imageUrl = user.getHead_ico();
-				ImageUtil.loadImage(activity.context,
+				ImageLoader.loadImage(activity.context,
 						holder.ivHead, imageUrl, R.drawable.unknowicon);
 
 			}
@@ -210,19 +210,19 @@ class MyContactsAdapter  extends BaseAdapter {
 					String groupName = group.getGroupName();
 					holder.tvUserName.setText(groupName);
 					String imageUrl = group.getGroupIco();
-					ImageUtil.loadImage(activity.context,
+					ImageLoader.loadImage(activity.context,
 							holder.ivHead, imageUrl, R.drawable.unknowicon);
 				} else {
-					ContactsBean user = ContactsDao.getInstance().getContact(
+					ContactsBean user = ContactsManager.getInstance().getContact(
 							conversation.getUserName());
 					String remark = user.getRemark();
-					if (StringUtil.isEmpty(remark))
+					if (StringUtils.isEmpty(remark))
 						remark = user.getNickname();
-					if (StringUtil.isEmpty(remark))
+					if (StringUtils.isEmpty(remark))
 						remark = user.getUserId();
 					holder.tvUserName.setText(remark);
 					String imageUrl = user.getHead_ico();
-					ImageUtil.loadImage(activity.context,
+					ImageLoader.loadImage(activity.context,
 							holder.ivHead, imageUrl, R.drawable.unknowicon);
 				}
 			} else if (position == activity.conversationList.size() + 1) {
@@ -232,13 +232,13 @@ class MyContactsAdapter  extends BaseAdapter {
 				// - 3 = 0.
 				final ContactsBean user = activity.contactsList.get(position - 2 - activity.conversationList.size());
 				String remark = user.getRemark();
-				if (StringUtil.isEmpty(remark))
+				if (StringUtils.isEmpty(remark))
 					remark = user.getNickname();
-				if (StringUtil.isEmpty(remark))
+				if (StringUtils.isEmpty(remark))
 					remark = user.getUserId();
 				holder.tvUserName.setText(remark);
 				String imageUrl = user.getHead_ico();
-				ImageUtil.loadImage(activity.context,
+				ImageLoader.loadImage(activity.context,
 						holder.ivHead, imageUrl, R.drawable.unknowicon);
 			}
 		}

@@ -3,7 +3,7 @@ package com.midatro.llwimclient.android.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.midatro.llwimclient.android.util.LogUtil;
+import com.midatro.llwimclient.android.util.LogUtils2;
 
 /**
  * Uses the same row layout as MyContactsAdapter. Title rows fall through the empty branches and do
@@ -63,7 +63,7 @@ class MyOnItemClickListener implements AdapterView.OnItemClickListener {
 				}
 			}
 		}else {
-			LogUtil.d(ChatRelayContactsActivity.TAG, "======获取的ChatEntity为null======>");
+			LogUtils2.d(ChatRelayContactsActivity.TAG, "======获取的ChatEntity为null======>");
 		}
 
 	}

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.midatro.llwimclient.R;
-import com.midatro.llwimclient.android.util.DensityUtils;
+import com.midatro.llwimclient.android.util.DensityUtil;
 import com.midatro.llwimclient.android.util.StringUtils;
 
 /**
@@ -113,7 +113,7 @@ public class CustomActionBar extends RelativeLayout implements View.OnClickListe
 		// left IV
 
 		backButton = new ImageView(context);
-		LayoutParams backLayoutParams = new LayoutParams(DensityUtils.dp2px(context, 40), DensityUtils.dp2px(context, 40));
+		LayoutParams backLayoutParams = new LayoutParams(DensityUtil.dip2px(context, 40), DensityUtil.dip2px(context, 40));
 		backButton.setLayoutParams(backLayoutParams);
 		backButton.setImageResource(R.drawable.back_custombar);
 		backButton.setOnClickListener(this);
@@ -146,8 +146,8 @@ public class CustomActionBar extends RelativeLayout implements View.OnClickListe
 		LayoutParams settingParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		settingsButton.setLayoutParams(settingParams);
 		settingsButton.setImageResource(R.drawable.icon_personal_setting);
-		settingsButton.setPadding(DensityUtils.dp2px(context, 10), DensityUtils.dp2px(context, 10),
-				DensityUtils.dp2px(context, 10), DensityUtils.dp2px(context, 10));
+		settingsButton.setPadding(DensityUtil.dip2px(context, 10), DensityUtil.dip2px(context, 10),
+				DensityUtil.dip2px(context, 10), DensityUtil.dip2px(context, 10));
 		settingsButton.setOnClickListener(this);
 		RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -161,7 +161,7 @@ public class CustomActionBar extends RelativeLayout implements View.OnClickListe
 		RelativeLayout.LayoutParams rellp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		rightTextView.setLayoutParams(rellp);
-		rightTextView.setPadding(DensityUtils.dp2px(context, 10), 0, DensityUtils.dp2px(context, 10), 0);
+		rightTextView.setPadding(DensityUtil.dip2px(context, 10), 0, DensityUtil.dip2px(context, 10), 0);
 		rightTextView.setOnClickListener(this);
 		rightTextView.setVisibility(View.GONE);
 		RelativeLayout.LayoutParams rightTextlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -175,7 +175,7 @@ public class CustomActionBar extends RelativeLayout implements View.OnClickListe
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		// The loading view sits just left of the title container, with an 8 dp gap.
 		loadviewlp.addRule(LEFT_OF, R.id.ll_title_parent);
-		loadviewlp.rightMargin = DensityUtils.dp2px(context, 8);
+		loadviewlp.rightMargin = DensityUtil.dip2px(context, 8);
 		loadView.setLayoutParams(loadviewlp);
 
 		// add view

@@ -58,6 +58,7 @@ public abstract class BaseCallback implements Callback {
     public void onFailure(Call call, IOException e) {
         dismissProgressDialog();
         LogUtils.e(TAG, " 请求失败:");
+        onFailure(call.request(), e);
         responseError();
     }
 
@@ -75,6 +76,7 @@ public abstract class BaseCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
 
         dismissProgressDialog();
+        onSuccess(response.newBuilder().body(response.peekBody(Long.MAX_VALUE)).build());
 
         String result =  response.body().string();
         LogUtils.e(TAG, " 返回结果:" + result);

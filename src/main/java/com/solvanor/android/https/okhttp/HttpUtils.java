@@ -1,14 +1,11 @@
 package com.solvanor.android.https.okhttp;
 
-import android.content.Context;
-import android.text.TextUtils;
-
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.quararex.httputils.utils.AppUtils;
 import com.quararex.tools.entity.ConfigEntity;
 import com.quararex.tools.utils.LogUtils;
 import com.quararex.tools.utils.RSAUtils;
+import com.solvanor.android.utils.DebugUrl;
 import com.solvanor.android.utils.LlqqApplication;
 
 import java.io.File;
@@ -102,14 +99,8 @@ public class HttpUtils {
 		return new Request.Builder().url(debugUrl(url)).post(body.build()).build();
 	}
 
-	/** 调试服务器地址替换请求地址中的协议和主机 */
+	/** 调试服务器设置时请求发往该服务器 */
 	private static String debugUrl(String url) {
-		Context context = LlqqApplication.getInstance();
-		if (context == null || !AppUtils.isApkDebugable(context) || TextUtils.isEmpty(AppUtils.getSpUrl(context))) {
-			return url;
-		}
-		HttpUrl u = HttpUrl.get(url);
-		String query = u.encodedQuery();
-		return AppUtils.getSpUrl(context) + u.encodedPath() + (query == null ? "" : "?" + query);
+		return DebugUrl.of(LlqqApplication.getInstance(), url);
 	}
 }

@@ -28,6 +28,7 @@ import com.solvanor.android.ui.remotemodel.ModelResultActivity;
 import com.quararex.health.view.GrapeListView;
 import com.quararex.tools.entity.ConfigEntity;
 import com.quararex.tools.utils.SocUser;
+import com.quararex.tools.utils.StringUtils;
 import com.quararex.tools.utils.User;
 
 import java.util.ArrayList;
@@ -92,9 +93,14 @@ public class ActivityMyFamily extends BaseActivity{
                 Map<String, Object> mapTemp = (Map<String, Object>) getResultByKey("data");
                 // respData is round-tripped through JSON into string maps. A key missing from a
                 // map leaves that SocUser field null.
-                List<Map<String, String>> list = gson.fromJson(gson.toJson(mapTemp.get("respData")),
-                        new TypeToken<List<Map<String, String>>>() {
+                // 列表项里还有数组字段（如险种列表），先按对象解析再转成字符串
+                List<Map<String, Object>> rows = gson.fromJson(gson.toJson(mapTemp.get("respData")),
+                        new TypeToken<List<Map<String, Object>>>() {
                         }.getType());
+                List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+                for (Map<String, Object> row : rows) {
+                    list.add(StringUtils.obj2Str(row));
+                }
 
                 for (int i = 0; i < list.size(); i++) {
                     SocUser personInfo = new SocUser();

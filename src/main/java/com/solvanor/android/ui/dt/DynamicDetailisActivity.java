@@ -111,11 +111,11 @@ public class DynamicDetailisActivity extends AppBaseActivity implements View.OnC
     private void initData() {
         // Fetches the comment list, liker list and like state for the moment; also called from
         // onResume and after a successful comment.
-        HttpRequestUtils.getDynamicDetails(this, dynamicInfo.getMomentsId(), new DefaultRequestCallBack<Map<String, Object>>(this, true, true) {
+        HttpRequestUtils.getDynamicDetails(this, dynamicInfo.getMomentsId(), new DefaultRequestCallBack(this, true, true) {
             @Override
             protected void responseTrue() {
                 super.responseTrue();
-                Map<String, Object> data = getResultByKey("data");
+                Map<String, Object> data = (Map<String, Object>) getResultByKey("data");
 
                 // respData arrives as a generic map, so it is turned back into JSON and parsed
                 // again to get a typed DynamicDetails.
@@ -340,7 +340,7 @@ public class DynamicDetailisActivity extends AppBaseActivity implements View.OnC
 
     private void addComment(String comment, Integer id) {
 
-        HttpRequestUtils.addDynamicComment(this, dynamicInfo.getMomentsId(), comment, id, new DefaultRequestCallBack<Object>(this, true, true) {
+        HttpRequestUtils.addDynamicComment(this, dynamicInfo.getMomentsId(), comment, id, new DefaultRequestCallBack(this, true, true) {
             @Override
             protected void responseTrue() {
                 super.responseTrue();

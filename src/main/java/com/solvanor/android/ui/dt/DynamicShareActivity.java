@@ -80,7 +80,7 @@ public class DynamicShareActivity extends AppBaseActivity {
 
     private void createDynamic(DynamicEntity dynamicEntity) {
         // Posts the typed text with the wrapped original as a new moment.
-        HttpRequestUtils.createDynamic(context, 2, et_text.getText().toString(), dynamicEntity, new DefaultRequestCallBack<Object>(context, false, false) {
+        HttpRequestUtils.createDynamic(context, 2, et_text.getText().toString(), dynamicEntity, new DefaultRequestCallBack(context, false, false) {
             @Override
             protected void responseTrue() {
                 super.responseTrue();

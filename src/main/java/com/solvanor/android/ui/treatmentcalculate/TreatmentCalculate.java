@@ -147,7 +147,7 @@ public class TreatmentCalculate extends BaseActivity implements View.OnClickList
 						// the failure is caught and 0 is shown. "" + money then gives "0.0".
 						double money = 0;
 						try{
-							money = (Double) respData.get("respData");
+							money = ((Number) respData.get("respData")).doubleValue();
 						}
 						catch(Exception e){
 							

@@ -1,11 +1,13 @@
 package com.midatro.llwimclient.android.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -17,6 +19,7 @@ import com.midatro.llwimclient.android.core.ChatClient;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ChatLoginTest extends ChatTest {
@@ -51,6 +54,21 @@ public class ChatLoginTest extends ChatTest {
 		assertNotNull(main.get().mainFrag.getSessionListFrag().getView());
 		main.pause().stop().destroy();
 		assertTrue(await(() -> chat.users.get(id).token == null, 5000));
-		assertTrue(!ChatClient.getInstance().isConnected());
+		assertFalse(ChatClient.getInstance().isConnected());
+	}
+
+	@Test
+	public void loggingInOnAnotherPhoneShowsTheOfflineNoticeThatLeadsBackToLogin() {
+		String id = user("eve");
+		login(id);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		chat.users.get(id).token = "token-of-the-other-phone";
+		ChatClient.getInstance().syncMessages();
+		assertTrue(await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing(), 5000));
+		assertFalse(ChatClient.getInstance().isConnected());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		settle(100);
+		assertEquals(ChatLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -16,8 +16,10 @@ import com.google.gson.reflect.TypeToken;
 import com.quararex.tools.utils.User;
 import com.quararex.tools.view.CustomLoadButton;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -30,6 +32,15 @@ import java.util.Map;
 /** What the account tests share: fresh mobiles, the SMS box, a login as the app does it, taps on real views. */
 public abstract class AccountTestBase extends AppTest {
 	private static long next = System.nanoTime() % 90000000;
+
+	/**
+	 * Frames wait for the looper's clock: the screens' endless nineoldandroids spinners would otherwise
+	 * move the clock on at each frame and keep the looper busy for ever.
+	 */
+	@Before
+	public void pauseFrames() {
+		ShadowChoreographer.setPaused(true);
+	}
 
 	protected static synchronized String newMobile() {
 		return "139" + (10000000 + (next++ % 89999999));

@@ -44,6 +44,9 @@ public abstract class AuthTest extends AppTest {
 
 	@Before
 	public void logIn() throws Exception {
+		// a frame each 16 ms, as on a device: with the default of 1 ms every idle of the looper redraws the
+		// spinning load views and focused edit fields fifty times
+		org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
 		ctx = RuntimeEnvironment.getApplication();
 		File db = new File(CommonUtils.getLocationDbPath(ctx));
 		db.getParentFile().mkdirs();

@@ -33,7 +33,7 @@ import com.midatro.llwimclient.android.base.ScreenInfo;
 import com.midatro.llwimclient.android.base.AppConfig;
 import com.midatro.llwimclient.android.entity.MediaVideoEntity;
 import com.midatro.llwimclient.android.util.BitmapUtils;
-import com.midatro.llwimclient.android.util.LogUtils;
+import com.midatro.llwimclient.android.util.LogUtils2;
 import com.midatro.llwimclient.android.util.NetworkUtils;
 import com.midatro.llwimclient.android.util.StorageUtils;
 import com.midatro.llwimclient.android.util.StringUtils;
@@ -335,7 +335,7 @@ public class VideoRecorderActivity extends BaseActivity implements MediaRecorder
 		}
 		if (camera == null) {
 			if (!openCamera()) {
-				LogUtils.log(TAG, "=================相机打开失败================>");
+				LogUtils2.log(TAG, "=================相机打开失败================>");
 				return false;
 			}
 		}
@@ -383,18 +383,18 @@ public class VideoRecorderActivity extends BaseActivity implements MediaRecorder
 			mediaRecorder.prepare();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
-			LogUtils.log(TAG, "mediaRecorder prepare failed:IllegalStateException" + e.getMessage());
+			LogUtils2.log(TAG, "mediaRecorder prepare failed:IllegalStateException" + e.getMessage());
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
-			LogUtils.log(TAG, "mediaRecorder prepare failed:IOException" + e.getMessage());
+			LogUtils2.log(TAG, "mediaRecorder prepare failed:IOException" + e.getMessage());
 			return false;
 		}
 		return true;
 	}
 
 	private void showCameraError() {
-		LogUtils.log(TAG, "相机打开失败");
+		LogUtils2.log(TAG, "相机打开失败");
 		ConfirmDialog dlg = new ConfirmDialog(VideoRecorderActivity.this, new ConfirmDialogListener(this));
 		dlg.setTitleText("提示");
 		dlg.setButtonText("确定");
@@ -420,7 +420,7 @@ public class VideoRecorderActivity extends BaseActivity implements MediaRecorder
 			camera.setDisplayOrientation(90);
 		} catch (RuntimeException ex) {
 			showCameraError();
-			LogUtils.log(TAG, "init Camera fail " + ex.getMessage());
+			LogUtils2.log(TAG, "init Camera fail " + ex.getMessage());
 			return false;
 		}
 		
@@ -439,7 +439,7 @@ public class VideoRecorderActivity extends BaseActivity implements MediaRecorder
 				try {
 					mediaRecorder.stop();
 				} catch (IllegalStateException e) {
-					LogUtils.log(TAG, "stopRecording error:" + e.getMessage());
+					LogUtils2.log(TAG, "stopRecording error:" + e.getMessage());
 				}
 			}
 			mediaRecorder.setPreviewDisplay(surfaceView.getHolder().getSurface());
@@ -478,7 +478,7 @@ public class VideoRecorderActivity extends BaseActivity implements MediaRecorder
 			if (!showingPreview) {
 				if (camera == null) {
 					if (!openCamera()) {
-						LogUtils.log(TAG, "==============相机初始化失败==============>");
+						LogUtils2.log(TAG, "==============相机初始化失败==============>");
 						return;
 					}
 				}
@@ -653,7 +653,7 @@ public class VideoRecorderActivity extends BaseActivity implements MediaRecorder
 			if (exitRequested) {
 				File file = new File(videoEntity.getFileAbsPath());
 				if (file.exists() && file.delete()) {
-					LogUtils.log(TAG, "退出页面，删除录制的视频文件");
+					LogUtils2.log(TAG, "退出页面，删除录制的视频文件");
 				}
 			}
 

@@ -24,7 +24,7 @@ import com.midatro.llwimclient.R;
 import com.midatro.llwimclient.android.base.BaseActivity;
 import com.midatro.llwimclient.android.base.GroupManager;
 import com.midatro.llwimclient.android.core.ChatClient;
-import com.midatro.llwimclient.android.dao.ContactsDao;
+import com.midatro.llwimclient.android.db.ContactsManager;
 import com.midatro.llwimclient.android.db.ConversationDao;
 import com.midatro.llwimclient.android.entity.ChatBrowseImageEntity;
 import com.midatro.llwimclient.android.entity.ChatGroupEntity;
@@ -134,7 +134,7 @@ public class ChatActivity extends BaseActivity implements ChatInputListener, Ref
 			ChatGroupEntity group = GroupManager.getInstance().getGroupEntity(chatId);
 			return group == null ? chatId : group.getGroupName();
 		}
-		return StringUtils.getDisplayName(ContactsDao.getInstance().getContact(chatId));
+		return StringUtils.getDisplayName(ContactsManager.getInstance().getContact(chatId));
 	}
 
 	/** 读出会话的消息并标为已读 */
@@ -338,7 +338,7 @@ public class ChatActivity extends BaseActivity implements ChatInputListener, Ref
 			ImageView image = (ImageView) convertView.findViewById(R.id.iv_msg_image);
 			row.setGravity(entity.isSend() ? Gravity.END : Gravity.START);
 			name.setText(entity.isSend() ? "我"
-					: StringUtils.getDisplayName(ContactsDao.getInstance().getContact(entity.getFromId())));
+					: StringUtils.getDisplayName(ContactsManager.getInstance().getContact(entity.getFromId())));
 			if (entity instanceof ChatTextEntity) {
 				content.setText(((ChatTextEntity) entity).getContent());
 			} else {

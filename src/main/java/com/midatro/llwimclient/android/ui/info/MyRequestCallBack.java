@@ -7,7 +7,7 @@ import com.midatro.llwimclient.ColorRes;
 import com.midatro.llwimclient.DrawableRes;
 import com.midatro.llwimclient.android.http.BaseRequestCallBack;
 import com.midatro.llwimclient.android.util.ImageLoader;
-import com.midatro.llwimclient.android.util.LogUtils;
+import com.midatro.llwimclient.android.util.LogUtils2;
 import com.midatro.llwimclient.android.util.StringUtils;
 
 import java.util.Map;
@@ -83,7 +83,7 @@ class MyRequestCallBack extends BaseRequestCallBack {
 			}
 		} else {
 			// Only reached when o is null, so the log always ends in "null".
-			LogUtils.d(SelfQrCodeAct.TAG, "返回的data为null====>" + o);
+			LogUtils2.d(SelfQrCodeAct.TAG, "返回的data为null====>" + o);
 		}
 
 	}

@@ -10,7 +10,7 @@ import com.midatro.llwimclient.IdRes;
 import com.midatro.llwimclient.LayoutRes;
 import com.midatro.llwimclient.android.base.BaseActivity;
 import com.midatro.llwimclient.android.http.ApiClient;
-import com.midatro.llwimclient.android.util.LogUtils;
+import com.midatro.llwimclient.android.util.LogUtils2;
 import com.midatro.llwimclient.android.util.StringUtils;
 import com.midatro.llwimclient.android.view.RoundImageView;
 
@@ -62,7 +62,7 @@ public class SelfQrCodeAct extends BaseActivity {
 		// With no extras or an empty chatId, nothing is requested and the screen keeps its empty
 		// views.
 		if( StringUtils.isEmpty(chatId) ){
-			LogUtils.d(TAG, "==============群组ID为空==============>");
+			LogUtils2.d(TAG, "==============群组ID为空==============>");
 		}else{
 			// The callback keeps this activity so it can fill its name, head and QR code views.
 			ApiClient.requestQrCodeInfo(context, chatId, "0", new MyRequestCallBack(this, context, true, true));

@@ -40,6 +40,7 @@ import com.solvanor.android.utils.StyleUtils;
 import com.solvanor.android.view.LLWProtocolActivity;
 import com.solvanor.android.view.addressPicker.AddressInitTask;
 import com.solvanor.android.view.familyPicker.FamilyPicker;
+import com.quararex.tools.entity.ConfigEntity;
 import com.quararex.tools.entity.FeeSettings;
 import com.quararex.tools.utils.ActivityUtils;
 import com.quararex.tools.utils.IDCardUtils;
@@ -579,7 +580,9 @@ public class AuthenSpecialAreaIdentityActivity extends BaseActivity implements S
         String format = getResources().getString(R.string.activationIdentity_dialog_text);
         // realName is non-empty here, because socialDone returns before this call when it is
         // empty.
-        dialog.setTextWithUnderLine(String.format(format, realName), realName.length());
+        // The text also names the bind count, as the activation screen fills it.
+        String countNum = ConfigEntity.getInstance().getParamValue("mob.bind.count");
+        dialog.setTextWithUnderLine(String.format(format, realName, TextUtils.isEmpty(countNum) ? "4" : countNum), realName.length());
         dialog.setOkClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

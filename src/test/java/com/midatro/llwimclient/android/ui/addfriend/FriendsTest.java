@@ -1,0 +1,138 @@
+package com.midatro.llwimclient.android.ui.addfriend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drarazo.server.ChatServerApi;
+import com.midatro.llwimclient.R;
+import com.midatro.llwimclient.android.ChatTest;
+import com.midatro.llwimclient.android.db.AddressDbManager;
+import com.midatro.llwimclient.android.db.InviteDao;
+import com.midatro.llwimclient.android.entity.InviteMessage.InviteMesageStatus;
+import com.midatro.llwimclient.android.ui.contact.FriendRecommendAct;
+import com.midatro.llwimclient.android.ui.info.ChatForFriendApplyAct;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+public class FriendsTest extends ChatTest {
+	/** The phone's address book: names and numbers. */
+	public static class PhoneBook extends QueryProvider {
+		static String[][] people;
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+			String[] columns = projection != null ? projection : new String[] {Phone.DISPLAY_NAME, Phone.NUMBER};
+			MatrixCursor c = new MatrixCursor(columns);
+			for (String[] p : people) {
+				Object[] row = new Object[columns.length];
+				for (int i = 0; i < columns.length; i++) row[i] = Phone.NUMBER.equals(columns[i]) ? p[1] : p[0];
+				c.addRow(row);
+			}
+			return c;
+		}
+	}
+
+	private String me, bob;
+
+	private void addressBookWithBob() {
+		me = user("me");
+		bob = user("bob");
+		login(me);
+		PhoneBook.people = new String[][] {{"老鲍", chat.users.get(bob).mob}, {"路人", "13900000001"}};
+		Robolectric.setupContentProvider(PhoneBook.class, "com.android.contacts");
+	}
+
+	private static View rowWith(ListView list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+		}
+		throw new AssertionError(text + " not in " + texts(list));
+	}
+
+	@Test
+	public void addressBookShowsWhoIsRegisteredAndSendsAFriendRequest() {
+		addressBookWithBob();
+		AddFriendNewActivity screen = open(AddFriendNewActivity.class);
+		assertTrue(await(() -> texts(screen.listView).contains("老鲍") && texts(screen.listView).contains("路人"), 5000));
+		TextView add = rowWith(screen.listView, "老鲍").findViewById(R.id.tv_contact_state);
+		assertEquals("添加", add.getText().toString());
+		add.performClick();
+
+		Intent validate = shadowOf(screen).getNextStartedActivity();
+		assertEquals(bob, validate.getStringExtra("chatId"));
+		AddFriendValidatActivity request = Robolectric.buildActivity(AddFriendValidatActivity.class, validate).setup().get();
+		((EditText) request.findViewById(R.id.validatingInput)).setText("我是你同事");
+		request.onRightTextClick();
+		assertTrue(await(() -> request.successDialog.isShowing(), 5000));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(request.isFinishing());
+		ChatServerApi.Notice sent = chat.notices.get(chat.notices.size() - 1);
+		assertEquals(me, sent.from);
+		assertEquals(bob, sent.to);
+		assertEquals("我是你同事", sent.reason);
+		assertEquals("add_source_midatro", chat.users.get(me).sources.get(bob));
+		assertEquals("1", AddressDbManager.getInstance().findByMobile(chat.users.get(bob).mob).getIsClickAdd());
+	}
+
+	@Test
+	public void uploadedAddressBookListsTheRegisteredNumbersFirst() {
+		addressBookWithBob();
+		AddAddressActivity screen = open(AddAddressActivity.class);
+		ListView list = screen.getListView();
+		assertTrue(await(() -> texts(list).contains("路人"), 5000));
+		assertTrue(texts(list).indexOf("老鲍") < texts(list).indexOf("路人"));
+		assertEquals("添加", ((TextView) rowWith(list, "老鲍").findViewById(R.id.tv_contact_state)).getText().toString());
+	}
+
+	@Test
+	public void aFriendRequestIsShownAndAgreedTo() {
+		me = user("me");
+		String dan = user("dan");
+		chat.requestFriend(dan, me, "我是dan");
+		login(me);
+		assertTrue(await(() -> InviteDao.getInstance().getInviteCount() == 1, 5000));
+
+		NewFriendNotifyActivity notices = open(NewFriendNotifyActivity.class);
+		ListView list = notices.findViewById(R.id.add_friend_listView);
+		assertTrue(await(() -> texts(list).contains("dan") && texts(list).contains("请求加你为好友"), 5000));
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Intent apply = shadowOf(notices).getNextStartedActivity();
+		assertEquals(ChatForFriendApplyAct.class.getName(), apply.getComponent().getClassName());
+
+		ChatForFriendApplyAct answer = Robolectric.buildActivity(ChatForFriendApplyAct.class, apply).setup().get();
+		assertTrue(texts(answer.findViewById(android.R.id.content)).contains("我是dan"));
+		answer.findViewById(R.id.btn_apply_agree).performClick();
+		assertTrue(await(answer::isFinishing, 5000));
+		assertTrue(chat.users.get(me).friends.contains(dan));
+		assertEquals(InviteMesageStatus.AGREED, InviteDao.getInstance().getMessagesList().get(0).getStatus());
+
+		notices.onRightTextClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirmTxt).performClick();
+		assertEquals(0, InviteDao.getInstance().getMessagesList().size());
+	}
+
+	@Test
+	public void resultAndRecommendationScreens() {
+		assertEquals("好友通知", open(AddFriendResultAct.class).title.getTitleText());
+		FriendRecommendAct recommend = open(FriendRecommendAct.class);
+		ListView list = recommend.findViewById(R.id.listView);
+		assertEquals(10, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+	}
+}

@@ -1,0 +1,71 @@
+package com.solvanor.android.ui.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.drarazo.R;
+import com.quararex.tools.utils.User;
+import com.solvanor.android.ui.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+public class LoginTest extends AccountTestBase {
+
+	@Test
+	public void aRegisteredUserLogsInAndTheRememberedPasswordIsKept() {
+		String mob = newMobile();
+		Map<String, Object> u = server.store.addUser(mob, "abc12345");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("fromWhere", "SETTING");
+		LoginActivity login = open(LoginActivity.class, intent);
+		type(login, R.id.et_account, mob);
+		type(login, R.id.et_password, "abc12345");
+		tap(login, R.id.login);
+		started(login, MainActivity.class);
+		assertEquals(u.get("token"), User.getInstance().getCurrentToken());
+		assertEquals(u.get("llh"), User.getInstance().getCurrentllh());
+		SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("sp_user_info", Context.MODE_PRIVATE);
+		assertEquals(mob, sp.getString("account", null));
+		assertEquals("abc12345", sp.getString("password" + mob, null));
+
+		LoginActivity again = open(LoginActivity.class, intent);
+		assertEquals(mob, text(again, R.id.et_account));
+		assertEquals("abc12345", text(again, R.id.et_password));
+		tap(again, R.id.login);
+		started(again, MainActivity.class);
+		assertEquals(u.get("token"), User.getInstance().getCurrentToken());
+	}
+
+	@Test
+	public void aWrongPasswordShowsTheServersMessage() {
+		String mob = newMobile();
+		Map<String, Object> u = server.store.addUser(mob, "abc12345");
+		LoginActivity login = open(LoginActivity.class);
+		type(login, R.id.et_account, mob);
+		type(login, R.id.et_password, "abc99999");
+		tap(login, R.id.login);
+		assertTrue(await(() -> "账号或密码错误".equals(toastText()), 5000));
+		assertFalse(login.isFinishing());
+		assertFalse(u.containsKey("token"));
+	}
+
+	@Test
+	public void theCommunityManagerLogsInFromItsOwnScreen() {
+		String mob = newMobile();
+		Map<String, Object> u = server.store.addUser(mob, "abc12345");
+		LoginCommunityManagerActivity login = open(LoginCommunityManagerActivity.class);
+		type(login, R.id.et_account, mob);
+		type(login, R.id.et_password, "abc12345");
+		tap(login, R.id.login);
+		assertTrue(await(login::isFinishing, 5000));
+		assertEquals(u.get("token"), User.getInstance().getCurrentToken());
+		assertEquals(mob, User.getInstance().getUserMobile());
+	}
+}
