@@ -108,8 +108,7 @@ public class ProfileTest extends AccountTestBase {
 		Intent camera = Shadows.shadowOf(head).getNextStartedActivityForResult().intent;
 		Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
 		Shadows.shadowOf(head).receiveResult(camera, Activity.RESULT_OK, photo);
-		assertTrue(await(() -> u.get("headIcon") != null, 5000));
-		assertEquals(u.get("headIcon"), User.getInstance().getHeadStr());
+		assertTrue(await(() -> u.get("headIcon") != null && u.get("headIcon").equals(User.getInstance().getHeadStr()), 5000));
 	}
 
 	@Test
