@@ -40,6 +40,8 @@ public class ActivationApi {
 	public final Map<String, Map<String, Object>> insured = new ConcurrentHashMap<>();
 	/** Cities whose social-security system is under maintenance. */
 	public final Set<String> maintenance = ConcurrentHashMap.newKeySet();
+	/** Cities whose social-security network is down, with the expected recovery time ("" when not known). */
+	public final Map<String, String> networkDown = new ConcurrentHashMap<>();
 	/** Requests for a new area: area_name, llh. */
 	public final List<Map<String, String>> areaRequests = new CopyOnWriteArrayList<>();
 	/** Face-model applications by userSsiId. */

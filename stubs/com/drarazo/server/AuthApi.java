@@ -60,6 +60,9 @@ public class AuthApi {
 		Store st = s.store;
 		s.fn("identify.mbr.status.get", (head, body) -> {
 			Map<String, Object> p = a.person(body.get("llh"), body.get("userSsiId"));
+			// a city whose social-security system is under maintenance can't authenticate now
+			if (ActivationApi.of(st).maintenance.contains(String.valueOf(p.get("areaId"))))
+				throw new Refusal(1003, p.get("areaName") + "社保系统正在维护，请稍后再试");
 			Map<String, Object> r = a.status(p);
 			r.put("_data", new LinkedHashMap<>(r));
 			return r;
@@ -69,6 +72,12 @@ public class AuthApi {
 			Map<String, Object> r = new LinkedHashMap<>();
 			r.put("user_sts", "10");
 			r.put("userSsiId", p.get("userSsiId"));
+			// the area's network is down: error 705, with the recovery time when it is known
+			String down = ActivationApi.of(st).networkDown.get(String.valueOf(head.get("areaId")));
+			if (down != null) {
+				r.put("errorCode", "705");
+				r.put("recovery_time", down);
+			}
 			r.put("_data", new LinkedHashMap<>(r));
 			return r;
 		});

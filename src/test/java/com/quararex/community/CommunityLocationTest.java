@@ -33,10 +33,14 @@ public class CommunityLocationTest extends CommunityTest {
 		api.addCommunity("月亮社区", "上海市", "浦东路2号", 121.5, 31.2, "MOON");
 
 		StartLocationActivity start = Robolectric.buildActivity(StartLocationActivity.class).setup().get();
-		assertEquals(LocationActivity.class.getName(), shadowOf(start).getNextStartedActivityForResult().intent.getComponent().getClassName());
+		Intent toLocate = shadowOf(start).getNextStartedActivityForResult().intent;
+		assertEquals(LocationActivity.class.getName(), toLocate.getComponent().getClassName());
+		LocationActivity location = Robolectric.buildActivity(LocationActivity.class, toLocate).setup().get();
+		click(location, R.id.lin_search);
+		Intent toSearch = shadowOf(location).getNextStartedActivityForResult().intent;
+		assertEquals("北京市", toSearch.getStringExtra("cityName"));
 
-		SearchCommunityActivity search = Robolectric.buildActivity(SearchCommunityActivity.class,
-				new Intent().putExtra("cityName", "北京市")).setup().get();
+		SearchCommunityActivity search = Robolectric.buildActivity(SearchCommunityActivity.class, toSearch).setup().get();
 		((EditText) search.findViewById(R.id.et_search)).setText("阳光");
 		ListView list = search.findViewById(R.id.lv_search_community);
 		waitFor(() -> list.getAdapter().getCount() == 2);
@@ -48,13 +52,18 @@ public class CommunityLocationTest extends CommunityTest {
 		assertEquals("阳光社区", UserManager.getInstance().getCommunityName());
 		assertEquals(sun, ((Number) api.users.get("u1").get("communityId")).intValue());
 		assertTrue(UserManager.getInstance().isLocated());
+		// 选中后定位页和开始页都带着结果关闭
+		shadowOf(location).receiveResult(toSearch, Activity.RESULT_OK, null);
+		assertTrue(location.isFinishing());
+		shadowOf(start).receiveResult(toLocate, Activity.RESULT_OK, null);
+		assertTrue(start.isFinishing());
 	}
 
 	@Test
 	public void locatingListsNearbyCommunitiesAndAnotherCityCanBePicked() {
 		api.addCommunity("远郊社区", "北京市", "顺义", 116.9, 40.1, "FAR");
 		api.addCommunity("阳光社区", "北京市", "朝阳路1号", 116.4, 39.9, "SUN1");
-		api.addCommunity("月亮社区", "上海市", "浦东路2号", 121.5, 31.2, "MOON");
+		int moon = api.addCommunity("月亮社区", "上海市", "浦东路2号", 121.5, 31.2, "MOON");
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 		Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -81,5 +90,10 @@ public class CommunityLocationTest extends CommunityTest {
 		waitFor(() -> list.getAdapter().getCount() == 1);
 		assertEquals("上海市", text(location, R.id.tv_city));
 		assertEquals("月亮社区", ((Community) list.getAdapter().getItem(0)).getName());
+
+		shadowOf(list).performItemClick(0);
+		waitFor(location::isFinishing);
+		assertEquals(moon, ((Number) api.users.get("u1").get("communityId")).intValue());
+		assertEquals("月亮社区", UserManager.getInstance().getCommunityName());
 	}
 }

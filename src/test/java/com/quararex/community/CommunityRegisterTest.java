@@ -3,10 +3,13 @@ package com.quararex.community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.quararex.community.ui.RegisterActivity;
+import com.quararex.community.ui.RegisterAgreementActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,6 +25,10 @@ public class CommunityRegisterTest extends CommunityTest {
 				new Intent().putExtra("activityId", (Integer) act.get("id"))).setup().get();
 		assertEquals("张三", text(reg, R.id.et_name));
 		assertEquals(PHONE, text(reg, R.id.et_phone));
+		click(reg, R.id.ll_regist_agreenment);
+		RegisterAgreementActivity agreement = Robolectric.buildActivity(RegisterAgreementActivity.class,
+				shadowOf(reg).getNextStartedActivity()).setup().get();
+		assertEquals(server.base() + "/agreement/sheQuHuoDong.html", shadowOf((WebView) agreement.findViewById(R.id.webview)).getLastLoadedUrl());
 
 		setText(reg, R.id.et_local, "阳光社区");
 		setText(reg, R.id.et_name, "");

@@ -127,6 +127,16 @@ public class CommunityShowsTest extends CommunityTest {
 		((EditText) search.findViewById(R.id.et_search)).setText("摄影");
 		ListView found = search.findViewById(R.id.lv_search_community);
 		waitFor(() -> rows(found) == 1);
+		assertEquals(PHONE, ((ActivityShow) found.getAdapter().getItem(1)).getAuthorMobile());
+		SearchActivityShowActivity others = Robolectric.buildActivity(SearchActivityShowActivity.class,
+				new Intent().putExtra("from", "competitor").putExtra("activityid", (Integer) act.get("id"))).setup().get();
+		((EditText) others.findViewById(R.id.et_search)).setText("摄影");
+		ListView all = others.findViewById(R.id.lv_search_community);
+		waitFor(() -> rows(all) == 2);
+		shadowOf(all).performItemClick(2);
+		Intent opened = shadowOf(others).getNextStartedActivity();
+		assertEquals(ActivityShowDetailsActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("13900001111", ((ActivityShow) opened.getSerializableExtra("activityShow")).getAuthorMobile());
 
 		MyActivityShowActivity my = Robolectric.buildActivity(MyActivityShowActivity.class).setup().get();
 		ListView list = my.findViewById(R.id.lv_my_comm_shows);
@@ -137,8 +147,8 @@ public class CommunityShowsTest extends CommunityTest {
 
 		MyCompetitorsActivity competitors = Robolectric.buildActivity(MyCompetitorsActivity.class,
 				new Intent().putExtra("activityShow", show)).setup().get();
-		ListView all = competitors.findViewById(R.id.lv_shows);
-		waitFor(() -> rows(all) == 2);
-		assertEquals(PHONE, ((ActivityShow) all.getAdapter().getItem(0)).getAuthorMobile());
+		ListView ranked = competitors.findViewById(R.id.lv_shows);
+		waitFor(() -> rows(ranked) == 2);
+		assertEquals(PHONE, ((ActivityShow) ranked.getAdapter().getItem(0)).getAuthorMobile());
 	}
 }

@@ -5,16 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.quararex.health.activity.HealthAddAddressActivity;
 import com.quararex.health.activity.HealthSelectAddressActivity;
 import com.quararex.health.entity.AddressListEntity;
+import com.pl.wheelview.WheelView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 public class HealthAddressTest extends HealthTest {
 
@@ -24,6 +28,15 @@ public class HealthAddressTest extends HealthTest {
 
 	private static AddressListEntity item(ListView list, int position) {
 		return (AddressListEntity) list.getAdapter().getItem(position);
+	}
+
+	/** Drags that wheel of the district dialog up by dy pixels and lets go. */
+	private static void drag(int wheelId, float dy) {
+		WheelView wheel = ShadowDialog.getLatestDialog().findViewById(wheelId);
+		long t = SystemClock.uptimeMillis();
+		wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
+		wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 100 - dy, 0));
+		wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 100 - dy, 0));
 	}
 
 	@Test
@@ -39,9 +52,17 @@ public class HealthAddressTest extends HealthTest {
 		click(add, R.id.add_commit);
 		assertEquals("请输入正确的电话号码", toast());
 		setText(add, R.id.add_phone, "13912345678");
+		// 地区：省、市拖到最后一个省的第一个市，区拖到最后一个
+		click(add, R.id.add_district);
+		drag(R.id.district_address1, 10000);
+		drag(R.id.district_address2, 0);
+		drag(R.id.district_address3, 10000);
+		clickInDialog(R.id.done);
+		assertEquals("四川省成都市武侯区", text(add, R.id.add_district));
 		click(add, R.id.add_commit);
 		waitFor(add::isFinishing);
 		assertEquals("添加地址成功", toast());
+		assertEquals(510103, health.addresses.values().iterator().next().get("districtId"));
 		call("address.insert", "llwUserId", userId, "userName", "钱多", "phone", "15812345678", "districtId", 0, "detailAddress", "");
 
 		ListView list = select.findViewById(R.id.listView);

@@ -5,14 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.quararex.health.activity.HealthAddremarkActivity;
 import com.quararex.health.activity.HealthAppointAssessActivity;
 import com.quararex.health.activity.HealthAssessAddressActivity;
+import com.quararex.health.activity.HealthAssessRecordActivity;
+import com.quararex.health.activity.HealthGuaranteeAndCommitmentActivity;
 import com.quararex.health.activity.HealthContactListActivity;
 import com.quararex.health.activity.HealthInfoActivity;
 import com.quararex.health.activity.HealthReAssessActivity;
+import com.quararex.health.activity.HealthReproActivity;
 import com.quararex.health.activity.HealthSelectAddressActivity;
 import com.quararex.health.activity.healthPayActivity;
 
@@ -121,5 +127,19 @@ public class HealthAssessTest extends HealthTest {
 		HealthAppointAssessActivity waiting = Robolectric.buildActivity(HealthAppointAssessActivity.class).setup().get();
 		waitFor(() -> shown(waiting, R.id.appointAssess_view));
 		assertTrue(!shown(waiting, R.id.reportview));
+	}
+
+	@Test
+	public void theAssessmentInfoPagesShowAndGoBack() {
+		HealthReproActivity repro = Robolectric.buildActivity(HealthReproActivity.class).setup().get();
+		assertEquals("健康评估", text(repro, R.id.title_name));
+		HealthGuaranteeAndCommitmentActivity guarantee = Robolectric.buildActivity(HealthGuaranteeAndCommitmentActivity.class).setup().get();
+		assertEquals("保障与承诺", text(guarantee, R.id.title_name));
+		click(guarantee, R.id.title_back);
+		assertTrue(guarantee.isFinishing());
+		HealthAssessRecordActivity record = Robolectric.buildActivity(HealthAssessRecordActivity.class).setup().get();
+		ViewGroup page = (ViewGroup) ((ViewGroup) record.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals("评估报告", ((TextView) page.getChildAt(0)).getText().toString());
+		assertTrue(!Robolectric.buildActivity(HealthAddremarkActivity.class).setup().get().isFinishing());
 	}
 }

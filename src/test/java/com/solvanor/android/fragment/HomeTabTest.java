@@ -3,13 +3,17 @@ package com.solvanor.android.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.GridView;
 
+import com.alibaba.mobileim.ChattingActivity;
 import com.drarazo.R;
 import com.solvanor.android.LoggedInTest;
 import com.solvanor.android.ui.ConstantImActivity;
 import com.solvanor.android.ui.HealthCheckActivity;
 import com.solvanor.android.ui.MainActivity;
+import com.solvanor.android.ui.MallActivity;
+import com.solvanor.android.ui.treatmentcalculate.TreatmentCalculate;
 import com.solvanor.android.ui.activation.ActivationIdentityActivity;
 import com.solvanor.android.ui.healthinfor.HealthInforActivity;
 import com.solvanor.android.ui.authentication.specialarea.AuthenChoosePersonActivity;
@@ -27,16 +31,26 @@ public class HomeTabTest extends LoggedInTest {
 	@Test
 	public void homeShowsServerNewsAndItsEntriesOpenTheirScreens() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		assertTrue(await(() -> texts(main.getWindow().getDecorView()).contains("推荐资讯:社保卡年审须知"), 5000));
+		await(() -> texts(main.getWindow().getDecorView()).contains("推荐资讯:社保卡年审须知") && texts(main.getWindow().getDecorView()).contains("社保认证服务上线"), 5000);
 		String shown = texts(main.getWindow().getDecorView());
-		assertTrue(shown, shown.contains("社保认证服务上线"));
+		assertTrue(shown, shown.contains("推荐资讯:社保卡年审须知") && shown.contains("社保认证服务上线"));
 
 		GridView grid = (GridView) main.findViewById(R.id.fragmentmain_gridview);
-		// 16 健康体检, 15 身份认证: the grid's order is 15,18,16,17
+		// 15 身份认证, 18 商城, 16 健康体检, 17 待遇测算: the grid's order is 15,18,16,17
 		grid.performItemClick(null, 2, 2);
 		assertEquals(HealthCheckActivity.class.getName(), nextActivity(main));
+		grid.performItemClick(null, 1, 1);
+		assertEquals(MallActivity.class.getName(), nextActivity(main));
+		grid.performItemClick(null, 3, 3);
+		assertEquals(TreatmentCalculate.class.getName(), nextActivity(main));
 		main.findViewById(R.id.ll_contact).performClick();
 		assertEquals(ConstantImActivity.class.getName(), nextActivity(main));
+		// its online service logs in to the IM and opens the chat with the service account
+		ConstantImActivity im = Robolectric.buildActivity(ConstantImActivity.class).setup().get();
+		im.findViewById(R.id.tv_dialog_im_service).performClick();
+		Intent chat = nextStarted(im, 3000);
+		assertEquals(ChattingActivity.ACTION, chat.getAction());
+		assertEquals("support_account", chat.getStringExtra("contact"));
 		main.findViewById(R.id.rl_healthInfo).performClick();
 		assertEquals(HealthInforActivity.class.getName(), nextActivity(main));
 

@@ -17,11 +17,13 @@ import com.solvanor.android.LoggedInTest;
 import com.solvanor.android.dao.health.HealthSearchHistoryDao;
 import com.solvanor.android.ui.MainActivity;
 import com.solvanor.android.ui.healthinfor.ChannelManagerActivity;
+import com.solvanor.android.ui.healthinfor.InformationDetailsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +41,13 @@ public class NewsTabTest extends LoggedInTest {
 		android.webkit.WebView web = findWebView(main.findViewById(R.id.vp_infor_content));
 		String url = Shadows.shadowOf(web).getLastLoadedUrl();
 		assertEquals(RouteConfig.getInstance().getRoutURL(RouteConfig.INFO, "") + "1", url);
+		// tapping an article of the page opens its details
+		String article = server.base() + "/infor/detail.html?llh=" + llh + "&artId=10";
+		Shadows.shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(android.webkit.WebView.HitTestResult.SRC_ANCHOR_TYPE, article));
+		Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, article);
+		Intent details = Shadows.shadowOf(main).getNextStartedActivity();
+		assertEquals(InformationDetailsActivity.class.getName(), details.getComponent().getClassName());
+		assertEquals(article, details.getStringExtra("url"));
 
 		main.findViewById(R.id.ll_add_column).performClick();
 		assertEquals(ChannelManagerActivity.class.getName(), nextActivity(main));

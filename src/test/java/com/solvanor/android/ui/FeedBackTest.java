@@ -29,13 +29,15 @@ public class FeedBackTest extends LoggedInTest {
 		assertTrue(server.store.feedbacks.stream().noneMatch(f -> llh.equals(f.get("llh"))));
 
 		((EditText) feedback.findViewById(R.id.et_desc)).setText("字太小，看不清");
-		feedback.onGetPicBeforeCut(Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888));
-		assertEquals(View.VISIBLE, feedback.findViewById(R.id.iv1).getVisibility());
+		// six pictures at most: with the sixth the add button goes
+		for (int i = 0; i < 6; i++) feedback.onGetPicBeforeCut(Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888));
+		assertEquals(View.VISIBLE, feedback.findViewById(R.id.iv6).getVisibility());
+		assertEquals(View.GONE, feedback.findViewById(R.id.iv_upload).getVisibility());
 		commit.performClick();
 		assertTrue(await(() -> server.store.feedbacks.stream().anyMatch(f -> llh.equals(f.get("llh"))), 5000));
 		Map<String, Object> sent = server.store.feedbacks.stream().filter(f -> llh.equals(f.get("llh"))).findFirst().get();
 		assertEquals("字太小，看不清", sent.get("sugg_cont"));
-		assertEquals(1, ((List<?>) sent.get("pictures")).size());
+		assertEquals(6, ((List<?>) sent.get("pictures")).size());
 		assertTrue(await(feedback::isFinishing, 3000));
 		assertEquals("提交成功，感谢您的反馈", latestToast());
 	}

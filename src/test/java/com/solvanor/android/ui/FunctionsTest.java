@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -14,6 +16,7 @@ import com.solvanor.android.ui.healthinfor.HealthInforActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
 public class FunctionsTest extends LoggedInTest {
 
@@ -52,5 +55,14 @@ public class FunctionsTest extends LoggedInTest {
 
 		manage.findViewById(R.id.allfunction_righttext).performClick();
 		assertEquals(View.GONE, mine.getVisibility());
+		// the chosen ones are kept and shown in the row of my functions: 1 gone, 6 added
+		ViewGroup row = (ViewGroup) ((ViewGroup) manage.findViewById(R.id.allfunction_listview)).getChildAt(0);
+		assertEquals(5, row.getChildCount());
+		assertEquals(R.drawable.homeicon_sbcx, icon(row.getChildAt(0)));
+		assertEquals(R.drawable.homeicon_dycs, icon(row.getChildAt(4)));
+	}
+
+	private static int icon(View item) {
+		return Shadows.shadowOf(((ImageView) item.findViewById(R.id.iv_function_img)).getDrawable()).getCreatedFromResId();
 	}
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,10 +17,12 @@ import com.solvanor.android.LoggedInTest;
 import com.solvanor.android.receiver.MyPushMessageReceiver;
 import com.solvanor.android.ui.MainActivity;
 import com.solvanor.android.ui.MsgRemindActivity;
+import com.solvanor.android.ui.setting.SettingsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Map;
 
@@ -52,6 +56,17 @@ public class PushTest extends LoggedInTest {
 		assertTrue(JPushInterface.isPushStopped(app));
 		tap(remind.findViewById(R.id.sbtn_msg));
 		assertTrue(await(() -> !JPushInterface.isPushStopped(app), 3000));
+	}
+
+	@Test
+	public void theSettingsScreenHearsTheNetworkGoAway() {
+		Context app = RuntimeEnvironment.getApplication();
+		Robolectric.buildActivity(SettingsActivity.class).setup();
+		ShadowLog.clear();
+		org.robolectric.Shadows.shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		settle(100);
+		assertTrue(ShadowLog.getLogsForTag("SettingsActivity").stream().anyMatch(l -> l.msg.equals("net error Receiver")));
 	}
 
 	@Test

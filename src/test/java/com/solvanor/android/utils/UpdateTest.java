@@ -10,11 +10,13 @@ import android.os.Environment;
 import android.widget.TextView;
 
 import com.drarazo.R;
+import com.quararex.tools.utils.PreferencesUtils;
 import com.solvanor.android.LoggedInTest;
 import com.solvanor.android.ui.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -22,6 +24,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 public class UpdateTest extends LoggedInTest {
 
@@ -30,13 +33,44 @@ public class UpdateTest extends LoggedInTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		server.store.appVersion = 349;
 		try {
-			offerAndDownload();
+			assertArrayEquals(served(), offerAndDownload());
 		} finally {
 			server.store.appVersion = 348;
 		}
 	}
 
-	private void offerAndDownload() throws Exception {
+	@Test
+	public void aDownloadCutShortGoesOnFromWhereItStopped() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		server.store.appVersion = 349;
+		try {
+			byte[] whole = served();
+			int half = whole.length / 2;
+			// an earlier download of this version stopped half way (its part stands as zeros here)
+			PreferencesUtils.setNewestAppVersion(RuntimeEnvironment.getApplication(), "349");
+			File dir = new File(CommonUtils.APK_FILE_PATH);
+			dir.mkdirs();
+			Files.write(new File(dir, "length.txt").toPath(), String.valueOf(whole.length).getBytes());
+			Files.write(new File(dir, "pack.txt").toPath(), String.valueOf(half).getBytes());
+			Files.write(new File(dir, "laolaiapp.apk").toPath(), new byte[half]);
+			byte[] got = offerAndDownload();
+			// only the missing range was fetched: the part already there is kept
+			assertEquals(whole.length, got.length);
+			assertArrayEquals(new byte[half], Arrays.copyOf(got, half));
+			assertArrayEquals(Arrays.copyOfRange(whole, half, whole.length), Arrays.copyOfRange(got, half, got.length));
+		} finally {
+			server.store.appVersion = 348;
+		}
+	}
+
+	private byte[] served() throws Exception {
+		try (InputStream in = new URL(server.base() + server.store.appPath).openStream()) {
+			return in.readAllBytes();
+		}
+	}
+
+	/** Starts the app, takes the offered update and waits for its download; the downloaded file. */
+	private byte[] offerAndDownload() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 5000));
 		Dialog notice = ShadowDialog.getLatestDialog();
@@ -46,10 +80,6 @@ public class UpdateTest extends LoggedInTest {
 		Dialog progress = ShadowDialog.getLatestDialog();
 		File apk = new File(CommonUtils.APK_FILE_PATH, "laolaiapp.apk");
 		assertTrue(await(() -> "100%".equals(((TextView) progress.findViewById(R.id.tv_pro)).getText().toString()), 10000));
-		byte[] expected;
-		try (InputStream in = new URL(server.base() + server.store.appPath).openStream()) {
-			expected = in.readAllBytes();
-		}
-		assertArrayEquals(expected, Files.readAllBytes(apk.toPath()));
+		return Files.readAllBytes(apk.toPath());
 	}
 }

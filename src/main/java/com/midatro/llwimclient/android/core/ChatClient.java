@@ -184,7 +184,9 @@ public class ChatClient {
 			@Override
 			protected void responseTrue() {
 				syncing = false;
-				setConnected(true, 0);
+				if (syncThread != null) { // 退出登录后到达的回复不再算作连上
+					setConnected(true, 0);
+				}
 			}
 
 			@Override

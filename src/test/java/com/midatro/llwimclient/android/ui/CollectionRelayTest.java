@@ -13,6 +13,8 @@ import com.drarazo.server.ChatServerApi;
 import com.midatro.llwimclient.R;
 import com.midatro.llwimclient.android.ChatTest;
 import com.midatro.llwimclient.android.base.AppConfig;
+import com.midatro.llwimclient.android.dao.GroupDao;
+import com.midatro.llwimclient.android.db.ConversationDao;
 import com.midatro.llwimclient.android.entity.chat.ChatTextEntity;
 import com.midatro.llwimclient.android.ui.chat.ChatActivity;
 import com.midatro.llwimclient.android.util.AudioPlayerManager;
@@ -71,29 +73,41 @@ public class CollectionRelayTest extends ChatTest {
 		AudioPlayerManager.getInstance(app).stop();
 	}
 
-	@Test
-	public void relaysAMessageToAnotherContact() {
-		String me = user("me"), bob = user("bob"), cat = user("cat");
-		chat.addFriends(me, bob);
-		chat.addFriends(me, cat);
-		login(me);
-		loadContacts(2);
+	/** Relays a text from the relay screen to the row showing rowText, and awaits it sent to id. */
+	private void relay(String rowText, String id, int chatType) {
 		ChatTextEntity message = new ChatTextEntity();
-		message.setContent("转给你");
+		message.setContent("转给" + rowText);
 		message.setMessageType(1);
 		ChatRelayContactsActivity relay = Robolectric.buildActivity(ChatRelayContactsActivity.class,
 				new Intent(app, ChatRelayContactsActivity.class).putExtra("relayMessageKey", message)).setup().get();
 		ListView list = relay.findViewById(R.id.lv_contacts);
-		int row = positionOf(list, "cat");
+		int row = positionOf(list, rowText);
 		list.performItemClick(list.getChildAt(row), row, row);
 		View buttons = ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_buttons);
 		((ViewGroup) buttons).getChildAt(1).performClick();
 		Intent chatIntent = shadowOf(relay).getNextStartedActivity();
-		assertEquals(cat, chatIntent.getStringExtra("chatId"));
+		assertEquals(id, chatIntent.getStringExtra("chatId"));
+		assertEquals(chatType, chatIntent.getIntExtra("chatType", -1));
 		Robolectric.buildActivity(ChatActivity.class, chatIntent).setup();
 		assertTrue(await(() -> {
 			ChatServerApi.Message last = chat.messages.get(chat.messages.size() - 1);
-			return last.from.equals(me) && last.to.equals(cat) && "转给你".equals(last.content);
+			return last.to.equals(id) && last.chatType == chatType && ("转给" + rowText).equals(last.content);
 		}, 5000));
+	}
+
+	@Test
+	public void relaysAMessageToAContactAndToAGroup() {
+		String me = user("me"), bob = user("bob"), cat = user("cat");
+		chat.addFriends(me, bob);
+		chat.addFriends(me, cat);
+		ChatServerApi.Group group = chat.addGroup(bob, "家人", me);
+		chat.post(bob, group.groupId, 1, 1, "大家好", null);
+		login(me);
+		loadContacts(2);
+		assertTrue(await(() -> ConversationDao.getInstance().getConversation(group.groupId) != null
+				&& GroupDao.getInstance().getGroup(group.groupId) != null, 5000));
+		relay("cat", cat, 0);
+		relay("家人", group.groupId, 1);
+		assertEquals(me, chat.messages.get(chat.messages.size() - 1).from);
 	}
 }

@@ -29,6 +29,7 @@ import com.solvanor.android.ui.authentication.AuthTest;
 import com.solvanor.android.ui.authentication.AuthenticationHistoryDesActivity;
 import com.solvanor.android.ui.authentication.specialarea.AuthenChoosePersonActivity;
 import com.solvanor.android.ui.mine.FamilyInfoActivity;
+import com.solvanor.android.ui.remotemodel.ModelCreateStartActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -86,7 +87,11 @@ public class ActivationTest extends AuthTest {
 
 	/** Fills in and sends the real-name activation; returns what the app opened next (null: nothing). */
 	Intent activate(String name, String card, String province, String city) {
-		ActivationIdentityActivity a = Robolectric.buildActivity(ActivationIdentityActivity.class).setup().get();
+		return activate(new Intent(ctx, ActivationIdentityActivity.class), name, card, province, city);
+	}
+
+	Intent activate(Intent start, String name, String card, String province, String city) {
+		ActivationIdentityActivity a = Robolectric.buildActivity(ActivationIdentityActivity.class, start).setup().get();
 		pickCity(a, next(a), province, city);
 		assertEquals(province + city, ((TextView) a.findViewById(R.id.tv_au_address)).getText().toString());
 		((EditText) a.findViewById(R.id.et_name)).setText(name);
@@ -125,11 +130,24 @@ public class ActivationTest extends AuthTest {
 		Map<String, Object> bound = server.store.boundPeople.get(llh).get(1);
 		assertEquals("李建国", bound.get("userName"));
 		assertEquals("自己", bound.get("relation"));
+		// the first activation, from the home tab, goes straight on to the capture
+		String first = id("51010419630505126");
+		act.insure(first, "王丽", "510100", null, "1", "城乡居民养老保险");
+		Intent toCapture = activate(new Intent(ctx, ActivationIdentityActivity.class).putExtra("isFirst", 1), "王丽", first, "四川省", "成都市");
+		assertEquals(ActivationStartCaptureActivity.class.getName(), name(toCapture));
 
 		Intent i = activate("张桂兰", noModel, "四川省", "成都市");
 		assertEquals(ActivationNoModelActivity.class.getName(), name(i));
 		assertEquals(1001, i.getIntExtra("code", 0));
 		assertEquals("1", i.getStringExtra("needMode"));
+		// the no-model page offers the phone modelling, which leads to the remote model's first step
+		ActivationNoModelActivity page = Robolectric.buildActivity(ActivationNoModelActivity.class, i).setup().get();
+		View build = page.findViewById(R.id.btn_reentry);
+		assertTrue(texts(build).contains("立即建模"));
+		build.findViewById(com.quararex.tools.R.id.rl_parent).performClick();
+		Intent toModel = next(page);
+		assertEquals(ModelCreateStartActivity.class.getName(), name(toModel));
+		assertEquals(noModel, toModel.getStringExtra("idNo"));
 		assertEquals(1002, activate("赵四", unknown, "四川省", "成都市").getIntExtra("code", 0));
 
 		act.maintenance.add("500100");
@@ -140,7 +158,7 @@ public class ActivationTest extends AuthTest {
 		// a wrong check digit: the server refuses and the app only says so
 		assertNull(activate("李建国", withModel.substring(0, 17) + (withModel.endsWith("0") ? "1" : "0"), "四川省", "成都市"));
 		assertEquals("身份证号码有误，请核对后重新输入", toastText());
-		assertEquals(2, server.store.boundPeople.get(llh).size());
+		assertEquals(3, server.store.boundPeople.get(llh).size());
 	}
 
 	@Test

@@ -122,6 +122,17 @@ public abstract class AuthTest extends AppTest {
 		return sb.toString();
 	}
 
+	/** Clicks the shown TextView with the given text under v; false if there is none. */
+	protected static boolean click(android.view.View v, String text) {
+		if (v.getVisibility() != android.view.View.VISIBLE) return false;
+		if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v.performClick();
+		if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+				if (click(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+		}
+		return false;
+	}
+
 	private static void collect(android.view.View v, StringBuilder sb) {
 		if (v.getVisibility() != android.view.View.VISIBLE) return;
 		if (v instanceof android.widget.TextView) sb.append(((android.widget.TextView) v).getText()).append('\n');

@@ -2,10 +2,17 @@ package com.solvanor.android.ui.authentication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 
 import com.drarazo.R;
+import com.drarazo.server.ActivationApi;
+import com.quararex.tools.utils.User;
+import com.solvanor.android.ui.SocialSecurityMaintainActivity;
+import com.solvanor.android.ui.activation.ActivationIdentityActivity;
 import com.solvanor.android.ui.activation.ActivationStartCaptureActivity;
 
 import org.junit.Test;
@@ -31,5 +38,43 @@ public class AuthenticationHubTest extends AuthTest {
 		assertEquals(AuthenticationHistoryDesActivity.class.getName(), name(result));
 		assertEquals("IDF-OK", result.getStringExtra("idfId"));
 		assertTrue(hub.isFinishing());
+
+		ActivationApi.of(server.store).maintenance.add("510100");
+		hub = Robolectric.buildActivity(AuthenticationMainActivity.class).setup().get();
+		hub.findViewById(R.id.bt_authentication).performClick();
+		Intent maintain = awaitNext(hub, 5000);
+		assertEquals(SocialSecurityMaintainActivity.class.getName(), name(maintain));
+		assertEquals("成都市社保系统正在维护，请稍后再试", maintain.getStringExtra("DESC"));
+		ActivationApi.of(server.store).maintenance.clear();
+	}
+
+	@Test
+	public void thePersonChosenInTheTitleIsTheOneAuthenticated() {
+		person("李国强", "510104194805052342");
+		refreshPeople();
+		AuthenticationMainActivity hub = Robolectric.buildActivity(AuthenticationMainActivity.class).setup().get();
+		assertEquals(View.VISIBLE, hub.findViewById(R.id.rl_multi_user_manager).getVisibility());
+		View title = hub.findViewById(com.quararex.health.R.id.title);
+		assertTrue(click(title, "王秀英"));
+		ListView people = (ListView) shadowOf(hub.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
+		shadowOf(people).populateItems();
+		assertTrue(texts(people).contains("李国强"));
+		shadowOf(people).performItemClick(1);
+		assertTrue(texts(title).contains("李国强"));
+		hub.findViewById(R.id.bt_authentication).performClick();
+		assertEquals(ActivationStartCaptureActivity.class.getName(), name(awaitNext(hub, 5000)));
+		assertEquals("李国强", User.getInstance().getCurrentSocUser().getUserName());
+	}
+
+	@Test
+	public void withNobodyBoundTheHubSendsToActivationAndSaysThereIsNoRecord() {
+		server.store.boundPeople.get(llh).clear();
+		refreshPeople();
+		AuthenticationMainActivity hub = Robolectric.buildActivity(AuthenticationMainActivity.class).setup().get();
+		settle(500);
+		hub.findViewById(R.id.bt_authentication).performClick();
+		assertEquals(ActivationIdentityActivity.class.getName(), name(next(hub)));
+		hub.findViewById(R.id.bt_social_security).performClick();
+		assertEquals(SocNoRecordActivity.class.getName(), name(next(hub)));
 	}
 }

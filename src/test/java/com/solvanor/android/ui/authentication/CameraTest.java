@@ -65,8 +65,18 @@ public class CameraTest extends AuthTest {
 		Dialog result = ShadowDialog.getLatestDialog();
 		assertEquals(View.VISIBLE, result.findViewById(R.id.dialog_positive).getVisibility());
 		result.findViewById(R.id.dialog_positive).performClick();
-		assertEquals(AuthenticationVerifySuccessActivity.class.getName(), name(next(check)));
-		assertEquals(1, auth.records.get(String.valueOf(server.store.boundPeople.get(llh).get(0).get("userSsiId"))).get(0).get("identifyResult"));
+		Intent toSuccess = next(check);
+		assertEquals(AuthenticationVerifySuccessActivity.class.getName(), name(toSuccess));
+		Map<String, Object> record = auth.records.get(String.valueOf(server.store.boundPeople.get(llh).get(0).get("userSsiId"))).get(0);
+		assertEquals(1, record.get("identifyResult"));
+
+		// the success page names the person and opens the record's details
+		AuthenticationVerifySuccessActivity success = Robolectric.buildActivity(AuthenticationVerifySuccessActivity.class, toSuccess).setup().get();
+		assertTrue(((TextView) success.findViewById(R.id.tv_desc)).getText().toString().contains("王秀英"));
+		success.findViewById(R.id.btn_view_au_record).findViewById(R.id.rl_parent).performClick();
+		Intent toRecord = next(success);
+		assertEquals(AuthenticationHistoryDesActivity.class.getName(), name(toRecord));
+		assertEquals(record.get("identifyId"), toRecord.getStringExtra("idfId"));
 	}
 
 	@Test

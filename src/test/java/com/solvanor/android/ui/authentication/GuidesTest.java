@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drarazo.R;
+import com.solvanor.android.ui.HowToAuthenticetionActivity;
+import com.solvanor.android.view.CustomWebView;
 import com.solvanor.android.ui.activation.ActivationStartCaptureActivity;
 import com.solvanor.android.ui.setting.SettingAddressActivity;
 import com.solvanor.android.ui.setting.SettingMobileActivity;
@@ -28,6 +30,8 @@ public class GuidesTest extends AuthTest {
 		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals(1, ((LinearLayout) guide.get().findViewById(R.id.ll_footer)).getChildCount());
 		guide.pause().stop().destroy();
+		HowToAuthenticetionActivity how = Robolectric.buildActivity(HowToAuthenticetionActivity.class).setup().get();
+		assertEquals("http://www.checkup.example/help/", shadowOf(((CustomWebView) how.findViewById(R.id.wv)).getWebView()).getLastLoadedUrl());
 
 		ActivityController<AuthenticationInfoActivity> c = Robolectric.buildActivity(AuthenticationInfoActivity.class).setup();
 		AuthenticationInfoActivity info = c.get();

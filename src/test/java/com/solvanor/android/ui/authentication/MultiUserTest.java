@@ -1,15 +1,22 @@
 package com.solvanor.android.ui.authentication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarazo.R;
+import com.quararex.tools.utils.User;
+import com.solvanor.android.entity.MultiEntity;
+import com.solvanor.android.ui.activation.ActivationStartCaptureActivity;
+import com.solvanor.android.ui.authentication.multiAuthentication.AddSuccessActivity;
+import com.solvanor.android.ui.authentication.multiAuthentication.CheckUserActivity;
 import com.solvanor.android.ui.authentication.multiAuthentication.MultiAuthenticationActivity;
 import com.solvanor.android.ui.authentication.multiAuthentication.MultiHistoryDesActivity;
 import com.solvanor.android.ui.authentication.multiAuthentication.MultiHistoryListActivity;
@@ -55,6 +62,29 @@ public class MultiUserTest extends AuthTest {
 		assertTrue(await(() -> records.getAdapter() != null && records.getAdapter().getCount() == 1, 5000));
 		shadowOf(records).populateItems();
 		assertTrue(texts(records).contains("认证成功"));
+	}
+
+	@Test
+	public void aPersonTheAgentAddedIsShownAndConfirmedIntoAuthentication() {
+		Map<String, Object> p = person("李国强", "510104194805052342");
+		refreshPeople();
+		// what the activation screen keeps of the person the agent added (its MultiAddCallBack)
+		MultiEntity added = MultiEntity.getInstance();
+		added.setUserSsiId(String.valueOf(p.get("userSsiId")));
+		added.setUser_name("李国强");
+		added.setUser_ident("510104194805052342");
+		added.setSose_area("成都市");
+		added.setLlh(llh);
+		AddSuccessActivity a = Robolectric.buildActivity(AddSuccessActivity.class,
+				new Intent(ctx, AddSuccessActivity.class).putExtra("multiEntity", added)).setup().get();
+		assertEquals("李国强", ((TextView) a.findViewById(R.id.authentication_add_success_userName)).getText().toString());
+		assertEquals("成都市", ((TextView) a.findViewById(R.id.authentication_add_success_userArea)).getText().toString());
+		a.findViewById(R.id.authentication_add_success_submitButton).findViewById(R.id.bt_bg).performClick();
+		assertEquals(ActivationStartCaptureActivity.class.getName(), name(awaitNext(a, 5000)));
+		assertEquals("李国强", User.getInstance().getCurrentSocUser().getUserName());
+
+		CheckUserActivity check = Robolectric.buildActivity(CheckUserActivity.class).setup().get();
+		assertNotNull(((ImageView) check.findViewById(R.id.authentication_check_user_userAvatar)).getDrawable());
 	}
 
 	private static String shown(MultiAuthenticationActivity a) {

@@ -4,16 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarazo.R;
+import com.drarazo.server.ActivationApi;
 import com.quararex.tools.entity.FeeSettings;
 import com.quararex.tools.utils.User;
 import com.solvanor.android.ui.activation.ActivationStartCaptureActivity;
+import com.solvanor.android.ui.activation.AreaNetErrorActivity;
+import com.solvanor.android.ui.activation.AreaNetErrorWithDateActivity;
+import com.solvanor.android.ui.authentication.specialarea.AuthenChoosePersonActivity;
+import com.solvanor.android.ui.authentication.specialarea.FamilyChooseActivity;
 import com.solvanor.android.ui.authentication.specialarea.AuthenPayActivity;
 import com.solvanor.android.ui.authentication.specialarea.AuthenSpecialAreaIdentityActivity;
 import com.solvanor.android.ui.authentication.specialarea.AuthenSpecialAreaMainActivity;
@@ -30,7 +38,7 @@ public class SpecialAreaTest extends AuthTest {
 
 	@Test
 	public void withAFeeThePersonIsAddedAndTheOrderStaysUnpaid() {
-		fee(30);
+		fee(30, 3);
 		ActivityController<AuthenSpecialAreaMainActivity> main = Robolectric.buildActivity(AuthenSpecialAreaMainActivity.class).setup();
 		main.get().findViewById(R.id.img_add_authen).performClick();
 		Dialog feeDialog = ShadowDialog.getLatestDialog();
@@ -56,8 +64,16 @@ public class SpecialAreaTest extends AuthTest {
 	}
 
 	@Test
-	public void withoutAFeeTheAddedPersonGoesOnToAuthentication() {
-		fee(0);
+	public void theQuotaIsKeptAndWithoutAFeeTheAddedPersonGoesOnToAuthentication() {
+		// no quota left: the limit dialog asks to register another number instead
+		fee(0, 0);
+		ActivityController<AuthenSpecialAreaMainActivity> full = Robolectric.buildActivity(AuthenSpecialAreaMainActivity.class).setup();
+		full.get().findViewById(R.id.img_add_authen).performClick();
+		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("最多可绑定0个人哦，若想继续给其他人认证，请注册新的手机号"));
+		assertNull(next(full.get()));
+		full.pause().stop().destroy();
+
+		fee(0, 3);
 		ActivityController<AuthenSpecialAreaMainActivity> main = Robolectric.buildActivity(AuthenSpecialAreaMainActivity.class).setup();
 		main.get().findViewById(R.id.img_add_authen).performClick();
 		Intent toIdentity = next(main.get());
@@ -69,12 +85,48 @@ public class SpecialAreaTest extends AuthTest {
 		assertEquals("张桂兰", User.getInstance().getCurrentSocUser().getUserName());
 	}
 
+	@Test
+	public void whenTheAreasNetworkIsDownTheErrorPageSaysUntilWhenItIsKnown() {
+		fee(0, 3);
+		ActivationApi.of(server.store).networkDown.put("510100", "2026年12月20日");
+		Intent down = awaitNext(addPerson(new Intent(ctx, AuthenSpecialAreaIdentityActivity.class)).get(), 8000);
+		assertEquals(AreaNetErrorWithDateActivity.class.getName(), name(down));
+		AreaNetErrorWithDateActivity page = Robolectric.buildActivity(AreaNetErrorWithDateActivity.class, down).setup().get();
+		assertEquals("当地社保网络出现故障，预计于2026年12月20日恢复服务，给您带来的不便敬请谅解！", ((TextView) page.findViewById(R.id.tv_desc)).getText().toString());
+
+		server.store.boundPeople.get(llh).removeIf(p -> "张桂兰".equals(p.get("userName")));
+		ActivationApi.of(server.store).networkDown.put("510100", "");
+		assertEquals(AreaNetErrorActivity.class.getName(), name(awaitNext(addPerson(new Intent(ctx, AuthenSpecialAreaIdentityActivity.class)).get(), 8000)));
+		ActivationApi.of(server.store).networkDown.clear();
+	}
+
+	@Test
+	public void theChooseScreensPickThePersonAndTheRelation() {
+		AuthenChoosePersonActivity choose = Robolectric.buildActivity(AuthenChoosePersonActivity.class).setup().get();
+		ListView people = (ListView) choose.findViewById(R.id.myfamily_listview);
+		assertTrue(await(() -> people.getAdapter().getCount() == 1, 5000));
+		people.performItemClick(null, 0, 0);
+		assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+		assertEquals(AuthenticationInfoActivity.class.getName(), name(awaitNext(choose, 5000)));
+		assertEquals("自己", server.store.boundPeople.get(llh).get(0).get("relation"));
+
+		people.performItemClick(null, 0, 0);
+		assertEquals(AuthenticationInfoActivity.class.getName(), name(next(choose)));
+
+		FamilyChooseActivity family = Robolectric.buildActivity(FamilyChooseActivity.class).setup().get();
+		GridView grid = (GridView) family.findViewById(R.id.gv_family_choose);
+		grid.performItemClick(null, 1, 0);
+		family.findViewById(R.id.tv_confirm).performClick();
+		assertEquals(50, shadowOf(family).getResultCode());
+		assertEquals("母亲", shadowOf(family).getResultIntent().getStringExtra("familyConnection"));
+	}
+
 	/** The account's paid area, as the server holds it and the app keeps it (User.getSpecialAreas). */
-	private void fee(double money) {
+	private void fee(double money, double quota) {
 		Map<String, Object> f = new LinkedHashMap<>();
 		f.put("areaId", "510100");
 		f.put("areaName", "成都市");
-		f.put("authUser", 3.0);
+		f.put("authUser", quota);
 		f.put("feeMoney", money);
 		f.put("bindingCount", 1.0);
 		auth.feeSettings.put(llh, f);

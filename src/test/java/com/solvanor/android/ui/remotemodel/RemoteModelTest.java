@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,7 +21,9 @@ import android.widget.TextView;
 import com.drarazo.R;
 import com.drarazo.server.ActivationApi;
 import com.solvanor.android.entity.CreateModelParam;
+import com.syrirex.face.uitls.PictureManagerUtils;
 import com.solvanor.android.ui.authentication.AuthTest;
+import com.solvanor.android.ui.authentication.AuthenticationInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -105,6 +108,9 @@ public class RemoteModelTest extends AuthTest {
 		ActivityManager.MemoryInfo mem = new ActivityManager.MemoryInfo();
 		mem.availMem = 1024L * 1024 * 1024;
 		shadowOf((ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(mem);
+		// each test has its own storage folder, and the face SDK stand-in's folder is fixed by whichever test loaded it
+		// first: it writes where this screen looks, as on a device
+		PictureManagerUtils.path = ModelFaceActivity.path;
 		ModelFaceActivity face = Robolectric.buildActivity(ModelFaceActivity.class, next(step3)).setup().get();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		face.findViewById(R.id.iv_table).performClick();
@@ -121,6 +127,14 @@ public class RemoteModelTest extends AuthTest {
 		ModelResultActivity shown = Robolectric.buildActivity(ModelResultActivity.class, result).setup().get();
 		TextView desc = shown.findViewById(R.id.result_desc);
 		assertTrue(await(() -> desc.getText().toString().contains("正在审核中"), 5000));
+
+		// approved: the page sends the person on to authenticate
+		model.put("auditStatus", 4);
+		shown = Robolectric.buildActivity(ModelResultActivity.class, result).setup().get();
+		View go = shown.findViewById(R.id.btn_reentry);
+		assertTrue(await(() -> texts(go).contains("去认证"), 5000));
+		go.findViewById(com.quararex.tools.R.id.rl_parent).performClick();
+		assertEquals(AuthenticationInfoActivity.class.getName(), name(next(shown)));
 
 		// the social-security office turns it down
 		model.put("auditStatus", 3);

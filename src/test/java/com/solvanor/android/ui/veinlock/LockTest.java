@@ -63,9 +63,11 @@ public class LockTest extends LoggedInTest {
 		assertTrue(await(() -> "开门".contentEquals(door.getText()), 5000));
 		assertEquals("设备在线", ((TextView) details.findViewById(R.id.tv_wifi)).getText().toString());
 
-		// arm
+		// arm, then disarm
 		tap(details.findViewById(R.id.sbtn_chefan));
 		assertTrue(await(() -> "1".equals(lock().get("defense")), 5000));
+		tap(details.findViewById(R.id.sbtn_chefan));
+		assertTrue(await(() -> "2".equals(lock().get("defense")), 5000));
 
 		// the opening password
 		details.findViewById(R.id.ll_setPwd).performClick();
@@ -100,13 +102,14 @@ public class LockTest extends LoggedInTest {
 		assertEquals(LockOpenRecordActivity.class.getName(), nextActivity(details));
 		LockOpenRecordActivity records = Robolectric.buildActivity(LockOpenRecordActivity.class).setup().get();
 		ListView list = records.findViewById(R.id.record_listView);
-		assertTrue(await(() -> list.getAdapter().getCount() == 3, 5000));
+		assertTrue(await(() -> list.getAdapter().getCount() == 4, 5000));
 		String shown = rows(list);
-		assertTrue(shown, shown.indexOf("远程开门") < shown.indexOf("修改开门密码") && shown.indexOf("修改开门密码") < shown.indexOf("布防"));
+		assertTrue(shown, shown.indexOf("远程开门") < shown.indexOf("修改开门密码") && shown.indexOf("修改开门密码") < shown.indexOf("撤防")
+				&& shown.indexOf("撤防") < shown.indexOf("布防"));
 
 		LockNewMessageActivity news = Robolectric.buildActivity(LockNewMessageActivity.class).setup().get();
 		ListView newsList = news.findViewById(R.id.record_listView);
-		assertTrue(await(() -> newsList.getAdapter().getCount() == 3, 5000));
+		assertTrue(await(() -> newsList.getAdapter().getCount() == 4, 5000));
 	}
 
 	@Test

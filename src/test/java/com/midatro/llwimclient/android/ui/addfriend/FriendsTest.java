@@ -1,6 +1,7 @@
 package com.midatro.llwimclient.android.ui.addfriend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.midatro.llwimclient.android.ui.info.ChatForFriendApplyAct;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -71,6 +73,9 @@ public class FriendsTest extends ChatTest {
 		addressBookWithBob();
 		AddFriendNewActivity screen = open(AddFriendNewActivity.class);
 		assertTrue(await(() -> texts(screen.listView).contains("老鲍") && texts(screen.listView).contains("路人"), 5000));
+		screen.findViewById(R.id.search_layout).performClick();
+		screen.getInputView().setText("老");
+		assertTrue(await(() -> texts(screen.listView).contains("老鲍") && !texts(screen.listView).contains("路人"), 3000));
 		TextView add = rowWith(screen.listView, "老鲍").findViewById(R.id.tv_contact_state);
 		assertEquals("添加", add.getText().toString());
 		add.performClick();
@@ -101,27 +106,42 @@ public class FriendsTest extends ChatTest {
 		assertEquals("添加", ((TextView) rowWith(list, "老鲍").findViewById(R.id.tv_contact_state)).getText().toString());
 	}
 
+	private ChatForFriendApplyAct answer(NewFriendNotifyActivity notices, ListView list, String name) {
+		View row = rowWith(list, name);
+		int position = list.indexOfChild(row);
+		list.performItemClick(row, position, position);
+		Intent apply = shadowOf(notices).getNextStartedActivity();
+		assertEquals(ChatForFriendApplyAct.class.getName(), apply.getComponent().getClassName());
+		ChatForFriendApplyAct answer = Robolectric.buildActivity(ChatForFriendApplyAct.class, apply).setup().get();
+		assertTrue(texts(answer.findViewById(android.R.id.content)).contains("我是" + name));
+		return answer;
+	}
+
 	@Test
-	public void aFriendRequestIsShownAndAgreedTo() {
+	public void friendRequestsAreShownAndAgreedToOrRefused() {
 		me = user("me");
-		String dan = user("dan");
+		String dan = user("dan"), eve = user("eve");
 		chat.requestFriend(dan, me, "我是dan");
+		chat.requestFriend(eve, me, "我是eve");
 		login(me);
-		assertTrue(await(() -> InviteDao.getInstance().getInviteCount() == 1, 5000));
+		assertTrue(await(() -> InviteDao.getInstance().getInviteCount() == 2, 5000));
 
 		NewFriendNotifyActivity notices = open(NewFriendNotifyActivity.class);
 		ListView list = notices.findViewById(R.id.add_friend_listView);
-		assertTrue(await(() -> texts(list).contains("dan") && texts(list).contains("请求加你为好友"), 5000));
-		list.performItemClick(list.getChildAt(0), 0, 0);
-		Intent apply = shadowOf(notices).getNextStartedActivity();
-		assertEquals(ChatForFriendApplyAct.class.getName(), apply.getComponent().getClassName());
-
-		ChatForFriendApplyAct answer = Robolectric.buildActivity(ChatForFriendApplyAct.class, apply).setup().get();
-		assertTrue(texts(answer.findViewById(android.R.id.content)).contains("我是dan"));
-		answer.findViewById(R.id.btn_apply_agree).performClick();
-		assertTrue(await(answer::isFinishing, 5000));
+		assertTrue(await(() -> texts(list).containsAll(java.util.Arrays.asList("dan", "eve", "请求加你为好友")), 5000));
+		ChatForFriendApplyAct agree = answer(notices, list, "dan");
+		agree.findViewById(R.id.btn_apply_agree).performClick();
+		assertTrue(await(agree::isFinishing, 5000));
 		assertTrue(chat.users.get(me).friends.contains(dan));
 		assertEquals(InviteMesageStatus.AGREED, InviteDao.getInstance().getMessagesList().get(0).getStatus());
+
+		ChatForFriendApplyAct refuse = answer(notices, list, "eve");
+		refuse.findViewById(R.id.btn_apply_refuse).performClick();
+		assertTrue(await(refuse::isFinishing, 5000));
+		assertEquals("已拒绝", ShadowToast.getTextOfLatestToast());
+		assertFalse(chat.users.get(me).friends.contains(eve));
+		assertEquals("refused", chat.notices.get(chat.notices.size() - 1).type);
+		assertEquals(InviteMesageStatus.REFUSED, InviteDao.getInstance().getMessagesList().get(1).getStatus());
 
 		notices.onRightTextClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirmTxt).performClick();

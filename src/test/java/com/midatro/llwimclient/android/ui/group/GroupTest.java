@@ -118,6 +118,25 @@ public class GroupTest extends ChatTest {
 	}
 
 	@Test
+	public void aMemberDeletesAndExitsTheGroup() {
+		me = user("me");
+		bob = user("bob");
+		group = chat.addGroup(bob, "同事", me);
+		login(me);
+		assertTrue(await(() -> GroupDao.getInstance().getGroup(group.groupId) != null, 5000));
+		GroupSettingActivity settings = open(GroupSettingActivity.class, "chatId", group.groupId);
+		Button exit = settings.findViewById(R.id.exitBtn);
+		assertEquals("删除并退出", exit.getText().toString());
+		exit.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_ok).performClick();
+		assertTrue(await(() -> settings.isFinishing(), 5000));
+		assertEquals("退群成功", ShadowToast.getTextOfLatestToast());
+		assertFalse(group.members.contains(me));
+		assertTrue(group.members.contains(bob));
+		assertNull(GroupDao.getInstance().getGroup(group.groupId));
+	}
+
+	@Test
 	public void qrCodeTransferAndApplyingToJoin() {
 		ownGroup();
 		GroupQrCodeActivity qr = open(GroupQrCodeActivity.class, "chatId", group.groupId);
