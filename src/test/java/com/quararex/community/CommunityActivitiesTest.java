@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -44,6 +45,10 @@ public class CommunityActivitiesTest extends CommunityTest {
 		Intent register = shadowOf(intro).getNextStartedActivityForResult().intent;
 		assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
 		assertEquals(sport.getId(), register.getIntExtra("activityId", -1));
+		// 报名成功返回后（见 CommunityRegisterTest）
+		shadowOf(intro).receiveResult(register, Activity.RESULT_OK, null);
+		assertEquals("已报名", text(intro, R.id.btn_sign_up));
+		assertTrue(!intro.findViewById(R.id.btn_sign_up).isEnabled());
 	}
 
 	@Test

@@ -10,8 +10,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quararex.community.entity.CommunityAdmin;
+import com.quararex.community.ui.activity.ActivityIntroduceActivity;
 import com.quararex.community.ui.activity.admin.AdmActivityMangerActivity;
 import com.quararex.community.ui.activity.admin.AdmAddActivityActivity;
 import com.quararex.community.ui.activity.admin.AdmSignMemberActivity;
@@ -101,8 +103,16 @@ public class CommunityAdminTest extends CommunityTest {
 			p.put("communityName", "阳光社区");
 			api.participants.add(p);
 		}
+		// 活动管理 → 活动详情 → 参与人员名单
+		AdmActivityMangerActivity manager = Robolectric.buildActivity(AdmActivityMangerActivity.class).setup().get();
+		waitFor(() -> rows(manager.findViewById(R.id.lv_activites)) == 1);
+		shadowOf((ListView) manager.findViewById(R.id.lv_activites)).performItemClick(1);
+		ActivityIntroduceActivity intro = Robolectric.buildActivity(ActivityIntroduceActivity.class,
+				shadowOf(manager).getNextStartedActivity()).setup().get();
+		assertEquals("参与人员名单", ((TextView) intro.findViewById(R.id.btn_sign_up)).getText().toString());
+		click(intro, R.id.btn_sign_up);
 		AdmSignMemberActivity members = Robolectric.buildActivity(AdmSignMemberActivity.class,
-				new Intent().putExtra("activityId", (Integer) act.get("id"))).setup().get();
+				shadowOf(intro).getNextStartedActivity()).setup().get();
 		waitFor(() -> rows(members.findViewById(R.id.lv_members)) == 2);
 		assertEquals("2人", text(members, R.id.tv_comm_count));
 

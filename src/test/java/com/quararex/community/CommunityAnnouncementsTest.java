@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.quararex.community.entity.Annoucement;
@@ -14,6 +15,7 @@ import com.quararex.community.ui.annoucement.AnnouncementEditActivity;
 import com.quararex.community.ui.annoucement.AnnouncementListActivity;
 import com.quararex.community.ui.annoucement.admin.AnnManagementActivity;
 import com.quararex.community.ui.annoucement.admin.AnnManagementAddActivity;
+import com.quararex.community.ui.annoucement.admin.AnnManagementDetailActivity;
 import com.quararex.community.ui.annoucement.admin.AnnManagementUpdateActivity;
 import com.quararex.community.ui.annoucement.admin.DraftsActivity;
 import com.quararex.community.util.UserManager;
@@ -83,6 +85,56 @@ public class CommunityAnnouncementsTest extends CommunityTest {
 		clickText(processing, "隐藏");
 		waitFor(() -> rows(manage.findViewById(R.id.lv_hide)) == 1 && rows(processing) == 0);
 		assertEquals(4, api.announcements.get(0).get("status"));
+	}
+
+	/** Opens the detail of the announcement of that title from a list of the management screen. */
+	static AnnManagementDetailActivity detail(AnnManagementActivity manage, ListView list, String title) {
+		for (int i = 0; i < rows(list); i++) {
+			if (title.equals(((Annoucement) list.getAdapter().getItem(i)).getTitle())) {
+				shadowOf(list).performItemClick(i);
+			}
+		}
+		waitFor(() -> shadowOf(manage).peekNextStartedActivity() != null);
+		return Robolectric.buildActivity(AnnManagementDetailActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+	}
+
+	@Test
+	public void adminOpensEachStatusInDetailToRepublishOrPause() throws Exception {
+		asAdmin();
+		published("停水通知", 1);
+		api.media.put("old.png", java.nio.file.Files.readAllBytes(new java.io.File(picture().getPath()).toPath()));
+		published("消防演练", 4).put("photoURL", server.base() + "/community/media?name=old.png");
+		published("旧通知", 1).put("expiredTime", System.currentTimeMillis() - DAY);
+		AnnManagementActivity manage = Robolectric.buildActivity(AnnManagementActivity.class).setup().get();
+		ListView processing = manage.findViewById(R.id.lv_processing);
+		ListView hidden = manage.findViewById(R.id.lv_hide);
+		waitFor(() -> rows(processing) == 1 && rows(manage.findViewById(R.id.lv_over)) == 1 && rows(hidden) == 1);
+
+		click(manage, R.id.tv_hide);
+		AnnManagementDetailActivity off = detail(manage, hidden, "消防演练");
+		assertEquals("消防演练的内容", text(off, R.id.tv_content));
+		assertEquals("发布", text(off, R.id.tv_hide));
+		click(off, R.id.rel_publish);
+		waitFor(off::isFinishing);
+		assertEquals("发布成功", toast());
+		assertEquals(1, api.announcements.get(3).get("status"));
+		assertEquals("消防演练", api.announcements.get(3).get("title"));
+		// 图片重新上传后随公告发布
+		String photo = (String) api.announcements.get(3).get("photoURL");
+		assertTrue(photo, !photo.endsWith("old.png") && api.media.containsKey(photo.substring(photo.indexOf("name=") + 5)));
+
+		click(manage, R.id.tv_processing);
+		waitFor(() -> rows(processing) == 2);
+		AnnManagementDetailActivity on = detail(manage, processing, "停水通知");
+		assertEquals("暂停", text(on, R.id.tv_hide));
+		click(on, R.id.rel_publish);
+		waitFor(on::isFinishing);
+		assertEquals("已暂停", toast());
+		assertEquals(4, api.announcements.get(0).get("status"));
+
+		click(manage, R.id.tv_over);
+		AnnManagementDetailActivity over = detail(manage, manage.findViewById(R.id.lv_over), "旧通知");
+		assertEquals(View.INVISIBLE, over.findViewById(R.id.lin_).getVisibility());
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.quararex.community.entity.Community;
+import com.quararex.community.ui.location.InvitationCodeActivity;
 import com.quararex.community.ui.location.LocationActivity;
 import com.quararex.community.ui.location.SearchCommunityActivity;
 import com.quararex.community.ui.location.StartLocationActivity;
@@ -95,5 +96,28 @@ public class CommunityLocationTest extends CommunityTest {
 		waitFor(location::isFinishing);
 		assertEquals(moon, ((Number) api.users.get("u1").get("communityId")).intValue());
 		assertEquals("月亮社区", UserManager.getInstance().getCommunityName());
+	}
+
+	@Test
+	public void aLocatedUserJoinsAnotherCommunityByItsInvitationCode() {
+		int sun = api.addCommunity("阳光社区", "北京市", "朝阳路1号", 116.4, 39.9, "SUN1");
+		signInAs("u1", "t1", false, 99, "旧社区");
+		StartLocationActivity start = Robolectric.buildActivity(StartLocationActivity.class).setup().get();
+		click(start, R.id.lin_invitecode_enter);
+		Intent toCode = shadowOf(start).getNextStartedActivityForResult().intent;
+		InvitationCodeActivity code = Robolectric.buildActivity(InvitationCodeActivity.class, toCode).setup().get();
+		click(code, R.id.btn_confirm);
+		assertEquals("请输入邀请码", toast());
+		setText(code, R.id.et_code, "SUN2");
+		click(code, R.id.btn_confirm);
+		waitFor(() -> "邀请码无效".equals(toast()));
+		setText(code, R.id.et_code, "SUN1");
+		click(code, R.id.btn_confirm);
+		waitFor(code::isFinishing);
+		assertEquals(sun, UserManager.getInstance().getCommunityId());
+		assertEquals(sun, ((Number) api.users.get("u1").get("communityId")).intValue());
+		shadowOf(start).receiveResult(toCode, shadowOf(code).getResultCode(), null);
+		assertEquals(111, shadowOf(start).getResultCode());
+		assertTrue(start.isFinishing());
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
@@ -46,6 +47,7 @@ public class CommunityRegisterTest extends CommunityTest {
 		clickLoadButton(reg, R.id.btn_commit);
 		waitFor(reg::isFinishing);
 		assertEquals("报名成功", toast());
+		assertEquals(Activity.RESULT_OK, shadowOf(reg).getResultCode());
 		Map<String, Object> p = api.participants.get(0);
 		assertEquals("李四", p.get("realName"));
 		assertEquals("13811112222", p.get("phone"));

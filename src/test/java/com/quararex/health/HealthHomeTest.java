@@ -8,9 +8,11 @@ import android.widget.ListView;
 
 import com.quararex.health.activity.HealthAccompanyActivity;
 import com.quararex.health.activity.HealthHomeActivity;
+import com.quararex.health.activity.HealthOrderDetailsActivity;
 import com.quararex.health.activity.HealthProtectionActivity;
 import com.quararex.health.activity.HealthServiceActivity;
 import com.quararex.health.entity.DymanicOrder;
+import com.quararex.health.entity.GoodsListEntity;
 import com.quararex.tools.utils.User;
 
 import org.junit.Test;
@@ -34,6 +36,12 @@ public class HealthHomeTest extends HealthTest {
 		assertEquals(3, ((ListView) home.findViewById(R.id.listView)).getAdapter().getCount());
 		DymanicOrder newest = (DymanicOrder) ((ListView) home.findViewById(R.id.dymanic_listView)).getAdapter().getItem(0);
 		assertTrue(newest.getOrderTitle(), newest.getOrderTitle().contains("预约了"));
+
+		// 推荐服务打开服务详情
+		ListView recommended = home.findViewById(R.id.listView);
+		recommended.performItemClick(null, 2, 2);
+		GoodsListEntity third = (GoodsListEntity) recommended.getAdapter().getItem(2);
+		assertEquals(third.getGoodsName(), ((GoodsListEntity) started(home, HealthOrderDetailsActivity.class).getSerializableExtra("order")).getGoodsName());
 
 		click(home, R.id.function_tab1);
 		assertEquals(HealthServiceActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());

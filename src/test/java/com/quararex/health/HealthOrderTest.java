@@ -70,6 +70,13 @@ public class HealthOrderTest extends HealthTest {
 		waitFor(() -> tab(orders, OrderCompleteFragment.class) != null);
 		ListView finished = tab(orders, OrderCompleteFragment.class).findViewById(R.id.listView);
 		waitFor(() -> finished.getAdapter().getCount() == 3);
+		// 已完成的订单详情显示派单的服务人员
+		finished.performItemClick(null, 1, 1);
+		HealthOrderCompleteActivity doneDetail = next(orders, HealthOrderCompleteActivity.class);
+		waitFor(() -> text(doneDetail, R.id.service_name).length() > 0);
+		assertEquals("王丽", text(doneDetail, R.id.service_name));
+		assertEquals("康护之家长沙服务中心", text(doneDetail, R.id.service_organization));
+		assertEquals(View.VISIBLE, doneDetail.findViewById(R.id.ll_worlker).getVisibility());
 		View row = finished.getAdapter().getView(1, null, finished);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.assess).getVisibility());
 		row.findViewById(R.id.assess).performClick();

@@ -53,8 +53,7 @@ public class ChatLoginTest extends ChatTest {
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
 		assertNotNull(main.get().mainFrag.getSessionListFrag().getView());
 		main.pause().stop().destroy();
-		assertTrue(await(() -> chat.users.get(id).token == null, 5000));
-		assertFalse(ChatClient.getInstance().isConnected());
+		assertTrue(await(() -> chat.users.get(id).token == null && !ChatClient.getInstance().isConnected(), 5000));
 	}
 
 	@Test

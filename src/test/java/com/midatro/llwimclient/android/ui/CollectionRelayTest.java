@@ -63,6 +63,9 @@ public class CollectionRelayTest extends ChatTest {
 		collections.onRightTextClick();
 		assertEquals("取消", collections.getTitleView().getRightText());
 		assertTrue(await(() -> texts(list).contains("删除"), 3000));
+		list.getChildAt(positionOf(list, "收藏这句") - list.getFirstVisiblePosition()).findViewById(R.id.tv_collection_delete).performClick();
+		assertTrue(await(() -> !texts(list).contains("收藏这句")
+				&& chat.collections.stream().filter(c -> c.owner.equals(me)).count() == 1, 5000));
 		collections.onRightTextClick();
 
 		String local = AppConfig.getInstance().getAudioPath(bob, "7_v.amr");

@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 
 import com.drarazo.R;
 import com.quararex.tools.utils.User;
+import com.solvanor.android.ui.LoadingActivity;
 import com.solvanor.android.ui.MainActivity;
 
 import org.junit.Test;
@@ -40,6 +41,12 @@ public class LoginTest extends AccountTestBase {
 		assertEquals("abc12345", text(again, R.id.et_password));
 		tap(again, R.id.login);
 		started(again, MainActivity.class);
+		assertEquals(u.get("token"), User.getInstance().getCurrentToken());
+
+		// the app's next start logs the remembered account in again
+		RuntimeEnvironment.getApplication().getSharedPreferences("init", Context.MODE_PRIVATE).edit().putBoolean("isFirst", false).commit();
+		User.getInstance().clear();
+		started(open(LoadingActivity.class), MainActivity.class);
 		assertEquals(u.get("token"), User.getInstance().getCurrentToken());
 	}
 

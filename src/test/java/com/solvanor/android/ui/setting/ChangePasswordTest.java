@@ -2,6 +2,7 @@ package com.solvanor.android.ui.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -39,5 +40,21 @@ public class ChangePasswordTest extends AccountTestBase {
 		assertNull(User.getInstance().getCurrentToken());
 		assertTrue(canLogIn(mob, "new12345"));
 		assertFalse(canLogIn(mob, "old12345"));
+	}
+
+	@Test
+	public void theVerifyScreenHasACodeSentToTheOwnPhoneAndLeadsOn() throws Exception {
+		String mob = newMobile();
+		server.store.addUser(mob, "old12345");
+		logIn(mob, "old12345");
+		ModifyPasswordVerifyActivity verify = open(ModifyPasswordVerifyActivity.class);
+		assertEquals("请输入发送至" + mob + "的验证码", text(verify, R.id.tv_welcome_info));
+		type(verify, R.id.et_verify_code, "12");
+		assertFalse(verify.findViewById(com.quararex.tools.R.id.rl_parent).isEnabled());
+		type(verify, R.id.et_verify_code, "1234");
+		tap(verify, R.id.next);
+		ModifyPasswordActivity modify = open(ModifyPasswordActivity.class, started(verify, ModifyPasswordActivity.class));
+		assertEquals(mob, text(modify, R.id.tv_phone));
+		assertNotNull(accounts().codeSentTo(mob));
 	}
 }

@@ -7,12 +7,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.drarazo.R;
 import com.quararex.tools.utils.User;
+import com.solvanor.android.ui.MainActivity;
 import com.solvanor.android.ui.UserHobbyActivity;
 import com.solvanor.android.ui.UserinfoActivity;
 import com.solvanor.android.ui.account.AccountTestBase;
@@ -109,6 +112,13 @@ public class ProfileTest extends AccountTestBase {
 		Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
 		Shadows.shadowOf(head).receiveResult(camera, Activity.RESULT_OK, photo);
 		assertTrue(await(() -> u.get("headIcon") != null && u.get("headIcon").equals(User.getInstance().getHeadStr()), 5000));
+
+		MainActivity main = open(MainActivity.class);
+		main.findViewById(R.id.ll_business_card).performClick();
+		assertTrue(await(() -> {
+			ImageView face = main.findViewById(R.id.iv_header);
+			return face != null && face.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) face.getDrawable()).getBitmap().getWidth() == 40;
+		}, 5000));
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import com.solvanor.android.ui.OffLineActivity;
 import com.solvanor.android.ui.SettingRequest;
 import com.solvanor.android.ui.account.AccountTestBase;
 import com.solvanor.android.ui.account.LoginActivity;
+import com.solvanor.android.view.OffLineDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,12 +47,16 @@ public class SettingsTest extends AccountTestBase {
 	@Test
 	public void logoutEndsTheSessionAndReturnsToLogin() throws Exception {
 		Map<String, Object> u = loggedIn();
+		Context ctx = RuntimeEnvironment.getApplication();
+		String mob = User.getInstance().getAccount();
+		ctx.getSharedPreferences("sp_user_info", Context.MODE_PRIVATE).edit().putString("password" + mob, "abc12345").commit();
 		SettingsActivity settings = open(SettingsActivity.class);
 		tap(settings, R.id.btn_exit);
 		Dialog exit = ShadowDialog.getLatestDialog();
 		exit.getWindow().findViewById(R.id.tv_exit_id).performClick();
 		assertEquals("SETTING", started(settings, LoginActivity.class).getStringExtra("fromWhere"));
 		assertNull(User.getInstance().getCurrentToken());
+		assertEquals("", ctx.getSharedPreferences("sp_user_info", Context.MODE_PRIVATE).getString("password" + mob, null));
 		assertTrue(await(() -> !u.containsKey("token"), 5000));
 	}
 
@@ -62,6 +67,16 @@ public class SettingsTest extends AccountTestBase {
 		assertEquals("下线通知", text(offline, com.quararex.health.R.id.tv_dialog_title));
 		tap(offline, com.quararex.health.R.id.btn);
 		started(offline, LoginActivity.class);
+		assertNull(User.getInstance().getCurrentToken());
+		assertFalse(u.containsKey("token"));
+
+		logIn((String) u.get("mob"), "abc12345");
+		SettingsActivity screen = open(SettingsActivity.class);
+		new OffLineDialog(screen, null).show();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("下线通知", ((TextView) dialog.findViewById(com.quararex.health.R.id.tv_dialog_title)).getText().toString());
+		dialog.findViewById(com.quararex.health.R.id.btn).findViewById(com.quararex.tools.R.id.rl_parent).performClick();
+		started(screen, LoginActivity.class);
 		assertNull(User.getInstance().getCurrentToken());
 		assertFalse(u.containsKey("token"));
 	}

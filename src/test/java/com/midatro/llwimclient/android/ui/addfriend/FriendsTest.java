@@ -149,10 +149,17 @@ public class FriendsTest extends ChatTest {
 	}
 
 	@Test
-	public void resultAndRecommendationScreens() {
-		assertEquals("好友通知", open(AddFriendResultAct.class).title.getTitleText());
+	public void recommendationsListTenAndAnAddButtonOpensTheResultScreen() {
 		FriendRecommendAct recommend = open(FriendRecommendAct.class);
 		ListView list = recommend.findViewById(R.id.listView);
 		assertEquals(10, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+		View add = null;
+		for (int i = list.getChildCount() - 1; i >= 0; i--) {
+			View v = list.getChildAt(i).findViewById(R.id.addTxt);
+			if (v != null && v.getVisibility() == View.VISIBLE) add = v;
+		}
+		add.performClick();
+		Intent result = shadowOf(recommend).getNextStartedActivity();
+		assertEquals("好友通知", Robolectric.buildActivity(AddFriendResultAct.class, result).setup().get().title.getTitleText());
 	}
 }

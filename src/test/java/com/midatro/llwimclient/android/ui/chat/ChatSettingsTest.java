@@ -44,5 +44,7 @@ public class ChatSettingsTest extends ChatTest {
 		reasons.performItemClick(null, 1, 1);
 		settings.listener.onRightTextClick();
 		assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.btn_report_submit).getVisibility());
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_report_submit).performClick();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

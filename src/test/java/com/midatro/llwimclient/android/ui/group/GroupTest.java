@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -140,7 +141,9 @@ public class GroupTest extends ChatTest {
 	public void qrCodeTransferAndApplyingToJoin() {
 		ownGroup();
 		GroupQrCodeActivity qr = open(GroupQrCodeActivity.class, "chatId", group.groupId);
-		assertTrue(await(() -> "家人".equals(qr.groupNameTxt.getText().toString()), 5000));
+		assertTrue(await(() -> "家人".equals(qr.groupNameTxt.getText().toString())
+				&& qr.groupQrCodeImage.getDrawable() instanceof BitmapDrawable
+				&& shadowOf(qr.groupQrCodeImage.getDrawable()).getCreatedFromResId() != R.drawable.unknowicon, 5000));
 
 		GroupTransferAvtivity transfer = open(GroupTransferAvtivity.class);
 		transfer.findViewById(R.id.transferBtn).performClick();
