@@ -89,9 +89,21 @@ public abstract class AppTest {
 		idle();
 	}
 
-	/** Runs what is due on the main looper, moving its clock on as real time goes (for delayed posts). */
+	/**
+	 * Runs the main looper's tasks that come due within the next 50 ms, one by one and at most 500,
+	 * and moves the clock on by 50 ms (for delayed posts): bounded, since endless loading animations
+	 * keep posting frames that move the clock.
+	 */
 	private static void idle() {
-		ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+		ShadowLooper looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper());
+		long horizon = android.os.SystemClock.uptimeMillis() + 50;
+		for (int i = 0; i < 500; i++) {
+			long next = looper.getNextScheduledTaskTime().toMillis();
+			if (next == 0 || next > horizon) break;
+			looper.runOneTask();
+		}
+		long now = android.os.SystemClock.uptimeMillis();
+		if (now < horizon) org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(horizon - now));
 	}
 
 	/** Waits until the condition holds, running the main looper meanwhile. */

@@ -60,53 +60,6 @@ public abstract class LoggedInTest extends AppTest {
 		f.set(null, null);
 	}
 
-	/**
-	 * Runs the main looper's tasks that come due within the next 50 ms, one by one and at most 500,
-	 * and moves the clock on by 50 ms: like AppTest's idle, but bounded, since the loading view's
-	 * endless animation (CustomLoadView) keeps posting frames that move the clock.
-	 */
-	private static void idle() {
-		org.robolectric.shadows.ShadowLooper looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper());
-		long horizon = android.os.SystemClock.uptimeMillis() + 50;
-		for (int i = 0; i < 500; i++) {
-			long next = looper.getNextScheduledTaskTime().toMillis();
-			if (next == 0 || next > horizon) break;
-			looper.runOneTask();
-		}
-		// the clock moves on as real time goes, so delayed posts come due
-		long now = android.os.SystemClock.uptimeMillis();
-		if (now < horizon) org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(horizon - now));
-	}
-
-	/** Lets the main looper and the HTTP threads finish, for at most the given time. */
-	public static void settle(long millis) {
-		long end = System.currentTimeMillis() + millis;
-		do {
-			idle();
-			sleep(50);
-		} while (System.currentTimeMillis() < end);
-		idle();
-	}
-
-	/** Waits until the condition holds, running the main looper meanwhile. */
-	public static boolean await(java.util.function.BooleanSupplier cond, long millis) {
-		long end = System.currentTimeMillis() + millis;
-		while (System.currentTimeMillis() < end) {
-			idle();
-			if (cond.getAsBoolean()) return true;
-			sleep(30);
-		}
-		return cond.getAsBoolean();
-	}
-
-	private static void sleep(long ms) {
-		try {
-			Thread.sleep(ms);
-		} catch (InterruptedException e) {
-			Thread.currentThread().interrupt();
-		}
-	}
-
 	/** The texts of the shown TextViews under a view, one per line. */
 	protected static String texts(android.view.View v) {
 		StringBuilder sb = new StringBuilder();

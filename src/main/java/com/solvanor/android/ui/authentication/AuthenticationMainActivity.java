@@ -379,7 +379,7 @@ public class AuthenticationMainActivity extends BaseActivity implements StyleI {
         if(user.getCurrentSocUser() != null
                 && user.getSocUsers() != null
                 && user.getSocUsers().size() > 0) {
-            startAuthentication.getActiveState(FLAG_TURN_TO_SOCINFO);
+            startAuthentication.lookSocialInfo(FLAG_TURN_TO_SOCINFO);
         }else{
             switchActivity(SocNoRecordActivity.class);
         }

@@ -852,10 +852,9 @@ public class AuthenticationStart implements AuthAreaUtils.GetAreaUrlCallBack {
 
         @Override
         protected void responseTrue() {
-            // Success goes straight to the authentication state; doSthByFlagForActiveSuccess is
-            // not called from here.
+            // Success goes on by the page the check came from (doSthByFlagForActiveSuccess).
             super.responseTrue();
-            getAuthenState();
+            doSthByFlagForActiveSuccess();
 
         }
 

@@ -23,7 +23,12 @@ public class SocialSecurityTest extends AuthTest {
 
 	@Test
 	public void theAccountPasswordOpensThePersonsSocialSecurityDataAndAWrongOneIsRefused() {
-		SocialSecurityVerifyActivity verify = Robolectric.buildActivity(SocialSecurityVerifyActivity.class).setup().get();
+		AuthenticationMainActivity hub = Robolectric.buildActivity(AuthenticationMainActivity.class).setup().get();
+		settle(500);
+		hub.findViewById(R.id.bt_social_security).performClick();
+		Intent toVerify = awaitNext(hub, 5000);
+		assertEquals(SocialSecurityVerifyActivity.class.getName(), name(toVerify));
+		SocialSecurityVerifyActivity verify = Robolectric.buildActivity(SocialSecurityVerifyActivity.class, toVerify).setup().get();
 		EditText pwd = (EditText) verify.findViewById(R.id.et_password);
 		pwd.setText("abc99999");
 		verify.findViewById(R.id.btn_complete).findViewById(R.id.rl_parent).performClick();
