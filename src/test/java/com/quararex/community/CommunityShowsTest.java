@@ -109,7 +109,7 @@ public class CommunityShowsTest extends CommunityTest {
 
 		click(detail, R.id.ll_forwarding);
 		clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "转发到社区");
-		waitFor(() -> Integer.valueOf(1).equals(api.forwards.get(other.get("id"))));
+		waitFor(() -> "1票  转发1".equals(text(detail, R.id.tv_vote_count)));
 		detail.sendBroadcast(new Intent("com.quararex.wechat.share"));
 		waitFor(() -> "1票  转发2".equals(text(detail, R.id.tv_vote_count)));
 		assertEquals(2, (int) api.forwards.get(other.get("id")));
