@@ -120,4 +120,29 @@ public abstract class AppTest {
 		}
 		return cond.getAsBoolean();
 	}
+
+	/** Calls the stand-in server's gateway as another client would; the whole reply. */
+	protected static java.util.Map<String, Object> gateway(String fnId, Object... keyValues) throws Exception {
+		java.util.Map<String, Object> body = new java.util.LinkedHashMap<>();
+		for (int i = 0; i < keyValues.length; i += 2) body.put((String) keyValues[i], keyValues[i + 1]);
+		java.util.Map<String, Object> req = new java.util.LinkedHashMap<>();
+		req.put("head", java.util.Collections.singletonMap("fnId", fnId));
+		req.put("body", body);
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.base() + "/services/ws").openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/json");
+		try (java.io.OutputStream out = c.getOutputStream()) {
+			out.write(StandInServer.GSON.toJson(req).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		}
+		try (java.io.InputStream in = c.getInputStream()) {
+			return StandInServer.GSON.fromJson(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8),
+					new com.google.gson.reflect.TypeToken<java.util.Map<String, Object>>() {}.getType());
+		}
+	}
+
+	/** The respData of a gateway call. */
+	@SuppressWarnings("unchecked")
+	protected static java.util.Map<String, Object> call(String fnId, Object... keyValues) throws Exception {
+		return (java.util.Map<String, Object>) ((java.util.Map<String, Object>) gateway(fnId, keyValues).get("data")).get("respData");
+	}
 }

@@ -11,9 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.drarazo.server.HealthApi;
-import com.drarazo.server.StandInServer;
 import com.drarazo.testing.AppTest;
-import com.google.gson.reflect.TypeToken;
 import com.quararex.httputils.entity.Route;
 import com.quararex.httputils.entity.RouteConfig;
 import com.quararex.tools.utils.User;
@@ -23,13 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -62,25 +54,7 @@ public abstract class HealthTest extends AppTest {
 	/** Calls the server's gateway as another client would; returns respData. */
 	@SuppressWarnings("unchecked")
 	protected static Map<String, Object> call(String fnId, Object... keyValues) throws Exception {
-		Map<String, Object> body = new LinkedHashMap<>();
-		for (int i = 0; i < keyValues.length; i += 2) body.put((String) keyValues[i], keyValues[i + 1]);
-		Map<String, Object> head = new LinkedHashMap<>();
-		head.put("fnId", fnId);
-		Map<String, Object> req = new LinkedHashMap<>();
-		req.put("head", head);
-		req.put("body", body);
-		HttpURLConnection c = (HttpURLConnection) new URL(server.base() + "/services/ws").openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/json");
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(StandInServer.GSON.toJson(req).getBytes(StandardCharsets.UTF_8));
-		}
-		String reply;
-		try (InputStream in = c.getInputStream()) {
-			reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
-		Map<String, Object> data = (Map<String, Object>) ((Map<String, Object>) StandInServer.GSON.fromJson(reply,
-				new TypeToken<Map<String, Object>>() {}.getType())).get("data");
+		Map<String, Object> data = (Map<String, Object>) gateway(fnId, keyValues).get("data");
 		assertEquals(fnId + ": " + data.get("respMsg"), 0, ((Number) data.get("respCode")).intValue());
 		return (Map<String, Object>) data.get("respData");
 	}

@@ -1,6 +1,5 @@
 package com.solvanor.android;
 
-import com.drarazo.server.StandInServer;
 import com.drarazo.testing.AppTest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -14,13 +13,7 @@ import com.solvanor.android.dao.message.MessageDao;
 
 import org.junit.Before;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -104,28 +97,5 @@ public abstract class LoggedInTest extends AppTest {
 		final String[] name = new String[1];
 		await(() -> (name[0] = nextActivity(a)) != null, millis);
 		return name[0];
-	}
-
-	/** Calls the server's gateway as another client would; returns respData. */
-	@SuppressWarnings("unchecked")
-	protected static Map<String, Object> call(String fnId, Object... keyValues) throws Exception {
-		Map<String, Object> body = new LinkedHashMap<>();
-		for (int i = 0; i < keyValues.length; i += 2) body.put((String) keyValues[i], keyValues[i + 1]);
-		Map<String, Object> head = new LinkedHashMap<>();
-		head.put("fnId", fnId);
-		Map<String, Object> req = new LinkedHashMap<>();
-		req.put("head", head);
-		req.put("body", body);
-		HttpURLConnection c = (HttpURLConnection) new URL(server.base() + "/services/ws").openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/json");
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(StandInServer.GSON.toJson(req).getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = c.getInputStream()) {
-			Map<String, Object> reply = GSON.fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8),
-					new TypeToken<Map<String, Object>>() {}.getType());
-			return (Map<String, Object>) ((Map<String, Object>) reply.get("data")).get("respData");
-		}
 	}
 }

@@ -10,9 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.drarazo.server.AccountApi;
-import com.drarazo.server.StandInServer;
 import com.drarazo.testing.AppTest;
-import com.google.gson.reflect.TypeToken;
 import com.quararex.tools.utils.User;
 import com.quararex.tools.view.CustomLoadButton;
 
@@ -21,12 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** What the account tests share: fresh mobiles, the SMS box, a login as the app does it, taps on real views. */
@@ -71,27 +63,6 @@ public abstract class AccountTestBase extends AppTest {
 		u.setTouristmode(false);
 		u.signIn();
 		return server.store.users.get(mob);
-	}
-
-	/** Calls the gateway as a client; the whole reply. */
-	protected static Map<String, Object> gateway(String fnId, Object... keyValues) throws Exception {
-		Map<String, Object> body = new LinkedHashMap<>();
-		for (int i = 0; i < keyValues.length; i += 2) body.put((String) keyValues[i], keyValues[i + 1]);
-		Map<String, Object> head = new LinkedHashMap<>();
-		head.put("fnId", fnId);
-		Map<String, Object> req = new LinkedHashMap<>();
-		req.put("head", head);
-		req.put("body", body);
-		HttpURLConnection c = (HttpURLConnection) new URL(server.base() + "/services/ws").openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/json");
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(StandInServer.GSON.toJson(req).getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = c.getInputStream()) {
-			return StandInServer.GSON.fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8),
-					new TypeToken<Map<String, Object>>() {}.getType());
-		}
 	}
 
 	/** True when the server lets the mobile and password log in. */

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.drarazo.server.AuthApi;
-import com.drarazo.server.StandInServer;
 import com.drarazo.testing.AppTest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -22,9 +21,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -139,29 +135,6 @@ public abstract class AuthTest extends AppTest {
 		if (v instanceof android.view.ViewGroup) {
 			android.view.ViewGroup g = (android.view.ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), sb);
-		}
-	}
-
-	/** Calls the server's gateway as another client would; returns respData. */
-	@SuppressWarnings("unchecked")
-	protected static Map<String, Object> call(String fnId, Object... keyValues) throws Exception {
-		Map<String, Object> body = new LinkedHashMap<>();
-		for (int i = 0; i < keyValues.length; i += 2) body.put((String) keyValues[i], keyValues[i + 1]);
-		Map<String, Object> head = new LinkedHashMap<>();
-		head.put("fnId", fnId);
-		Map<String, Object> req = new LinkedHashMap<>();
-		req.put("head", head);
-		req.put("body", body);
-		HttpURLConnection c = (HttpURLConnection) new URL(server.base() + "/services/ws").openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/json");
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(StandInServer.GSON.toJson(req).getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = c.getInputStream()) {
-			Map<String, Object> reply = GSON.fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8),
-					new TypeToken<Map<String, Object>>() {}.getType());
-			return (Map<String, Object>) ((Map<String, Object>) reply.get("data")).get("respData");
 		}
 	}
 }
