@@ -1,32 +1,16 @@
 package com.solvanor.android.adapter;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import com.drarazo.R;
 import com.quararex.tools.utils.SocUser;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 险种选择列表，点击一项回调所选险种
  */
-public class InsuranceAdapter extends RecyclerView.Adapter<InsuranceAdapter.Holder> {
+public class InsuranceAdapter extends BaseInsuranceAdapter<SocUser.SysCodeNameListBean> {
 
-	private List<SocUser.SysCodeNameListBean> datas = new ArrayList<SocUser.SysCodeNameListBean>();
 	private ItemCallBack callBack;
 
 	public interface ItemCallBack {
 		void click(SocUser.SysCodeNameListBean sysCodeNameListBean);
-	}
-
-	public void setData(List<SocUser.SysCodeNameListBean> datas) {
-		this.datas = datas == null ? new ArrayList<SocUser.SysCodeNameListBean>() : datas;
-		notifyDataSetChanged();
 	}
 
 	public void setCallBack(ItemCallBack callBack) {
@@ -34,35 +18,14 @@ public class InsuranceAdapter extends RecyclerView.Adapter<InsuranceAdapter.Hold
 	}
 
 	@Override
-	public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-		return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_insurance, parent, false));
+	String nameOf(SocUser.SysCodeNameListBean bean) {
+		return bean.getSysName();
 	}
 
 	@Override
-	public void onBindViewHolder(Holder holder, int position) {
-		final SocUser.SysCodeNameListBean bean = datas.get(position);
-		holder.name.setText(bean.getSysName());
-		holder.itemView.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (callBack != null) {
-					callBack.click(bean);
-				}
-			}
-		});
-	}
-
-	@Override
-	public int getItemCount() {
-		return datas.size();
-	}
-
-	static class Holder extends RecyclerView.ViewHolder {
-		TextView name;
-
-		Holder(View itemView) {
-			super(itemView);
-			name = (TextView) itemView.findViewById(R.id.tv_insurance_name);
+	void clicked(SocUser.SysCodeNameListBean bean) {
+		if (callBack != null) {
+			callBack.click(bean);
 		}
 	}
 }
