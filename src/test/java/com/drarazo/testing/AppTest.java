@@ -121,6 +121,24 @@ public abstract class AppTest {
 		return cond.getAsBoolean();
 	}
 
+	/**
+	 * Draws the activity's window at 1080x1920 as the start draws its last screen, into target/NAME.png
+	 * (real pixels only in a class under @GraphicsMode(NATIVE)).
+	 */
+	public static File snapshot(android.app.Activity activity, String name) throws java.io.IOException {
+		android.view.View root = activity.getWindow().getDecorView();
+		root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+				android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 1080, 1920);
+		android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888);
+		root.draw(new android.graphics.Canvas(bitmap));
+		File png = new File("target/" + name + ".png");
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return png;
+	}
+
 	/** Calls the stand-in server's gateway as another client would; the whole reply. */
 	protected static java.util.Map<String, Object> gateway(String fnId, Object... keyValues) throws Exception {
 		java.util.Map<String, Object> body = new java.util.LinkedHashMap<>();
