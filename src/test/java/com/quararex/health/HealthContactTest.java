@@ -10,6 +10,7 @@ import com.quararex.health.activity.HealthContactListActivity;
 import com.quararex.health.activity.HealthReproActivity;
 import com.quararex.health.activity.healthPayActivity;
 import com.quararex.health.entity.ContactListEntity;
+import com.quararex.tools.utils.User;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,5 +59,15 @@ public class HealthContactTest extends HealthTest {
 		assertEquals("evaluate_order", order.get("orderType"));
 		assertEquals("first_evaluation", order.get("evaluateType"));
 		assertEquals(userId, order.get("llwUserId"));
+
+		// another user sees only the contacts it added
+		int other = id(call("user.query.byllh", "llh", llh + "b"), "userId");
+		call("contact.insert", "llwUserId", other, "contactName", "郑" + llh, "contactType", 2);
+		User.getInstance().setCqhlUserId(other);
+		HealthContactListActivity theirs = Robolectric.buildActivity(HealthContactListActivity.class).setup().get();
+		ListView list3 = theirs.findViewById(R.id.listView);
+		waitFor(() -> list3.getAdapter().getCount() > 1);
+		assertEquals(2, list3.getAdapter().getCount());
+		assertEquals("郑" + llh, ((ContactListEntity) list3.getAdapter().getItem(0)).getContactName());
 	}
 }

@@ -360,7 +360,7 @@ public class HttpRequestUtils {
         headerMap.put("fnId", "contact.query");
         headerMap.put("Token", User.getInstance().getCurrentToken());
         Map<String, Object> textMap = new HashMap<>();
-        textMap.put("llwUserId", 1);
+        textMap.put("llwUserId", User.getInstance().getCqhlUserId());
         LLWHttpUtils.healthSend(context, isEncrypt, HttpRequest.HttpMethod.POST, callBack, RequestEntityUtil.getEntity(headerMap, textMap));
     }
 
@@ -394,7 +394,7 @@ public class HttpRequestUtils {
         headerMap.put("fnId", "contact.insert");
         headerMap.put("Token", User.getInstance().getCurrentToken());
         Map<String, Object> textMap = new HashMap<>();
-        textMap.put("llwUserId", 1);
+        textMap.put("llwUserId", User.getInstance().getCqhlUserId());
         // Fixed value, not taken from a parameter.
         textMap.put("contactType", 2);
         textMap.put("contactName", contactName);

@@ -77,8 +77,9 @@ public class SetNicknameActivity extends BaseActivity{
 			public void onRightTextClick() {
 				InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE); 
 				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-				// An empty nickname is submitted directly; only a non-empty one must pass
-				// isCharacter.
+				// The typed nickname: an empty one is submitted directly; only a non-empty one must
+				// pass isCharacter.
+				nickname = et_nickname.getText().toString().trim();
 				if (!StringUtils.isEmpty(nickname)) {
 					if (!CommonUtils.isCharacter(nickname)) {
 						showShortToast(getResources().getString(R.string.input_char_error));

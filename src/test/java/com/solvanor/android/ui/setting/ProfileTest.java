@@ -68,6 +68,12 @@ public class ProfileTest extends AccountTestBase {
 		tap(info, R.id.ll_nickname);
 		Intent request = started(info, SetNicknameActivity.class);
 		SetNicknameActivity nick = open(SetNicknameActivity.class, request);
+		type(nick, R.id.et_nickname, "周@#!");
+		Shadows.shadowOf(nick).setCurrentFocus(nick.findViewById(R.id.et_nickname));
+		withText(nick.getWindow().getDecorView(), "保存").performClick();
+		settle(500);
+		assertEquals(nick.getString(R.string.input_char_error), toastText());
+		assertEquals("老张", u.get("nickname"));
 		type(nick, R.id.et_nickname, "张大爷");
 		Shadows.shadowOf(nick).setCurrentFocus(nick.findViewById(R.id.et_nickname));
 		saveAndReturn(info, request, nick);
