@@ -170,7 +170,8 @@ public class AuthApi {
 			List<byte[]> pics = new ArrayList<>(a.photos.getOrDefault(idf, new ArrayList<>()));
 			if (params.get("face_zip") != null) pics.addAll(jpegsIn(Base64.getMimeDecoder().decode(params.get("face_zip"))));
 			if (pics.isEmpty()) throw new Refusal(1, "没有收到认证照片");
-			boolean passed = "1".equals(params.get("live_result"));
+			// a zip compared on the phone (face_zip) passes only when that comparison (identifyResultFlag) did too
+			boolean passed = "1".equals(params.get("live_result")) && (params.get("face_zip") == null || "1".equals(params.get("identifyResultFlag")));
 			a.addRecord(p, idf, passed, pics.get(0));
 			a.photos.remove(idf);
 			return StandInServer.ok(null);

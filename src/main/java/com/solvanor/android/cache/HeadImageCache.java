@@ -2,7 +2,7 @@ package com.solvanor.android.cache;
 
 import android.content.Context;
 
-import com.solvanor.android.entity.User;
+import com.quararex.tools.utils.User;
 import com.solvanor.android.utils.CommonUtils;
 
 import java.io.File;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
-import com.solvanor.android.entity.User;
+import com.quararex.tools.utils.User;
 import com.solvanor.android.http.ApiClient;
 import com.solvanor.android.ui.MainActivity;
 import com.solvanor.android.ui.account.LoginActivity;

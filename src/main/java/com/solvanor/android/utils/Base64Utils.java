@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Base64;
 
 import com.solvanor.android.entity.Authentication;
-import com.solvanor.android.entity.User;
+import com.quararex.tools.utils.User;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -72,7 +72,6 @@ public class PushTest extends LoggedInTest {
 	@Test
 	public void pushBindingReachesTheServer() {
 		Context app = RuntimeEnvironment.getApplication();
-		com.solvanor.android.entity.User.getInstance().setLlh(llh);
 		new MyPushMessageReceiver().onBind(app, 0, "app-1", "user-1", "channel-1", "req-1");
 		assertTrue(await(() -> server.store.pushBindings.containsKey(llh), 5000));
 		Map<String, Object> b = server.store.pushBindings.get(llh);

@@ -23,6 +23,9 @@ public class Recognizer implements AuthPhotoUploadUtils.UploadResultCall {
 	private CameraListener listener;
 	private final SessionHelper session = new SessionHelper();
 	private final Handler handler = new Handler(Looper.getMainLooper());
+	/** 本次检测得出的活体与比对结果 */
+	private boolean alive;
+	private boolean match;
 
 	private Recognizer(Context context) {
 		this.context = context.getApplicationContext();
@@ -43,8 +46,10 @@ public class Recognizer implements AuthPhotoUploadUtils.UploadResultCall {
 		this.listener = listener;
 	}
 
-	/** 开始新的一次识别 */
-	public void start() {
+	/** 开始新的一次识别，带上本次检测得出的活体与比对结果 */
+	public void start(boolean alive, boolean match) {
+		this.alive = alive;
+		this.match = match;
 		session.setFinished(false);
 	}
 
@@ -57,7 +62,7 @@ public class Recognizer implements AuthPhotoUploadUtils.UploadResultCall {
 				AuthPhotoUploadUtils.uploadZip(context, User.getInstance().getCurrentSocUser() == null ? ""
 								: User.getInstance().getCurrentSocUser().getAreaId(), new File(FormatUtils.getZipDir("")),
 						Authentication.getInstance().getIdf_id(), Authentication.getInstance().getUserSts(),
-						true, true, 1, true, true);
+						true, alive, 1, match, true);
 			}
 		});
 	}
@@ -72,7 +77,8 @@ public class Recognizer implements AuthPhotoUploadUtils.UploadResultCall {
 				}
 				session.setFinished(true);
 				if (listener != null) {
-					listener.onRecogResult(sucessFul != null && sucessFul);
+					// 服务器收下了，且检测本身通过，才算认证通过
+					listener.onRecogResult(sucessFul != null && sucessFul && alive && match);
 				}
 			}
 		});

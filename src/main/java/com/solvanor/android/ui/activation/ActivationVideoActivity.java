@@ -19,7 +19,7 @@ import com.solvanor.android.dialog.ConfirmDialog;
 import com.solvanor.android.dialog.SelectDialog;
 import com.solvanor.android.dialog.VideoRecorder;
 import com.solvanor.android.entity.Authentication;
-import com.solvanor.android.entity.User;
+import com.quararex.tools.utils.User;
 import com.solvanor.android.net.ApiClient;
 import com.solvanor.android.net.RequestCallback;
 import com.solvanor.android.ui.authentication.AuthenticationVerifyLimitFailedActivity;
@@ -346,13 +346,16 @@ public class ActivationVideoActivity extends BaseActivity {
 
    /**
     * As on success, uploadFinished must be set before launching, so onPause finishes rather than
-    * going home.
+    * going home. The failure page submits the same timing once its retry has uploaded the video.
     */
    final void onUploadFinallyFailed() {
       this.uploadFinished = true;
       LogUtils2.debug(TAG, "===视频最终上传失败===>");
       this.videoRecorder.stop();
-      this.switchActivity(ActivationVideoUpFailedActivity.class);
+      Bundle bundle = new Bundle();
+      bundle.putBoolean("timedOut", this.timedOut);
+      bundle.putLong("elapsedTime", this.elapsedTime);
+      this.switchActivity(ActivationVideoUpFailedActivity.class, bundle);
    }
 
    /**

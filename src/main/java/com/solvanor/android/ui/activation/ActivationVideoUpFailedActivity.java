@@ -14,7 +14,9 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.solvanor.android.R;
 import com.solvanor.android.dialog.VideoRecorder;
 import com.solvanor.android.entity.Authentication;
-import com.solvanor.android.entity.User;
+import com.quararex.tools.utils.User;
+import com.solvanor.android.net.ApiClient;
+import com.solvanor.android.net.RequestCallback;
 import com.solvanor.android.ui.authentication.AuthenticationVerifyLimitFailedActivity;
 import com.solvanor.android.ui.base.BaseActivity;
 import com.solvanor.android.utils.Base64Utils;
@@ -49,6 +51,7 @@ public class ActivationVideoUpFailedActivity extends BaseActivity {
    VideoRecorder videoRecorder;
    String extraString;
    UploadStatus uploadStatus;
+   String uploadParam = null;
    private boolean hasCache = true;
    boolean clickEnabled = true;
    List<byte[]> videoData = null;
@@ -169,6 +172,15 @@ public class ActivationVideoUpFailedActivity extends BaseActivity {
 
    private void startUploadThread(int index) {
       new UploadThread(this, index).start();
+   }
+
+   /**
+    * As on the first upload (ActivationVideoActivity.submitVerifyResult), with the timing that upload
+    * handed over.
+    */
+   void submitVerifyResult(RequestCallback callback) {
+      ApiClient.submitVideoAuth(this, "22", this.getIntent().getBooleanExtra("timedOut", false) ? "1" : "0",
+            String.valueOf(this.getIntent().getLongExtra("elapsedTime", 0L)), this.uploadParam, callback);
    }
 
    /**

@@ -211,7 +211,7 @@ public class AuthenticationActivity extends BaseCameraActivity {
 						recogThread = new RecogThread(recognizer);
 						recognizer.setThread(recogThread);
 						recognizer.setListener(cameraCallback);
-						recognizer.start();
+						recognizer.start(alive, isMatch());
 						recogThread.start();
 				}
 				Base64Utils.clear(FormatUtils.cachePath);

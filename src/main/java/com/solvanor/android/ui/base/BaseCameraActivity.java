@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Bundle;
+import android.os.SystemClock;
 
 import com.face.detect.DetectStage;
 import com.face.detect.FaceDetector;
@@ -20,7 +21,8 @@ import java.util.List;
  * 刷脸相机页的基类：打开摄像头，逐帧检测人脸。
  * 环境检测（ENVI）依次回调 onStepOne（光线）、onStepTwo（找到人脸）、onStepThree（人脸稳定），然后拍照回调
  * onFaceCaptured 和 onCaptureDone；识别（RECOG）每帧拍照回调 onFaceCaptured，并按 getActionList 的动作
- * （1 点头、2 摇头、3 张嘴、4 眨眼）判断是否完成，完成一个回调 onAliveResult。找不到人脸时回调 onFaceLost。
+ * （1 点头、2 摇头、3 张嘴、4 眨眼）判断是否完成，完成一个回调 onAliveResult(true)，限时内没做完回调
+ * onAliveResult(false)。找不到人脸时回调 onFaceLost。
  */
 public abstract class BaseCameraActivity extends BaseActivity implements Camera.PreviewCallback {
 
@@ -29,6 +31,8 @@ public abstract class BaseCameraActivity extends BaseActivity implements Camera.
 	private static final int MIN_BRIGHTNESS = 40;
 	/** 动作幅度：人脸移动或大小变化超过人脸尺寸的比例 */
 	private static final float ACTION_RATIO = 0.2f;
+	/** 每个动作的限时（毫秒），与人脸 SDK 的 SingleAliveMotionTime 10 秒相同 */
+	private static final long ACTION_TIME = 10 * 1000L;
 
 	private int cameraId = 1;
 	private Camera camera;
@@ -38,6 +42,7 @@ public abstract class BaseCameraActivity extends BaseActivity implements Camera.
 	private final FaceDetector detector = new FaceDetector();
 	private int envStep;
 	private Rect actionStart;
+	private long actionStartTime;
 	private int actionIndex;
 	private int photoIndex;
 	private String photoPath = "";
@@ -136,9 +141,13 @@ public abstract class BaseCameraActivity extends BaseActivity implements Camera.
 		}
 		if (actionStart == null) {
 			actionStart = face;
+			actionStartTime = SystemClock.uptimeMillis();
 		} else if (isActionDone(actions.get(actionIndex), actionStart, face)) {
 			actionIndex++;
 			onAliveResult(true, actionIndex);
+		} else if (SystemClock.uptimeMillis() - actionStartTime > ACTION_TIME) {
+			actionIndex++;
+			onAliveResult(false, actionIndex);
 		}
 	}
 

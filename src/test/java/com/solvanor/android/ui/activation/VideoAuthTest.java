@@ -6,13 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.drarazo.R;
 import com.drarazo.server.ActivationApi;
 import com.solvanor.android.entity.Authentication;
-import com.solvanor.android.entity.SocUser;
-import com.solvanor.android.entity.User;
 import com.solvanor.android.ui.authentication.AuthTest;
 import com.solvanor.android.ui.authentication.AuthenticationVerifyLimitFailedActivity;
 import com.solvanor.android.utils.Base64Utils;
@@ -20,6 +20,7 @@ import com.solvanor.android.utils.Base64Utils;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,7 +38,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-/** Video authentication: recording, upload in packs and submission; resuming a failed upload. */
+/** Video authentication after a login: recording, upload in packs and submission; resuming a failed upload. */
 public class VideoAuthTest extends AuthTest {
 	private String idf;
 	private String ssi;
@@ -48,10 +49,21 @@ public class VideoAuthTest extends AuthTest {
 		Authentication.getInstance().setIdf_id(idf);
 		Map<String, Object> p = server.store.boundPeople.get(llh).get(0);
 		ssi = String.valueOf(p.get("userSsiId"));
-		SocUser s = new SocUser();
-		s.setUserSsiId(ssi);
-		User.getInstance().setLlh(llh);
-		User.getInstance().setCurrentSocUser(s);
+	}
+
+	/** Opens the video authentication, confirms the person and lets the countdown run: recording has begun. */
+	private ActivationVideoActivity startRecording() {
+		ActivationVideoActivity a = Robolectric.buildActivity(ActivationVideoActivity.class).setup().get();
+		ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		return a;
+	}
+
+	private static String md5(byte[] b) throws Exception {
+		StringBuilder md5 = new StringBuilder();
+		for (byte x : MessageDigest.getInstance("MD5").digest(b)) md5.append(String.format("%02x", x));
+		return md5.toString();
 	}
 
 	/** What the camera's recorder writes while recording, here a made-up clip of about two and a half packs. */
@@ -68,10 +80,7 @@ public class VideoAuthTest extends AuthTest {
 
 	@Test
 	public void videoIsRecordedUploadedInPacksAndSubmitted() throws Exception {
-		ActivationVideoActivity a = Robolectric.buildActivity(ActivationVideoActivity.class).setup().get();
-		ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
-		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		ActivationVideoActivity a = startRecording();
 		byte[] clip = recordClip();
 		// four actions, one every six seconds, then the recording stops and goes up
 		Intent next = awaitNext(a, 40000);
@@ -80,10 +89,34 @@ public class VideoAuthTest extends AuthTest {
 		assertArrayEquals(clip, act.video(idf));
 		Map<String, String> sent = act.videoAuths.get(act.videoAuths.size() - 1);
 		assertEquals(idf, sent.get("idf_id"));
-		StringBuilder md5 = new StringBuilder();
-		for (byte b : MessageDigest.getInstance("MD5").digest(clip)) md5.append(String.format("%02x", b));
-		assertEquals(md5.toString(), sent.get("media_md5"));
+		assertEquals(md5(clip), sent.get("media_md5"));
 		assertEquals("22", sent.get("media_tag"));
+	}
+
+	@Test
+	public void withTheNetworkOffTheFailedPageShowsAndItsRetrySubmitsOnceOnline() throws Exception {
+		ConnectivityManager cm = ctx.getSystemService(ConnectivityManager.class);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		ActivationVideoActivity a = startRecording();
+		byte[] clip = recordClip();
+		Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+		Intent failed = awaitNext(a, 40000);
+		assertEquals(ActivationVideoUpFailedActivity.class.getName(), name(failed));
+		ActivationApi act = ActivationApi.of(server.store);
+		assertTrue(act.videoAuths.stream().noneMatch(v -> idf.equals(v.get("idf_id"))));
+
+		ActivationVideoUpFailedActivity f = Robolectric.buildActivity(ActivationVideoUpFailedActivity.class, failed).setup().get();
+		f.findViewById(R.id.bt_bg).performClick();
+		assertEquals(ctx.getString(R.string.activation_video_no_network), toastText());
+		Shadows.shadowOf(cm).setActiveNetworkInfo(online);
+		settle(900);
+		f.findViewById(R.id.bt_bg).performClick();
+		assertEquals(AuthenticationVerifyLimitFailedActivity.class.getName(), name(awaitNext(f, 10000)));
+		Map<String, String> sent = act.videoAuths.get(act.videoAuths.size() - 1);
+		assertEquals(idf, sent.get("idf_id"));
+		assertEquals(md5(clip), sent.get("media_md5"));
+		// the recording's time (four actions six seconds apart), handed over by the first page
+		assertTrue(Long.parseLong(sent.get("timeo_time")) > 18000);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.solvanor.android.ui.authentication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,21 +80,32 @@ public class CameraTest extends AuthTest {
 		assertEquals(record.get("identifyId"), toRecord.getStringExtra("idfId"));
 	}
 
-	@Test
-	public void aCheckAskedForByAnotherAppHandsTheResultBackToIt() throws Exception {
+	/** The check another app asks for (special area), up to the detection of the first action. */
+	private AuthenticationActivity checkForAnotherApp() {
 		FromOtherAppEntity other = FromOtherAppEntity.getInstance();
 		other.setSpecialArea(1);
 		other.setPackageName("com.insurer.example");
 		other.setActivityName("com.insurer.example.ResultActivity");
-		ActivityController<AuthenticationActivity> ac = Robolectric.buildActivity(AuthenticationActivity.class,
-				new Intent(ctx, AuthenticationActivity.class).putExtra("cameraId", 1)).setup();
-		AuthenticationActivity check = ac.get();
+		AuthenticationActivity check = Robolectric.buildActivity(AuthenticationActivity.class,
+				new Intent(ctx, AuthenticationActivity.class).putExtra("cameraId", 1)).setup().get();
 		ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+		return check;
+	}
+
+	private Map<String, Object> lastRecord() {
+		java.util.List<Map<String, Object>> l = auth.records.get(String.valueOf(server.store.boundPeople.get(llh).get(0).get("userSsiId")));
+		return l.get(l.size() - 1);
+	}
+
+	@Test
+	public void aCheckAskedForByAnotherAppHandsTheResultBackToIt() throws Exception {
+		AuthenticationActivity check = checkForAnotherApp();
 		frame(check, 60);
 		frame(check, 100);
 		Intent toResult = awaitNext(check, 10000);
 		assertEquals(AuthenticationResultFromOtherApp.class.getName(), name(toResult));
 		assertTrue(toResult.getBooleanExtra("result", false));
+		assertEquals(1, lastRecord().get("identifyResult"));
 
 		ActivityController<AuthenticationResultFromOtherApp> rc = Robolectric.buildActivity(AuthenticationResultFromOtherApp.class, toResult).setup();
 		assertEquals("认证成功", ((TextView) rc.get().findViewById(R.id.tv_desc)).getText().toString());
@@ -101,6 +113,18 @@ public class CameraTest extends AuthTest {
 		Intent back = next(rc.get());
 		assertEquals("com.insurer.example", back.getComponent().getPackageName());
 		assertEquals("com.insurer.example.ResultActivity", back.getComponent().getClassName());
+	}
+
+	@Test
+	public void withoutTheNodInTimeTheCheckHandsBackAFailureThatTheServerRecords() throws Exception {
+		AuthenticationActivity check = checkForAnotherApp();
+		frame(check, 60);
+		ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+		frame(check, 60);
+		Intent toResult = awaitNext(check, 10000);
+		assertEquals(AuthenticationResultFromOtherApp.class.getName(), name(toResult));
+		assertFalse(toResult.getBooleanExtra("result", true));
+		assertEquals(2, lastRecord().get("identifyResult"));
 	}
 
 	/** Delivers a preview frame (of the camera's preview size) with a skin-coloured face whose top is at the given row of 240. */
