@@ -40,7 +40,7 @@ public class MainActivity extends BaseActivity implements LogoutListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(R.layout.activity_main);
+        this.setContentView(R.layout.im_activity_main);
         // 退出登录提醒
         logoutManager = ChatClient.createLogoutManager(this);
         // 注册网络连接提醒

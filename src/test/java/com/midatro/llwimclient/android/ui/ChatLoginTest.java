@@ -52,6 +52,9 @@ public class ChatLoginTest extends ChatTest {
 
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
 		assertNotNull(main.get().mainFrag.getSessionListFrag().getView());
+		// the chat home is its fragment over the whole window, without the host's tabs
+		assertEquals(R.id.fragment_container, ((android.view.ViewGroup) main.get().findViewById(android.R.id.content)).getChildAt(0).getId());
+		assertNull(main.get().findViewById(R.id.ll_authentication));
 		main.pause().stop().destroy();
 		assertTrue(await(() -> chat.users.get(id).token == null && !ChatClient.getInstance().isConnected(), 5000));
 	}
