@@ -13,6 +13,7 @@ import android.location.LocationManager;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quararex.community.entity.Community;
 import com.quararex.community.ui.location.InvitationCodeActivity;
@@ -78,6 +79,8 @@ public class CommunityLocationTest extends CommunityTest {
 		// 没有地址解析时按距离列出全部社区，最近的在前
 		waitFor(() -> list.getAdapter().getCount() == 3);
 		assertTrue(text(location, R.id.tv_location_status).startsWith("当前位置:"));
+		// 位置里没有城市时，城市入口仍看得见
+		assertEquals("选择城市", ((TextView) location.findViewById(R.id.tv_city)).getHint().toString());
 		assertEquals("阳光社区", ((Community) list.getAdapter().getItem(0)).getName());
 
 		click(location, R.id.rel_right_city);
