@@ -1,12 +1,10 @@
 package com.solvanor.android.ui;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.drarazo.R;
 import com.solvanor.android.ui.base.BaseActivity;
 import com.quararex.tools.methods.AllMethods;
-import com.quararex.tools.utils.AppUtils;
 
 /**
  * 关于我们
@@ -18,7 +16,6 @@ public class AboutWeActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about_we);
-		((TextView) findViewById(R.id.tv_version)).setText(getString(R.string.about_version, AppUtils.getCurrentVersionName(this)));
 	}
 
 	@Override

@@ -60,8 +60,7 @@ public class MineTabTest extends LoggedInTest {
 		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		settings.findViewById(R.id.about_we).performClick();
 		assertEquals(AboutWeActivity.class.getName(), nextActivity(settings));
-		AboutWeActivity about = Robolectric.buildActivity(AboutWeActivity.class).setup().get();
-		assertEquals("版本 3.4.8", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+		Robolectric.buildActivity(AboutWeActivity.class).setup();
 
 		// the QR card shows the nickname and the code it is given
 		QRCodeActivity qr = Robolectric.buildActivity(QRCodeActivity.class, new Intent().putExtra("two_dimension", png(20))).setup().get();
