@@ -45,6 +45,8 @@ public class CommunityServerApi {
 	public final Map<String, byte[]> media = new HashMap<>();
 	private final Map<String, Integer> tagQueries = new HashMap<>();
 	private int nextId = 1;
+	/** The server's users, whose nicknames the lists carry. */
+	private Store store;
 
 	interface Method {
 		Object handle(Map<String, String> p, byte[] body);
@@ -56,6 +58,7 @@ public class CommunityServerApi {
 
 	static void register(StandInServer s) {
 		CommunityServerApi api = new CommunityServerApi();
+		api.store = s.store;
 		STATES.put(s, api);
 		api.on(s, "getCityList", api::getCityList);
 		api.on(s, "getCommunityListByCity", api::getCommunityListByCity);
@@ -312,12 +315,18 @@ public class CommunityServerApi {
 			if (intOf(u.get("communityId")) == communityId && s(u.get("phone")).contains(keyword)) {
 				Map<String, Object> m = new LinkedHashMap<>();
 				m.put("phone", u.get("phone"));
-				m.put("nickname", "");
+				m.put("nickname", nickname(u.get("phone")));
 				members.add(m);
 			}
 		}
 		return ok("members", page(members, num(p, "offset", 0), num(p, "pageSize", 10)), "total", members.size(),
 				"logo", c.get("logo"));
+	}
+
+	/** The nickname of the server's user with that phone, or "". */
+	private String nickname(Object phone) {
+		Map<String, Object> u = phone == null ? null : store.users.get(String.valueOf(phone));
+		return u == null ? "" : s(u.get("nickname"));
 	}
 
 	private Object getAdminList(Map<String, String> p, byte[] body) {
@@ -646,7 +655,7 @@ public class CommunityServerApi {
 		sh.put("title", a.get("title"));
 		sh.put("photos", photos);
 		sh.put("authorMobile", phone);
-		sh.put("authorNickname", "");
+		sh.put("authorNickname", nickname(phone));
 		sh.put("authorCommunityName", c == null ? "" : c.get("name"));
 		sh.put("pubTime", now);
 		shows.add(sh);

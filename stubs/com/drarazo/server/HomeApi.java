@@ -1,7 +1,7 @@
 /*
  * Stand-in server: the calls of the home, news, mine and message screens (issue 6): share callbacks,
- * feedback with pictures, push bindings, popular articles per channel, and the app download (with
- * HTTP ranges, as UpdateApkUtils resumes it). Every answer is computed from the Store.
+ * feedback with pictures, push bindings, popular articles per channel, the channels' and articles' pages,
+ * and the app download (with HTTP ranges, as UpdateApkUtils resumes it). Every answer is computed from the Store.
  */
 package com.drarazo.server;
 
@@ -62,8 +62,39 @@ public class HomeApi {
 			return StandInServer.ok(new LinkedHashMap<>());
 		});
 		s.path("/mapp/info_article_popular.html", (params, raw) ->
-				StandInServer.ok(new ArrayList<>(st.articles.getOrDefault(String.valueOf(params.get("channel_id")), new ArrayList<>()))));
+				StandInServer.ok(StartApi.onBase(s, st.articles.getOrDefault(String.valueOf(params.get("channel_id")), new ArrayList<>()))));
+		// a channel's page (the info route plus the channel id): its articles as links to their pages; the
+		// app hands the page the user's llh through setLocalStorage, which the links then carry
+		s.path("/infor/list.html", (params, raw) -> {
+			StringBuilder page = new StringBuilder("<html><head><meta charset=\"UTF-8\"><title>资讯</title><script>"
+					+ "function setLocalStorage(k,v){localStorage.setItem(k,v);if(k=='llh')for(var i=0;i<document.links.length;i++)"
+					+ "document.links[i].href=document.links[i].href.replace(/llh=[^&]*/,'llh='+v);}function nativeJsBindComplete(){}"
+					+ "</script></head><body>");
+			for (Map<String, Object> a : StartApi.onBase(s, st.articles.getOrDefault(AccountApi.str(params.get("channelId")), new ArrayList<>()))) {
+				page.append("<p><a href=\"").append(s.base()).append("/infor/detail.html?llh=&artId=").append(a.get("_id"))
+						.append("\"><img src=\"").append(a.get("cover_img")).append("\" width=\"120\">").append(html(a.get("article_title")))
+						.append("</a></p>");
+			}
+			return page.append("</body></html>").toString();
+		});
+		s.path("/infor/detail.html", (params, raw) -> {
+			for (List<Map<String, Object>> l : st.articles.values()) {
+				for (Map<String, Object> a : StartApi.onBase(s, l)) {
+					if (String.valueOf(a.get("_id")).equals(params.get("artId"))) {
+						return "<html><head><meta charset=\"UTF-8\"><title>" + html(a.get("article_title")) + "</title></head><body><h3>"
+								+ html(a.get("article_title")) + "</h3><img src=\"" + a.get("cover_img") + "\" width=\"320\"><p>"
+								+ html(a.get("summary")) + "</p></body></html>";
+					}
+				}
+			}
+			return "<html><head><meta charset=\"UTF-8\"><title>资讯</title></head><body><p>文章不存在</p></body></html>";
+		});
 		s.raw(st.appPath, ex -> download(ex, apk(st.appVersion)));
+	}
+
+	/** Text put in a page as text. */
+	static String html(Object text) {
+		return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;");
 	}
 
 	/** The newest app's package: bytes made from its version (a test only checks they arrive whole). */

@@ -4,7 +4,7 @@
  * - fnId gateway: POST JSON {"head":{...,"fnId":X},"body":{...}} answered as
  *   {"data":{"respCode":0,"respMsg":"...","respData":...,"invokeTime":...},"head":{...}}.
  * - form paths (/mapp/*.html, community and chat paths): answered with the whole JSON the handler builds.
- * - any other GET: a plain HTML page, for the web views.
+ * - the Store's files (pictures) by their path; any other GET: a plain HTML page, for the web views.
  * Each area registers its handlers in its own class (StartApi, AccountApi, ...).
  */
 package com.drarazo.server;
@@ -160,8 +160,13 @@ public class StandInServer {
 					reply = (byte[]) r;
 					type = "application/octet-stream";
 				} else {
+					if (r instanceof String && ((String) r).startsWith("<")) type = "text/html;charset=UTF-8";
 					reply = (r instanceof String ? (String) r : GSON.toJson(r)).getBytes(StandardCharsets.UTF_8);
 				}
+			} else if (store.uploads.containsKey(path)) {
+				calls.add(path);
+				type = path.endsWith(".png") ? "image/png" : "image/jpeg";
+				reply = store.uploads.get(path);
 			} else {
 				calls.add(path);
 				type = "text/html;charset=UTF-8";

@@ -18,6 +18,15 @@ public class Store {
 	public final Map<String, List<Map<String, Object>>> articles = new ConcurrentHashMap<>();
 	/** Banners of the home screen: firstBanner, topNews, dialog, ... */
 	public final Map<String, Object> banners = new LinkedHashMap<>();
+	/** The routes master.router.get answers (module -> path on this server) and its params (code -> value). */
+	public final Map<String, String> routes = new LinkedHashMap<>();
+	public final Map<String, String> params = new LinkedHashMap<>();
+	/** Changes of the supported areas (identify.area.get): UpdateDBLocEntity fields and changeTime "yyyy-MM-dd HH:mm:ss". */
+	public final List<Map<String, Object>> areas = new java.util.concurrent.CopyOnWriteArrayList<>();
+	/** Guide pictures of the first run (app_guide): imgPath, adTitle, jumpUrl, adDetails. */
+	public final List<Map<String, Object>> guides = new java.util.concurrent.CopyOnWriteArrayList<>();
+	/** Style packages of the areas (zip_img), by area id: file name -> content. */
+	public final Map<String, Map<String, byte[]>> styles = new ConcurrentHashMap<>();
 	/** Newest app version code and its download path. */
 	public volatile int appVersion = 348;
 	public volatile String appPath = "/apk/app.apk";
@@ -35,7 +44,7 @@ public class Store {
 	public final List<Map<String, Object>> moments = new java.util.concurrent.CopyOnWriteArrayList<>();
 	public final List<Map<String, Object>> momentComments = new java.util.concurrent.CopyOnWriteArrayList<>();
 	public final List<Map<String, Object>> likes = new java.util.concurrent.CopyOnWriteArrayList<>();
-	/** Files uploaded from the app (moment pictures), by the path they are served under. */
+	/** Files served by path: uploaded from the app (moment pictures) and the server's own plain pictures. */
 	public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
 
 	public Map<String, Object> userByToken(Object token) {

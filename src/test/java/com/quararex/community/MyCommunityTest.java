@@ -27,12 +27,13 @@ public class MyCommunityTest extends CommunityTest {
 	}
 
 	@Test
-	public void myCommunityShowsItsMembersAndOpensTheMemberList() {
+	public void myCommunityShowsItsMembersAndOpensTheMemberListWithTheirNicknames() {
 		int sun = api.addCommunity("阳光社区", "北京市", "朝阳路1号", 116.4, 39.9, "SUN1");
 		int moon = api.addCommunity("月亮社区", "上海市", "浦东路2号", 121.5, 31.2, "MOON");
 		member("u1", PHONE, sun);
 		member("u2", "13900001111", sun);
 		member("u3", "13900002222", moon);
+		server.store.addUser("13900001111", "abc123").put("nickname", "李四");
 		signInAs("u1", "t1", false, sun, "阳光社区");
 
 		MyCommunityActivity my = Robolectric.buildActivity(MyCommunityActivity.class).setup().get();
@@ -48,5 +49,7 @@ public class MyCommunityTest extends CommunityTest {
 		ListView rows = list.findViewById(R.id.lv_members);
 		assertEquals(2, rows(rows));
 		assertEquals("13900001111", ((CommUser) rows.getAdapter().getItem(2)).getPhone());
+		// members show the nickname they have on the server
+		waitFor(() -> findText(rows, "李四") != null);
 	}
 }

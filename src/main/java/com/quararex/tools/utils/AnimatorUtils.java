@@ -12,13 +12,14 @@ import com.nineoldandroids.animation.ObjectAnimator;
  */
 public class AnimatorUtils {
 
-	/** 让view不停地匀速旋转，一圈1秒 */
-	public static void showRotationAnimation(View view) {
+	/** 让view不停地匀速旋转，一圈1秒；返回动画，以便停止 */
+	public static ObjectAnimator showRotationAnimation(View view) {
 		ObjectAnimator animator = ObjectAnimator.ofFloat(view, "rotation", 0, 360);
 		animator.setDuration(1000);
 		animator.setRepeatCount(-1);
 		animator.setInterpolator(new LinearInterpolator());
 		animator.start();
+		return animator;
 	}
 
 	/** 添加社保用户入口：从上方滑入 */

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.drarazo.R;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.quararex.tools.utils.AnimatorUtils;
 
 /**
@@ -21,6 +22,7 @@ public class GuideView extends RelativeLayout{
     private ImageView iv_photo;
     private RelativeLayout rl_waiting;
     private ImageView iv_waiting;
+    private ObjectAnimator waiting;
     public GuideView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         init(context);
@@ -48,10 +50,12 @@ public class GuideView extends RelativeLayout{
     public void startLoad(){
         rl_root.setVisibility(View.VISIBLE);
         rl_waiting.setVisibility(View.VISIBLE);
-        AnimatorUtils.showRotationAnimation(iv_waiting);
+        waiting = AnimatorUtils.showRotationAnimation(iv_waiting);
     }
 
     public void showPhoto(Bitmap bitmap){
+        // 图片到了，等待的转圈停下
+        if (waiting != null) waiting.cancel();
         rl_waiting.setVisibility(View.GONE);
         iv_photo.setVisibility(View.VISIBLE);
         iv_photo.setImageBitmap(bitmap);

@@ -3,7 +3,9 @@ package com.solvanor.android.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.alibaba.mobileim.ChattingActivity;
@@ -13,6 +15,7 @@ import com.solvanor.android.ui.ConstantImActivity;
 import com.solvanor.android.ui.HealthCheckActivity;
 import com.solvanor.android.ui.MainActivity;
 import com.solvanor.android.ui.MallActivity;
+import com.solvanor.android.ui.healthinfor.InformationDetailsActivity;
 import com.solvanor.android.ui.treatmentcalculate.TreatmentCalculate;
 import com.solvanor.android.ui.activation.ActivationIdentityActivity;
 import com.solvanor.android.ui.healthinfor.HealthInforActivity;
@@ -20,6 +23,10 @@ import com.solvanor.android.ui.authentication.specialarea.AuthenChoosePersonActi
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -29,18 +36,25 @@ import java.util.Map;
 public class HomeTabTest extends LoggedInTest {
 
 	@Test
-	public void homeShowsServerNewsAndItsEntriesOpenTheirScreens() {
+	public void homeShowsServerNewsAndItsEntriesOpenTheirScreens() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		await(() -> texts(main.getWindow().getDecorView()).contains("推荐资讯:社保卡年审须知") && texts(main.getWindow().getDecorView()).contains("社保认证服务上线"), 5000);
 		String shown = texts(main.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("推荐资讯:社保卡年审须知") && shown.contains("社保认证服务上线"));
 
+		// a news row opens the article's page on the server
+		ViewGroup rows = (ViewGroup) main.findViewById(R.id.recyclerview);
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			if (texts(rows.getChildAt(i)).startsWith("推荐资讯:社保卡年审须知")) rows.getChildAt(i).performClick();
+		}
+		assertEquals(server.base() + "/infor/detail.html?artId=10", page(main, InformationDetailsActivity.class));
+
 		GridView grid = (GridView) main.findViewById(R.id.fragmentmain_gridview);
-		// 15 身份认证, 18 商城, 16 健康体检, 17 待遇测算: the grid's order is 15,18,16,17
+		// 15 身份认证, 18 商城, 16 健康体检, 17 待遇测算: the grid's order is 15,18,16,17; the pages are the server's, not its gateway
 		grid.performItemClick(null, 2, 2);
-		assertEquals(HealthCheckActivity.class.getName(), nextActivity(main));
+		assertEquals(server.base() + "/examination/index.html", page(main, HealthCheckActivity.class));
 		grid.performItemClick(null, 1, 1);
-		assertEquals(MallActivity.class.getName(), nextActivity(main));
+		assertEquals(server.base() + "/app/", page(main, MallActivity.class));
 		grid.performItemClick(null, 3, 3);
 		assertEquals(TreatmentCalculate.class.getName(), nextActivity(main));
 		main.findViewById(R.id.ll_contact).performClick();
@@ -67,5 +81,16 @@ public class HomeTabTest extends LoggedInTest {
 		server.store.boundPeople.put(llh, bound);
 		grid.performItemClick(null, 0, 0);
 		assertEquals(AuthenChoosePersonActivity.class.getName(), awaitNext(main, 5000));
+	}
+
+	/** The page that the screen the activity started (of the given class) loads, which the server serves as a page. */
+	private static String page(Activity from, Class<? extends Activity> screen) throws Exception {
+		Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		Activity shown = Robolectric.buildActivity(screen, next).setup().get();
+		String url = Shadows.shadowOf(NewsTabTest.findWebView(shown.getWindow().getDecorView())).getLastLoadedUrl();
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		assertTrue(c.getContentType(), c.getContentType().startsWith("text/html") && NewsTabTest.get(url).contains("</html>"));
+		return url;
 	}
 }

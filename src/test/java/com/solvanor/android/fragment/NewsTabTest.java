@@ -31,7 +31,7 @@ import java.util.List;
 public class NewsTabTest extends LoggedInTest {
 
 	@Test
-	public void newsTabShowsTheRoutedChannelsAndTheirPages() {
+	public void newsTabShowsTheRoutedChannelsAndTheirPages() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.ll_info).performClick();
 		settle(300);
@@ -41,13 +41,19 @@ public class NewsTabTest extends LoggedInTest {
 		android.webkit.WebView web = findWebView(main.findViewById(R.id.vp_infor_content));
 		String url = Shadows.shadowOf(web).getLastLoadedUrl();
 		assertEquals(RouteConfig.getInstance().getRoutURL(RouteConfig.INFO, "") + "1", url);
-		// tapping an article of the page opens its details
-		String article = server.base() + "/infor/detail.html?llh=" + llh + "&artId=10";
+		// the page lists the channel's articles; tapping one opens its details
+		String page = get(url);
+		assertTrue(page, page.contains("推荐资讯:社保卡年审须知") && !page.contains("健康资讯"));
+		java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]+)\"").matcher(page);
+		assertTrue(link.find());
+		String article = link.group(1);
 		Shadows.shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(android.webkit.WebView.HitTestResult.SRC_ANCHOR_TYPE, article));
 		Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, article);
 		Intent details = Shadows.shadowOf(main).getNextStartedActivity();
 		assertEquals(InformationDetailsActivity.class.getName(), details.getComponent().getClassName());
 		assertEquals(article, details.getStringExtra("url"));
+		assertTrue(details.getBooleanExtra("showFontSize", false));
+		assertTrue(get(article).contains("推荐频道的文章"));
 
 		main.findViewById(R.id.ll_add_column).performClick();
 		assertEquals(ChannelManagerActivity.class.getName(), nextActivity(main));
@@ -79,7 +85,14 @@ public class NewsTabTest extends LoggedInTest {
 		assertTrue(!history.contains("关键词2"));
 	}
 
-	private static android.webkit.WebView findWebView(android.view.View v) {
+	/** The page at the address, as a web view gets it. */
+	static String get(String url) throws java.io.IOException {
+		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		}
+	}
+
+	static android.webkit.WebView findWebView(android.view.View v) {
 		if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drarazo.R;
@@ -22,7 +23,7 @@ import java.util.List;
 public class MainTabsTest extends AppTest {
 
 	@Test
-	public void tabsShowNewsChannelsAndTheNickname() {
+	public void tabsShowTheBannersNewsChannelsAndTheNickname() {
 		Context ctx = RuntimeEnvironment.getApplication();
 		server.store.addUser("13800000002", "abc123").put("nickname", "小明");
 		ctx.getSharedPreferences("init", Context.MODE_PRIVATE).edit().putBoolean("isFirst", false).commit();
@@ -32,6 +33,9 @@ public class MainTabsTest extends AppTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted(loading, 10000)).setup().get();
 		settle(1500);
 		assertTrue(texts(main).toString(), texts(main).contains("推荐资讯:社保卡年审须知") || texts(main).contains("社保认证服务上线"));
+		// the banner strip shows the server's pictures
+		ViewGroup banners = (ViewGroup) main.findViewById(R.id.chosenViewpager);
+		assertTrue(await(() -> banners.getChildCount() > 0 && ((ImageView) banners.getChildAt(0)).getDrawable() != null, 5000));
 
 		main.findViewById(R.id.ll_info).performClick();
 		settle(500);

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.drarazo.R;
 import com.drarazo.server.StandInServer;
@@ -13,6 +16,7 @@ import com.drarazo.testing.AppTest;
 import com.quararex.httputils.entity.RouteConfig;
 import com.quararex.tools.utils.User;
 import com.solvanor.android.utils.CommonUtils;
+import com.solvanor.android.utils.DBLocUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,16 +39,42 @@ public class StartTest extends AppTest {
 	}
 
 	@Test
-	public void firstRunFetchesRoutesCopiesTheDatabaseAndWelcomesTheUser() {
+	public void firstRunFetchesRoutesCopiesTheDatabaseAndWelcomesTheUserWithTheGuidePictures() {
+		server.store.areas.add(area("110199", "2026-06-01 00:00:00"));
+		server.store.areas.add(area("110198", "2025-06-01 00:00:00"));
 		Intent next = launch();
 		assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(server.base() + "/services/ws", RouteConfig.BASE_URL);
 		assertTrue(new File(CommonUtils.getLocationDbPath(RuntimeEnvironment.getApplication())).length() > 0);
+		// the copied database (of 2026-01-01) takes the areas changed since then, not the older changes
+		DBLocUtils areas = DBLocUtils.getDBLocUtils(RuntimeEnvironment.getApplication());
+		assertTrue(await(() -> "110000".equals(areas.getParentIdFromCityId("110199")), 5000));
+		assertNull(areas.getParentIdFromCityId("110198"));
 
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, next).setup().get();
-		settle(500);
+		// the welcome pages show the server's guide pictures (90 wide), not the app's own
+		ViewGroup pages = (ViewGroup) welcome.findViewById(R.id.vp_welcome);
+		assertTrue(await(() -> {
+			ImageView photo = pages.getChildCount() == 0 ? null : (ImageView) pages.getChildAt(0).findViewById(com.quararex.tools.R.id.iv_photo);
+			return photo != null && photo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 90;
+		}, 5000));
+		assertEquals(3, ((android.support.v4.view.ViewPager) pages).getAdapter().getCount());
 		welcome.findViewById(R.id.btn_start).performClick();
 		assertEquals(MainActivity.class.getName(), nextStarted(welcome, 2000).getComponent().getClassName());
+	}
+
+	/** A city of Beijing added on the server at the given time. */
+	private static Map<String, Object> area(String id, String changeTime) {
+		Map<String, Object> a = new java.util.LinkedHashMap<>();
+		a.put("areaId", id);
+		a.put("areaName", "新区" + id);
+		a.put("areaParent", "110000");
+		a.put("areaParentName", "北京市");
+		a.put("cityIsSupport", "1");
+		a.put("provinceIsSupport", "1");
+		a.put("cityOperate", "1");
+		a.put("changeTime", changeTime);
+		return a;
 	}
 
 	@Test

@@ -12,16 +12,21 @@ import com.drarazo.R;
 import com.quararex.tools.utils.User;
 import com.solvanor.android.ui.LoadingActivity;
 import com.solvanor.android.ui.MainActivity;
+import com.solvanor.android.utils.CommonUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
 public class LoginTest extends AccountTestBase {
 
 	@Test
-	public void aRegisteredUserLogsInAndTheRememberedPasswordIsKept() {
+	public void aRegisteredUserLogsInAndTheRememberedPasswordIsKeptForTheNextStart() {
 		String mob = newMobile();
 		Map<String, Object> u = server.store.addUser(mob, "abc12345");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("fromWhere", "SETTING");
@@ -43,11 +48,18 @@ public class LoginTest extends AccountTestBase {
 		started(again, MainActivity.class);
 		assertEquals(u.get("token"), User.getInstance().getCurrentToken());
 
-		// the app's next start logs the remembered account in again
+		// the app's next start logs the remembered account in again, and fetches the style of its bound person's area
+		Map<String, Object> person = new HashMap<>();
+		person.put("userSsiId", "9001");
+		person.put("areaId", "4401");
+		server.store.boundPeople.put(String.valueOf(u.get("llh")), new ArrayList<>(Collections.singletonList(person)));
+		server.store.styles.put("4401", Collections.singletonMap("title_background", "#3366cc".getBytes()));
 		RuntimeEnvironment.getApplication().getSharedPreferences("init", Context.MODE_PRIVATE).edit().putBoolean("isFirst", false).commit();
 		User.getInstance().clear();
 		started(open(LoadingActivity.class), MainActivity.class);
 		assertEquals(u.get("token"), User.getInstance().getCurrentToken());
+		File colour = new File(CommonUtils.getStyleDataPath(RuntimeEnvironment.getApplication(), "4401"), "title_background");
+		assertTrue(await(colour::exists, 5000));
 	}
 
 	@Test

@@ -33,14 +33,14 @@ public class MineTest extends LoggedInTest {
 		assertEquals(HealthCheckOrderActivity.class.getName(), nextActivity(orders));
 		orders.findViewById(R.id.myorders_phrl).performClick();
 		assertEquals("即将上线，敬请期待", latestToast());
-		// the health orders only while the health module is switched on
-		orders.findViewById(R.id.myorders_hlrl).performClick();
-		assertEquals(null, nextActivity(orders));
-		List<ConfigParam> on = new Gson().fromJson("[{\"paramCode\":\"health.module.switch\",\"paramValue\":\"1\"}]",
-				new TypeToken<List<ConfigParam>>() {}.getType());
-		ConfigEntity.getInstance().setParam(on);
+		// the health orders only while the health module is switched on (as the server's params have it)
 		orders.findViewById(R.id.myorders_hlrl).performClick();
 		assertEquals(HealthOrderActivity.class.getName(), nextActivity(orders));
+		List<ConfigParam> off = new Gson().fromJson("[{\"paramCode\":\"health.module.switch\",\"paramValue\":\"0\"}]",
+				new TypeToken<List<ConfigParam>>() {}.getType());
+		ConfigEntity.getInstance().setParam(off);
+		orders.findViewById(R.id.myorders_hlrl).performClick();
+		assertEquals(null, nextActivity(orders));
 		orders.findViewById(R.id.myorders_backimg).performClick();
 		assertTrue(orders.isFinishing());
 
