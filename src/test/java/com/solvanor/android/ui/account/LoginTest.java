@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.TextView;
 
 import com.drarazo.R;
 import com.quararex.tools.utils.User;
@@ -74,5 +76,20 @@ public class LoginTest extends AccountTestBase {
 		assertTrue(await(login::isFinishing, 5000));
 		assertEquals(u.get("token"), User.getInstance().getCurrentToken());
 		assertEquals(mob, User.getInstance().getUserMobile());
+	}
+
+	@Test
+	public void theLoginScreenFitsTheWindowWithA48dpTitleBarAndAWordOnItsButton() {
+		LoginActivity login = open(LoginActivity.class);
+		View root = login.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 1080, 1920);
+		assertEquals(Math.round(48 * login.getResources().getDisplayMetrics().density), login.findViewById(R.id.title).getHeight());
+		View button = login.findViewById(R.id.login).findViewById(com.quararex.tools.R.id.rl_parent);
+		int[] at = new int[2];
+		button.getLocationInWindow(at);
+		assertTrue(at[1] + button.getHeight() <= 1920);
+		assertTrue(button.getWidth() > 540);
+		assertEquals("登录", ((TextView) button.findViewById(com.quararex.tools.R.id.tv_desc)).getText().toString());
 	}
 }
