@@ -3,7 +3,7 @@
  * authentication records and their results, judged from what the app uploads (the liveness result and the
  * captured photos), the appeals, the unbinding of people (once a year per account), the social-security
  * data of each person, the paid special area (fee settings, people added there, orders, which stay unpaid:
- * only the payment provider could mark them paid) and the agent's (multi-user) list.
+ * only the payment provider could mark them paid), the agent's (multi-user) list and the hub's banners.
  */
 package com.drarazo.server;
 
@@ -44,6 +44,8 @@ public class AuthApi {
 	public final Map<String, Map<String, Object>> feeSettings = new ConcurrentHashMap<>();
 	/** Orders made for the special area's fee: out_trade_no, llh, userSsiId, total_fee, paid. */
 	public final List<Map<String, Object>> orders = new CopyOnWriteArrayList<>();
+	/** The hub's banner pictures by area id, each served at /pic/auth_banner_AREA_N.png. */
+	public final Map<String, List<byte[]>> banners = new ConcurrentHashMap<>();
 
 	AuthApi(Store st) {
 		this.st = st;
@@ -70,7 +72,9 @@ public class AuthApi {
 		s.fn("identify.active.status.get", (head, body) -> {
 			Map<String, Object> p = a.person(body.get("llh"), body.get("userSsiId"));
 			Map<String, Object> r = new LinkedHashMap<>();
-			r.put("user_sts", "10");
+			// a person whose face model is still being made (actState 104-106, as the app reads it) is not activated
+			// yet (2: no social-security data to show); any other bound person is activated (10)
+			r.put("user_sts", String.valueOf(p.get("actState")).matches("10[456]") ? "2" : "10");
 			r.put("userSsiId", p.get("userSsiId"));
 			// the area's network is down: error 705, with the recovery time when it is known
 			String down = ActivationApi.of(st).networkDown.get(String.valueOf(head.get("areaId")));
@@ -124,11 +128,17 @@ public class AuthApi {
 		s.path("/mapp/show_user_ssi.html", (params, raw) -> a.listReply(a.people(params.get("llh"))));
 		s.path("/mapp/show_over_pic.html", (params, raw) -> {
 			Map<String, Object> pics = new LinkedHashMap<>();
-			pics.put("headPic0", s.base() + "/pic/auth_banner_" + params.get("areaId") + ".png");
+			List<byte[]> held = a.banners.getOrDefault(String.valueOf(params.get("areaId")), new ArrayList<>());
+			for (int i = 0; i < held.size(); i++) {
+				String path = "/pic/auth_banner_" + params.get("areaId") + "_" + i + ".png";
+				MomentsApi.serve(s, path, held.get(i));
+				pics.put("headPic" + i, s.base() + path);
+			}
 			Map<String, Object> e = new LinkedHashMap<>();
 			e.put("headPic", pics);
 			List<Object> l = new ArrayList<>();
-			l.add(e);
+			// an area without banners answers an empty list (the app keeps its own picture)
+			if (!pics.isEmpty()) l.add(e);
 			return a.listReply(l);
 		});
 		s.path("/mapp/client_pavali.html", (params, raw) -> {

@@ -147,8 +147,9 @@ public class LLWRequestCallBack extends IResultCallback {
 				resultMap = gson.fromJson(result,
 						new TypeToken<Map<String, Object>>() {
 						}.getType());
-				// "data" should be a JSON object. Otherwise the catch sets respCode to 1 and
-				// passes the raw value to responseDataObject.
+				// "data" should be a JSON object. Otherwise the catch passes the raw value to
+				// responseDataObject: a list is a success (respCode 0) whose data the caller reads,
+				// anything else sets respCode to 1.
 				if(resultMap.containsKey("data")) {
 					// 返回行为
 					try {
@@ -160,7 +161,7 @@ public class LLWRequestCallBack extends IResultCallback {
 						responseDataMap(map);
 					} catch (Exception e) {
 						Object value = resultMap.get("data");
-						respCode = 1;
+						respCode = value instanceof List ? 0 : 1;
 						responseDataObject(value);
 					}
 				}

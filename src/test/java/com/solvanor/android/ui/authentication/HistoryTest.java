@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.drarazo.R;
 import com.drarazo.server.AuthApi;
+import com.quararex.tools.utils.User;
+import com.solvanor.android.ui.authentication.specialarea.AuthenHistoryChooseActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,4 +51,25 @@ public class HistoryTest extends AuthTest {
 		assertEquals(3, auth.records.get(String.valueOf(p.get("userSsiId"))).get(AuthApi.AUTH_COUNT - 1).get("identifyResult"));
 	}
 
+	@Test
+	public void theHistoryChooseListsThePeopleAndOpensTheChosenPersonsRecords() {
+		auth.addRecord(person("李国强", "510104194805052342"), "IDF-LGQ", true, new byte[] {1});
+		// nothing in the app opens this screen: the test starts on it
+		AuthenHistoryChooseActivity choose = Robolectric.buildActivity(AuthenHistoryChooseActivity.class).setup().get();
+		ListView people = (ListView) choose.findViewById(R.id.myfamily_listview);
+		assertTrue(await(() -> {
+			shadowOf(people).populateItems();
+			return texts(people).contains("王秀英") && texts(people).contains("李国强");
+		}, 5000));
+		shadowOf(people).performItemClick(1);
+		Intent toHistory = next(choose);
+		assertEquals(AuthenticationHistoryActivity.class.getName(), name(toHistory));
+		assertEquals("李国强", User.getInstance().getCurrentSocUser().getUserName());
+		AuthenticationHistoryActivity history = Robolectric.buildActivity(AuthenticationHistoryActivity.class, toHistory).setup().get();
+		ListView records = (ListView) history.findViewById(R.id.lv_history);
+		assertTrue(await(() -> records.getAdapter() != null, 5000));
+		shadowOf(records).populateItems();
+		assertTrue(texts(records).contains("李国强"));
+		assertTrue(texts(records).contains("认证成功"));
+	}
 }

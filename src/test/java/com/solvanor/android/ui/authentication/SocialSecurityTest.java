@@ -11,13 +11,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarazo.R;
-import com.quararex.tools.utils.SocUser;
 import com.solvanor.android.ui.authentication.specialarea.SocialInfoListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import java.util.ArrayList;
 
 public class SocialSecurityTest extends AuthTest {
 
@@ -48,10 +45,17 @@ public class SocialSecurityTest extends AuthTest {
 		// with several people the list screen picks whose data to show
 		person("李国强", "510104194805052345");
 		refreshPeople();
-		Intent toList = new Intent(ctx, SocialInfoListActivity.class).putExtra("specialList", new ArrayList<SocUser>(com.quararex.tools.utils.User.getInstance().getSocUsers()));
+		hub = Robolectric.buildActivity(AuthenticationMainActivity.class).setup().get();
+		hub.findViewById(R.id.bt_social_security).performClick();
+		verify = Robolectric.buildActivity(SocialSecurityVerifyActivity.class, awaitNext(hub, 5000)).setup().get();
+		((EditText) verify.findViewById(R.id.et_password)).setText("abc12345");
+		verify.findViewById(R.id.btn_complete).findViewById(R.id.rl_parent).performClick();
+		Intent toList = awaitNext(verify, 5000);
+		assertEquals(SocialInfoListActivity.class.getName(), name(toList));
 		SocialInfoListActivity list = Robolectric.buildActivity(SocialInfoListActivity.class, toList).setup().get();
 		ListView lv = (ListView) list.findViewById(R.id.lv_special_area);
 		shadowOf(lv).populateItems();
+		assertTrue(texts(lv).contains("王秀英"));
 		assertTrue(texts(lv).contains("李国强"));
 		shadowOf(lv).performItemClick(1);
 		SocialSecurityInfoActivity second = Robolectric.buildActivity(SocialSecurityInfoActivity.class, next(list)).setup().get();

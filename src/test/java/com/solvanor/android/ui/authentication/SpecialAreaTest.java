@@ -64,15 +64,34 @@ public class SpecialAreaTest extends AuthTest {
 	}
 
 	@Test
-	public void theQuotaIsKeptAndWithoutAFeeTheAddedPersonGoesOnToAuthentication() {
-		// no quota left: the limit dialog asks to register another number instead
-		fee(0, 0);
-		ActivityController<AuthenSpecialAreaMainActivity> full = Robolectric.buildActivity(AuthenSpecialAreaMainActivity.class).setup();
-		full.get().findViewById(R.id.img_add_authen).performClick();
-		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("最多可绑定0个人哦，若想继续给其他人认证，请注册新的手机号"));
-		assertNull(next(full.get()));
-		full.pause().stop().destroy();
+	public void fromTheHubTheAreaListsTheBoundPeopleAndKeepsTheQuota() {
+		person("李国强", "510104194805052342");
+		refreshPeople();
+		auth.addRecord(server.store.boundPeople.get(llh).get(0), "IDF-OK", true, new byte[] {1});
+		fee(30, 1);
+		AuthenticationMainActivity hub = Robolectric.buildActivity(AuthenticationMainActivity.class).setup().get();
+		hub.findViewById(R.id.bt_authentication).performClick();
+		AuthenticationHistoryDesActivity result = Robolectric.buildActivity(AuthenticationHistoryDesActivity.class, awaitNext(hub, 5000)).setup().get();
+		result.findViewById(R.id.ll_ispay).performClick();
+		AuthenSpecialAreaMainActivity main = Robolectric.buildActivity(AuthenSpecialAreaMainActivity.class, next(result)).setup().get();
+		ListView people = (ListView) main.findViewById(R.id.lv_special_area);
+		assertTrue(await(() -> {
+			shadowOf(people).populateItems();
+			return texts(people).contains("王秀英") && texts(people).contains("李国强");
+		}, 5000));
 
+		// two bound with a quota of 1: the limit dialog asks to register another number instead
+		main.findViewById(R.id.img_add_authen).performClick();
+		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("最多可绑定2个人哦，若想继续给其他人认证，请注册新的手机号"));
+		assertNull(next(main));
+		// a quota of 3 leaves room: the fee is asked for first
+		fee(30, 3);
+		main.findViewById(R.id.img_add_authen).performClick();
+		assertEquals("为他人认证需支付30.0元服务费，确认添加吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_remind_money)).getText().toString());
+	}
+
+	@Test
+	public void withoutAFeeTheAddedPersonGoesOnToAuthentication() {
 		fee(0, 3);
 		ActivityController<AuthenSpecialAreaMainActivity> main = Robolectric.buildActivity(AuthenSpecialAreaMainActivity.class).setup();
 		main.get().findViewById(R.id.img_add_authen).performClick();

@@ -13,7 +13,6 @@ import java.util.List;
  */
 class AuthListAdapter extends RequestCallback {
 	private final MutiAuthencationMainFragment fragment;
-	private boolean received;
 
 	AuthListAdapter(MutiAuthencationMainFragment fragment, Context context, boolean isShowDialog, boolean isShowToast) {
 		super(context, isShowDialog, isShowToast);
@@ -25,7 +24,6 @@ class AuthListAdapter extends RequestCallback {
 		super.responseDataObject(data);
 		List<MultiUserEntity> list = MultiListParser.parse(data, new TypeToken<List<MultiUserEntity>>() {
 		}.getType());
-		received = true;
 		if (fragment.getActivity() == null) {
 			return;
 		}
@@ -33,13 +31,5 @@ class AuthListAdapter extends RequestCallback {
 		fragment.userList.addAll(list);
 		fragment.listView.setAdapter(new MultiUserListAdapter(fragment.getActivity(), fragment.userList));
 		fragment.updateEmptyState();
-	}
-
-	@Override
-	protected void responseFalse(String code) {
-		if (!received) {
-			super.responseFalse(code);
-		}
-		received = false;
 	}
 }

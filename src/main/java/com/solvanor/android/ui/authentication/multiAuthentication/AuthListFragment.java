@@ -73,12 +73,9 @@ public class AuthListFragment extends Fragment {
 		String flowNo = "SC068" + AppUtils.getDeviceNo() + ((int) (Math.random() * 9000) + 1000);
 		ApiClient.getAuthList(getActivity(), flowNo, "0", "20", LlqqApplication.getInstance().getToken(), getStatus(),
 				new RequestCallback(getActivity(), false, true) {
-					private boolean received;
-
 					@Override
 					protected void responseDataObject(Object data) {
 						super.responseDataObject(data);
-						received = true;
 						List<MultiUserEntity> list = MultiListParser.parse(data, new TypeToken<List<MultiUserEntity>>() {
 						}.getType());
 						users.clear();
@@ -86,13 +83,6 @@ public class AuthListFragment extends Fragment {
 						if (listView != null) {
 							((MultiUserListAdapter) listView.getAdapter()).notifyDataSetChanged();
 							emptyView.setVisibility(users.isEmpty() ? View.VISIBLE : View.GONE);
-						}
-					}
-
-					@Override
-					protected void responseFalse(String code) {
-						if (!received) {
-							super.responseFalse(code);
 						}
 					}
 				});

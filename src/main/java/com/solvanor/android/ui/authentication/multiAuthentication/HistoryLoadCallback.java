@@ -15,7 +15,6 @@ import java.util.List;
  */
 class HistoryLoadCallback extends RequestCallback {
 	private final MultiHistoryListActivity activity;
-	private boolean received;
 
 	HistoryLoadCallback(Context context, MultiHistoryListActivity activity, boolean isShowDialog, boolean isShowToast,
 			CustomLoadView loadView) {
@@ -26,7 +25,6 @@ class HistoryLoadCallback extends RequestCallback {
 	@Override
 	protected void responseDataObject(Object data) {
 		super.responseDataObject(data);
-		received = true;
 		List<MultiHistoryItem> list = MultiListParser.parse(data, new TypeToken<List<MultiHistoryItem>>() {
 		}.getType());
 		activity.historyItems = new ArrayList<MultiHistoryItem>(list);
@@ -35,9 +33,7 @@ class HistoryLoadCallback extends RequestCallback {
 
 	@Override
 	protected void responseFalse(String code) {
-		if (!received) {
-			super.responseFalse(code);
-			activity.updateList();
-		}
+		super.responseFalse(code);
+		activity.updateList();
 	}
 }
