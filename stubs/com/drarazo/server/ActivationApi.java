@@ -126,6 +126,11 @@ public class ActivationApi {
 			return StandInServer.ok(null);
 		});
 		s.path("/mapp/userSsiMediakey.html", (params, raw) -> {
+			// media_tag 21: the photo authentication's key, which carries no media; 22: the video's, checked against its packs
+			if (!"22".equals(params.get("media_tag"))) {
+				if (params.get("idf_id") == null || params.get("idf_id").isEmpty()) throw new Refusal(1, "缺少认证ID");
+				return StandInServer.ok(null);
+			}
 			byte[] video = a.video(params.get("idf_id"));
 			if (video == null) throw new Refusal(303, "视频不完整，请重新录制");
 			if (!md5(video).equalsIgnoreCase(String.valueOf(params.get("media_md5")))) throw new Refusal(1, "视频校验失败，请重新录制");

@@ -131,7 +131,7 @@ public class AuthApi {
 			List<byte[]> held = a.banners.getOrDefault(String.valueOf(params.get("areaId")), new ArrayList<>());
 			for (int i = 0; i < held.size(); i++) {
 				String path = "/pic/auth_banner_" + params.get("areaId") + "_" + i + ".png";
-				MomentsApi.serve(s, path, held.get(i));
+				st.uploads.put(path, held.get(i));
 				pics.put("headPic" + i, s.base() + path);
 			}
 			Map<String, Object> e = new LinkedHashMap<>();
@@ -192,10 +192,6 @@ public class AuthApi {
 			if (img != null && !img.isEmpty())
 				a.photos.computeIfAbsent(String.valueOf(params.get("idf_id")), k -> new CopyOnWriteArrayList<>())
 						.add(Base64.getMimeDecoder().decode(img));
-			return StandInServer.ok(null);
-		});
-		s.path("/mapp/userSsiMediakey.html", (params, raw) -> {
-			if (params.get("idf_id") == null || params.get("idf_id").isEmpty()) throw new Refusal(1, "缺少认证ID");
 			return StandInServer.ok(null);
 		});
 		s.path("/mapp/uploadIdf2Sose.html", (params, raw) -> {

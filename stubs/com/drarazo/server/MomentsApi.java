@@ -148,8 +148,7 @@ public class MomentsApi {
 			for (byte[] file : multipartFiles(raw)) {
 				String path = "/moments/" + st.ids.incrementAndGet() + ".jpg";
 				st.uploads.put(path, file);
-				serve(s, path, file);
-				serve(s, path.replace(".jpg", "_pre.jpg"), file);
+				st.uploads.put(path.replace(".jpg", "_pre.jpg"), file);
 				urls.add(s.base() + path);
 			}
 			if (urls.isEmpty()) throw new Refusal(1, "没有上传的文件");
@@ -222,17 +221,6 @@ public class MomentsApi {
 	static boolean liked(Store st, String type, Object id, Map<String, Object> u) {
 		for (Map<String, Object> l : likes(st, type, id)) if (l.get("llh").equals(u.get("llh"))) return true;
 		return false;
-	}
-
-	static void serve(StandInServer s, String path, byte[] file) {
-		s.raw(path, ex -> {
-			StandInServer.readAll(ex.getRequestBody());
-			ex.getResponseHeaders().set("Content-Type", "image/jpeg");
-			ex.sendResponseHeaders(200, file.length);
-			try (java.io.OutputStream os = ex.getResponseBody()) {
-				os.write(file);
-			}
-		});
 	}
 
 	/** The file parts of a multipart/form-data body (the boundary is its first line). */
