@@ -126,10 +126,7 @@ public abstract class AppTest {
 	 * (real pixels only in a class under @GraphicsMode(NATIVE)).
 	 */
 	public static File snapshot(android.app.Activity activity, String name) throws java.io.IOException {
-		android.view.View root = activity.getWindow().getDecorView();
-		root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-				android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 1080, 1920);
+		android.view.View root = layOut(activity);
 		android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888);
 		root.draw(new android.graphics.Canvas(bitmap));
 		File png = new File("target/" + name + ".png");
@@ -137,6 +134,15 @@ public abstract class AppTest {
 			bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
 		}
 		return png;
+	}
+
+	/** Lays the activity's window out at 1080x1920, as the start draws it; its decor view. */
+	public static android.view.View layOut(android.app.Activity activity) {
+		android.view.View root = activity.getWindow().getDecorView();
+		root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+				android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 1080, 1920);
+		return root;
 	}
 
 	/** Calls the stand-in server's gateway as another client would; the whole reply. */

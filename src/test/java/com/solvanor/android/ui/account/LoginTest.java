@@ -93,9 +93,7 @@ public class LoginTest extends AccountTestBase {
 	@Test
 	public void theLoginScreenFitsTheWindowWithA48dpTitleBarAndAWordOnItsButton() {
 		LoginActivity login = open(LoginActivity.class);
-		View root = login.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 1080, 1920);
+		layOut(login);
 		assertEquals(Math.round(48 * login.getResources().getDisplayMetrics().density), login.findViewById(R.id.title).getHeight());
 		View button = login.findViewById(R.id.login).findViewById(com.quararex.tools.R.id.rl_parent);
 		int[] at = new int[2];
