@@ -11,6 +11,7 @@ import com.solvanor.android.ui.LoadingActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,6 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
  * On the welcome screen of a first run the user's "start" button is pressed, as a user would.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi") // the display the last screen's PNG is drawn at (1080x1920)
 public class StartHost extends AppTest {
 
 	@Test

@@ -6,7 +6,7 @@ package com.midatro.llwimclient;
 public final class LayoutRes {
 	public static final int activity_chat_choose_pic = R.layout.activity_chat_choose_pic;
 	public static final int activity_chat_video_play = R.layout.activity_chat_video_play;
-	public static final int activity_login = R.layout.activity_login;
+	public static final int activity_login = R.layout.im_activity_login;
 	public static final int activity_personal_settings = R.layout.activity_personal_settings;
 	public static final int activity_search = R.layout.activity_search;
 	public static final int activity_start_chat = R.layout.activity_start_chat;

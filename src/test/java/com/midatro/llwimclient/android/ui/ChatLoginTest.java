@@ -26,6 +26,7 @@ public class ChatLoginTest extends ChatTest {
 
 	private ChatLoginActivity loginWith(String userName, String password) {
 		ChatLoginActivity login = Robolectric.buildActivity(ChatLoginActivity.class).setup().get();
+		assertNull(login.findViewById(R.id.et_account)); // the app's login fields are not on this screen
 		((EditText) login.findViewById(R.id.et_userName)).setText(userName);
 		((EditText) login.findViewById(R.id.et_paswword)).setText(password);
 		login.findViewById(R.id.btn_login).performClick();

@@ -1,6 +1,7 @@
 package com.solvanor.android.ui.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -101,5 +102,7 @@ public class LoginTest extends AccountTestBase {
 		assertTrue(at[1] + button.getHeight() <= 1920);
 		assertTrue(button.getWidth() > 540);
 		assertEquals("登录", ((TextView) button.findViewById(com.quararex.tools.R.id.tv_desc)).getText().toString());
+		// the chat login's views are on its own screen
+		assertNull(login.findViewById(R.id.btn_login));
 	}
 }

@@ -110,6 +110,9 @@ public class AuthenticationHubTest extends AuthTest {
 			// the two pictures, with the last one before and the first one after them for cycling
 			assertTrue(await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4, 5000));
 			assertTrue(await(() -> widths(pager).containsAll(java.util.Arrays.asList(30, 50)), 5000));
+			// the entries follow the banner in the window's upper half, not at its foot
+			layOut(hub);
+			assertTrue(hub.findViewById(R.id.bt_social_security).getBottom() < 960);
 		} finally {
 			GlobalVariable.getInstance().setMainBanners(null);
 		}
