@@ -64,6 +64,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
+                if (!(resp instanceof SendAuth.Resp)) {
                 HttpRequestUtils.shareCallback(WXEntryActivity.this, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -75,6 +76,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         LogUtils.e("WXEntryActivity", "===========onFailure=============" + msg);
                     }
                 });
+                }
                 try {
                     SendAuth.Resp response = ((SendAuth.Resp) resp);
                     code = response.code;
