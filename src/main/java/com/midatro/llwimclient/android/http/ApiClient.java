@@ -21,7 +21,7 @@ import java.io.File;
  * settings/debug_requseturl, 否则为 SERVER_URL。
  */
 public class ApiClient {
-	public static final String SERVER_URL = "http://im.midatro.com";
+	public static final String SERVER_URL = "https://im.midatro.com";
 
 	private static final HttpUtils http = new HttpUtils();
 
