@@ -128,11 +128,15 @@ public class ChatVideoPlayActivity extends BaseActivity implements View.OnClickL
 		{
 			ex.printStackTrace();
 			LogUtils2.i(TAG, "====MediaPlayer初始化出错====>" + ex.toString());
+			releasePlayer();
+			finish();
 		}
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
 			LogUtils2.i(TAG, "====MediaPlayer初始化出错====>" + ex.toString());
+			releasePlayer();
+			finish();
 		}
 	}
 
