@@ -159,6 +159,9 @@ public class VideoRecorderActivity extends BaseActivity implements MediaRecorder
 			wakeLock.acquire();
 		}
 		finishOnPause = false;
+		if (camera == null && !showingPreview && surfaceHolder != null && surfaceHolder.getSurface() != null
+				&& surfaceHolder.getSurface().isValid())
+			surfaceCreated(surfaceHolder);
 		registerCloseReceiver();
 	}
 
@@ -186,6 +189,8 @@ public class VideoRecorderActivity extends BaseActivity implements MediaRecorder
 		paused = true;
 		if (recording)
 			stopRecording();
+		else
+			releaseCamera();
 		if (wakeLock != null) {
 			wakeLock.release();
 			wakeLock = null;
@@ -272,6 +277,7 @@ public class VideoRecorderActivity extends BaseActivity implements MediaRecorder
 			camera.setDisplayOrientation(90);
 			camera.setPreviewDisplay(surfaceView.getHolder());
 			camera.startPreview();
+			configureCamera();
 		} catch (IOException e) {
 			camera.release();
 			camera = null;
@@ -384,10 +390,14 @@ public class VideoRecorderActivity extends BaseActivity implements MediaRecorder
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 			LogUtils2.log(TAG, "mediaRecorder prepare failed:IllegalStateException" + e.getMessage());
+			releaseRecorder();
+			camera.lock();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
 			LogUtils2.log(TAG, "mediaRecorder prepare failed:IOException" + e.getMessage());
+			releaseRecorder();
+			camera.lock();
 			return false;
 		}
 		return true;
@@ -435,12 +445,10 @@ public class VideoRecorderActivity extends BaseActivity implements MediaRecorder
 		if (mediaRecorder != null && surfaceView != null) {
 			mediaRecorder.setOnErrorListener(null);
 			mediaRecorder.setOnInfoListener(null);
-			if (recording) {
-				try {
-					mediaRecorder.stop();
-				} catch (IllegalStateException e) {
-					LogUtils2.log(TAG, "stopRecording error:" + e.getMessage());
-				}
+			try {
+				mediaRecorder.stop();
+			} catch (RuntimeException e) {
+				LogUtils2.log(TAG, "stopRecording error:" + e.getMessage());
 			}
 			mediaRecorder.setPreviewDisplay(surfaceView.getHolder().getSurface());
 		}
