@@ -269,7 +269,7 @@ public class ChatPullDownListView extends ListView implements AbsListView.OnScro
 			default:
 				// Covers UP, CANCEL and every other action as a release.
 				lastY = -1; // reset
-				if (getFirstVisiblePosition() == 0) {
+				if (getFirstVisiblePosition() == 0 && header.getVisiableHeight() > 0) {
 					// invoke refresh
 					if (pullRefreshEnabled && header.getVisiableHeight() > refreshHeight) {
 						refreshing = true;
