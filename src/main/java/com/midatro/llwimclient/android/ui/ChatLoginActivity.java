@@ -120,7 +120,6 @@ public class ChatLoginActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	protected void onDestroy() {
-		System.exit(0);
 		super.onDestroy();
 	}
 
