@@ -38,12 +38,20 @@ public class ChatMainFragment extends BaseFragment implements View.OnClickListen
 		contactsTab = (TextView) view.findViewById(R.id.tv_tab_contacts);
 		conversationTab.setOnClickListener(this);
 		contactsTab.setOnClickListener(this);
-		sessionListFrag = new ConversationFrag();
+		sessionListFrag = (ConversationFrag) getChildFragmentManager().findFragmentByTag("conversation");
+		contactsFrag = (ContactsListFrag) getChildFragmentManager().findFragmentByTag("contacts");
+		boolean showConversations = true;
+		if (sessionListFrag == null || contactsFrag == null) {
+			sessionListFrag = new ConversationFrag();
+			contactsFrag = new ContactsListFrag();
+			getChildFragmentManager().beginTransaction().add(R.id.fl_main_content, sessionListFrag, "conversation")
+					.add(R.id.fl_main_content, contactsFrag, "contacts").hide(contactsFrag).commit();
+		} else {
+			showConversations = contactsFrag.isHidden();
+		}
 		sessionListFrag.setRedImgCallBack(this);
-		contactsFrag = new ContactsListFrag();
-		getChildFragmentManager().beginTransaction().add(R.id.fl_main_content, sessionListFrag)
-				.add(R.id.fl_main_content, contactsFrag).hide(contactsFrag).commit();
-		conversationTab.setSelected(true);
+		conversationTab.setSelected(showConversations);
+		contactsTab.setSelected(!showConversations);
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(messageReceiver,
 				new IntentFilter(ChatClient.ACTION_NEW_MESSAGE));
 		return view;
