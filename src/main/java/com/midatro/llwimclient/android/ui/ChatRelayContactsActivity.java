@@ -56,6 +56,8 @@ public class ChatRelayContactsActivity extends BaseActivity {
 	private ImageView ivHead;
 	private TextView tvUserName;
 	private View contentView;
+	private String relayChatId;
+	private BaseChatEntity relayEntity;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -145,6 +147,8 @@ public class ChatRelayContactsActivity extends BaseActivity {
 					ivHead, group.getGroupIco(), R.drawable.unknowicon);
 		}
 
+		relayChatId = chatId;
+		relayEntity = entity;
 		if (dialog == null) {
 			dialog = new CommonDialog(context, contentView,
 					new OnDialogButtonListener() {
@@ -157,7 +161,7 @@ public class ChatRelayContactsActivity extends BaseActivity {
 						@Override
 						public void onConfirm() {// 确定
 							LogUtils2.d(TAG, "=============点击确定=============>");
-							relayMessage(entity, chatId, isChatToUSer);
+							relayMessage(relayEntity, relayChatId, isChatToUSer);
 						}
 					});
 			dialog.addButton("取消", dialog.BUTTON_CANCEL);

@@ -99,6 +99,25 @@ public class CollectionRelayTest extends ChatTest {
 	}
 
 	@Test
+	public void aCancelledChoiceIsNotTheOneRelayedTo() {
+		String me = user("me"), bob = user("bob"), cat = user("cat");
+		chat.addFriends(me, bob);
+		chat.addFriends(me, cat);
+		login(me);
+		loadContacts(2);
+		ChatRelayContactsActivity relay = Robolectric.buildActivity(ChatRelayContactsActivity.class,
+				new Intent(app, ChatRelayContactsActivity.class).putExtra("relayMessageKey", new ChatTextEntity())).setup().get();
+		ListView list = relay.findViewById(R.id.lv_contacts);
+		for (String name : new String[] {"bob", "cat"}) {
+			int row = positionOf(list, name);
+			list.performItemClick(list.getChildAt(row), row, row);
+			View buttons = ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_buttons);
+			((ViewGroup) buttons).getChildAt(name.equals("bob") ? 0 : 1).performClick(); // cancel bob, confirm cat
+		}
+		assertEquals(cat, shadowOf(relay).getNextStartedActivity().getStringExtra("chatId"));
+	}
+
+	@Test
 	public void relaysAMessageToAContactAndToAGroup() {
 		String me = user("me"), bob = user("bob"), cat = user("cat");
 		chat.addFriends(me, bob);
