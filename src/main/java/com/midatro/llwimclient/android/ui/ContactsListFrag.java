@@ -42,6 +42,8 @@ public class ContactsListFrag extends BaseFragment implements d_2 {
 	PullToRefreshListView conactListView;
 	ContactsAdapter adapter;
 	protected List<ContactsBean> contactList;
+	// The list last handed to the adapter; only read and written on the main thread.
+	private List<ContactsBean> shownList;
 	Context mContext;
 	// 联系人集合
 	private Map<String, ContactsBean> contactsMap;
@@ -114,6 +116,7 @@ public class ContactsListFrag extends BaseFragment implements d_2 {
 	private void initAdapter() {
 		contactList = new ArrayList<ContactsBean>();
 		adapter = new ContactsAdapter(contactList, mContext);
+		shownList = contactList;
 		conactListView.setAdapter(adapter);
 	}
 
@@ -146,7 +149,7 @@ public class ContactsListFrag extends BaseFragment implements d_2 {
 				// Offset by 3 to skip the rows before the first contact; the two header views
 				// added in initView are two of them.
 				bundle.putString("chatId",
-						contactList.get(position - 3).getUserId());
+						shownList.get(position - 3).getUserId());
 				switchActivity(ChatUserInfoActivity.class, bundle);
 			}
 		}
@@ -215,6 +218,7 @@ public class ContactsListFrag extends BaseFragment implements d_2 {
 					contactList = new ArrayList<ContactsBean>();
 				}
 				adapter.updateData(contactList);
+				shownList = contactList;
 				refreshComplete = true;
 				if (isRefresh) {
 					isRefresh = false;
@@ -294,11 +298,16 @@ public class ContactsListFrag extends BaseFragment implements d_2 {
 		@Override
 		public void onLoadContactsInfoFailed(String errorMsg) {
 			frag.refreshComplete = true;
-			if (frag.isRefresh) {
-				frag.isRefresh = false;
-				frag.conactListView.c();
-				frag.conactListView.a();
-			}
+			((Activity) frag.mContext).runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (frag.isRefresh) {
+						frag.isRefresh = false;
+						frag.conactListView.c();
+						frag.conactListView.a();
+					}
+				}
+			});
 		}
 
 		@Override
