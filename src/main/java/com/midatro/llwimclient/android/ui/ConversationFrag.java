@@ -283,8 +283,7 @@ public class ConversationFrag extends BaseFragment implements View.OnClickListen
                 if (result == null) { // 避免空指针bug
                     dataList = new ArrayList<EMConversation>();
                 } else {
-                    dataList.clear();
-                    dataList.addAll(result);
+                    dataList = new ArrayList<EMConversation>(result);
                 }
                 LogUtils2.d(TAG, "=====加载的会话数量是=====>" + dataList.size());
                 // Several loads finishing close together collapse into one pending UI refresh.
@@ -321,7 +320,8 @@ public class ConversationFrag extends BaseFragment implements View.OnClickListen
             // failure and error all end in getData, so the list reloads either way.
             final List<ContactsBean> list = ContactsManager.getInstance().getContacts();
             StringBuilder userIds = getUserIds(list);
-            // With no local contacts the id string is empty and no request is sent.
+            // With no local contacts the id string is empty, no request is sent and the list
+            // is reloaded from local data.
             if (userIds.length() > 0) {
                 ApiClient
                         .getUsersInfo(mContext, "", userIds.toString(),
@@ -396,6 +396,8 @@ public class ConversationFrag extends BaseFragment implements View.OnClickListen
                                     }
 
                                 });
+            } else {
+                getData();
             }
         }
 
