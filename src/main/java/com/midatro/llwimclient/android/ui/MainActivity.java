@@ -78,7 +78,8 @@ public class MainActivity extends BaseActivity implements LogoutListener {
 
                     @Override
                     protected void onLoginOtherDevicesSelfDo(int error) {
-                        if (mainFrag != null) {
+                        if (mainFrag != null
+                                && mainFrag.getSessionListFrag() != null) {
                             mainFrag.getSessionListFrag().onDisConnect();
                         }
                     }
@@ -103,11 +104,14 @@ public class MainActivity extends BaseActivity implements LogoutListener {
         }
 
 
-        mainFrag = new ChatMainFragment();
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
-        transaction.add(R.id.fragment_container, mainFrag);
-        transaction.commit();
+        mainFrag = (ChatMainFragment) fm.findFragmentById(R.id.fragment_container);
+        if (mainFrag == null) {
+            mainFrag = new ChatMainFragment();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.fragment_container, mainFrag);
+            transaction.commit();
+        }
 
     }
 
