@@ -223,6 +223,7 @@ public class StartChatActivity extends BaseActivity implements View.OnClickListe
 			Bundle bundle = new Bundle();
 			bundle.putString("chatId",  getSelectItem(contactList)[0]);
 			bundle.putInt("chatType", 0);
+			disMissDialog();
 			switchActivityFinish(ChatActivity.class, bundle);
 		}else if(this.countSelectNum > 1){
 			String[] selectArray = getSelectItem(contactList);
