@@ -244,8 +244,8 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         int requestNum = PAGE_SHOW_COUNT_SIZE;
         StringBuffer sb = new StringBuffer();
         if (addressList != null && addressList.size() > 0) {
-            // The offset only advances after a successful response sets getNewIds, so a failed
-            // page is rebuilt from the same index on the next request.
+            // The offset advances once the previous page has been shown (on success or failure)
+            // and getNewIds is set, so each page is built only once.
             if (getNewIds) {
                 getNewIds = false;
                 startRequestInsex += PAGE_SHOW_COUNT_SIZE;
@@ -331,6 +331,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         showAddressList.addAll(showAddressList.size(), tempAddressList);
         tempAddressList.clear();
         adapter.setData(showAddressList);
+        getNewIds = true;
     }
 
     class MyRequestCallBack extends BaseRequestCallBack {
