@@ -296,6 +296,8 @@ public class AddFriendNewActivity extends BaseActivity implements View.OnClickLi
             if (adapter != null) {
                 // Restores the full two-part list that was kept while searching.
                 adapter.updateData(registerList, unRegisterList);
+                unGetLayout.setVisibility(View.GONE);
+                listView.setVisibility(View.VISIBLE);
             }
 
             if (searchList != null) {
