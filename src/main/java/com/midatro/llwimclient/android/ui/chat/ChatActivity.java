@@ -115,8 +115,6 @@ public class ChatActivity extends BaseActivity implements ChatInputListener, Ref
 			title.setTitleText(getChatName());
 			title.setRightIconVisibility(View.VISIBLE);
 		}
-		LocalBroadcastManager.getInstance(this).registerReceiver(messageReceiver,
-				new IntentFilter(ChatClient.ACTION_NEW_MESSAGE));
 		if (savedInstanceState == null && bundle != null && bundle.getBoolean("isRelayMsg")) {
 			relay((BaseChatEntity) bundle.getSerializable("relayMessageKey"));
 		}
@@ -125,8 +123,16 @@ public class ChatActivity extends BaseActivity implements ChatInputListener, Ref
 	@Override
 	protected void onResume() {
 		super.onResume();
+		LocalBroadcastManager.getInstance(this).registerReceiver(messageReceiver,
+				new IntentFilter(ChatClient.ACTION_NEW_MESSAGE));
 		loadMessages();
 		ChatClient.getInstance().syncMessages();
+	}
+
+	@Override
+	protected void onPause() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
+		super.onPause();
 	}
 
 	private String getChatName() {
@@ -178,7 +184,6 @@ public class ChatActivity extends BaseActivity implements ChatInputListener, Ref
 
 	@Override
 	protected void onDestroy() {
-		LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
 		super.onDestroy();
 	}
 

@@ -22,12 +22,14 @@ import android.widget.ListView;
 import com.drarazo.server.ChatServerApi;
 import com.midatro.llwimclient.R;
 import com.midatro.llwimclient.android.ChatTest;
+import com.midatro.llwimclient.android.db.ConversationDao;
 import com.midatro.llwimclient.android.media.video.VideoRecorderActivity;
 import com.midatro.llwimclient.android.ui.chat.choosepic.ChatChoosedPicActivity;
 import com.rockerhieu.emojicon.view.EmojiconView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -80,6 +82,22 @@ public class ChatActivityTest extends ChatTest {
 		assertEquals("😀", input.getText().toString());
 		activity.findViewById(R.id.tv_send_message).performClick();
 		assertTrue(await(() -> "😀".equals(lastSent().content) && texts(list).contains("😀"), 5000));
+	}
+
+	@Test
+	public void aMessageThatArrivesWhileTheChatIsInTheBackgroundStaysUnread() {
+		me = user("me");
+		bob = user("bob");
+		chat.addFriends(me, bob);
+		login(me);
+		ActivityController<ChatActivity> c = Robolectric.buildActivity(ChatActivity.class,
+				new Intent(app, ChatActivity.class).putExtra("chatId", bob).putExtra("chatType", 0)).setup().pause();
+		chat.post(bob, me, 0, 1, "在吗", null);
+		assertTrue(await(() -> ConversationDao.getInstance().getConversation(bob) != null, 8000));
+		settle(200);
+		assertEquals(1, ConversationDao.getInstance().getConversation(bob).getUnreadMsgCount());
+		c.resume();
+		assertEquals(0, ConversationDao.getInstance().getConversation(bob).getUnreadMsgCount());
 	}
 
 	/** The media store as the phone has it: one picture (and no videos). */
