@@ -165,6 +165,9 @@ public class ChatSettingsActivity extends BaseActivity implements View.OnClickLi
 		// again turns the generic map into a typed ContactsBean.
 		bean = gson.fromJson(gson.toJson(dataMap.get(chatId)), new TypeToken<ContactsBean>() {
 		}.getType());
+		if (bean == null) {
+			return;
+		}
 		String headUrl = bean.getHead_ico();
 		String remark_nickName = bean.getRemark();
 		// Display name falls back from remark to nickname to userId. The first non-empty one wins.
