@@ -138,6 +138,23 @@ public class ChatActivityTest extends ChatTest {
 		assertTrue(await(() -> texts(list).contains("[语音]") && texts(list).contains("[图片]"), 5000));
 	}
 
+	@Test
+	public void aFolderCanStillBeChosenAfterThePickerWasPaused() throws IOException {
+		openChatWithBob();
+		MediaStoreProvider.picture = file("a.jpg", 64).getAbsolutePath();
+		Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+		org.robolectric.android.controller.ActivityController<ChatChoosedPicActivity> c = Robolectric.buildActivity(ChatChoosedPicActivity.class).setup();
+		GridView grid = c.get().findViewById(R.id.gv_show_pic);
+		assertTrue(await(() -> grid.getAdapter() != null, 5000));
+		c.get().findViewById(R.id.tv_choose).performClick();
+		android.widget.PopupWindow pop = ReflectionHelpers.getField(c.get(), "popupWindow");
+		ListView dirs = pop.getContentView().findViewById(R.id.lv_show_dir);
+		assertTrue(await(() -> dirs.getAdapter() != null && dirs.getAdapter().getCount() == 2, 5000));
+		c.pause().resume();
+		dirs.performItemClick(null, 1, 1);
+		assertEquals(1, grid.getAdapter().getCount());
+	}
+
 	static String nameOf(String url) {
 		return url.substring(url.indexOf("name=") + 5);
 	}

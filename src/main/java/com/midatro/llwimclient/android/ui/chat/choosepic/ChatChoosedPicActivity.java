@@ -96,6 +96,9 @@ public class ChatChoosedPicActivity extends BaseActivity {
 	@Override
 	protected void rightTextClick() {
 		super.rightTextClick();
+		if (adapter == null) {
+			return;
+		}
 		List<ImageWallEntity> list = adapter.getmSelectedImage();
 		LogUtils2.log(TAG, "=========点击右上角发送========>" + list.size());
 		String json = gson.toJson(list);
@@ -153,6 +156,9 @@ public class ChatChoosedPicActivity extends BaseActivity {
 
 						@Override
 						public void onChoosedEntityItem(List<ImageWallEntity> entitylist) {
+							if (adapter == null) {
+								return;
+							}
 							adapter.setImageList(entitylist);
 							adapter.notifyDataSetChanged();
 							tvPicCount.setText(entitylist.size() + "张");
@@ -161,6 +167,9 @@ public class ChatChoosedPicActivity extends BaseActivity {
 
 						@Override
 						public void onChoosedFirstItem() {
+							if (adapter == null || allImgs == null) {
+								return;
+							}
 							adapter.setImageList(allImgs);
 							adapter.notifyDataSetChanged();
 							tvPicCount.setText(allImgs.size() + "张");
@@ -192,7 +201,6 @@ public class ChatChoosedPicActivity extends BaseActivity {
 	protected void onPause() {
 		// Drops the directory list so it is rebuilt from allImgs the next time the popup opens.
 		if (localList != null) {
-			localList.clear();
 			localList = null;
 		}
 		super.onPause();
