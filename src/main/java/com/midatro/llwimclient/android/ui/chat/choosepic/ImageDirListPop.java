@@ -155,7 +155,7 @@ public class ImageDirListPop extends PopupWindow {
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// Reports both the path list and the entity list of the chosen directory, then closes
 			// the popup.
-			LogUtils2.log(TAG, "=========点击第" + position + "条========>" + imageDirList.get(position - 1).filecontent.toString());
+			LogUtils2.log(TAG, "=========点击第" + position + "条========>" + (position >= 1 && imageDirList != null && position - 1 < imageDirList.size() ? imageDirList.get(position - 1).filecontent.toString() : ""));
 			if (position >= 1) {
 				selectPisition = position - 1;
 				ivSelectIcon.setVisibility(View.GONE);
