@@ -70,6 +70,7 @@ public class ListViewAdapter extends BaseAdapter {
 			holder.filename_textView = (TextView) convertView.findViewById(IdRes.filename_textview);
 			convertView.setTag(holder);
 			holderlist.add(convertView);
+			index = i;
 		} else {
 			holder = (Holder) holderlist.get(i).getTag();
 			convertView = holderlist.get(i);
@@ -79,11 +80,12 @@ public class ListViewAdapter extends BaseAdapter {
 		// Loads each cover asynchronously only once; the callback stores it in bitmaps[i], so
 		// later calls set it directly.
 		if (bitmaps[i] == null) {
+			final Bitmap[] cache = bitmaps;
 			photoUtils.imgExcute(holder.photo_imgview, new ImgCallBack() {
 
 				@Override
 				public void resultImgCall(ImageView imageView, Bitmap bitmap) {
-					bitmaps[i] = bitmap;
+					cache[i] = bitmap;
 					imageView.setImageBitmap(bitmap);
 				}
 			}, listdata.get(i).get(imgpath));
@@ -113,6 +115,7 @@ public class ListViewAdapter extends BaseAdapter {
 	 */
 	public void setList(List<HashMap<String, String>> listdata) {
 		this.listdata = listdata;
+		this.bitmaps = new Bitmap[listdata.size()];
 	}
 
 	class Holder {
