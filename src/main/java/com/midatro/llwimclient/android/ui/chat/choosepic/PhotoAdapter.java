@@ -104,6 +104,7 @@ public class PhotoAdapter extends BaseAdapter {
 		// Reset to the placeholder and the unchecked mark first, because a recycled cell may still
 		// show the previous item's picture and state.
 		gridholder.id_item_image.setImageResource(DrawableRes.pictures_no);
+		gridholder.id_item_image.clearColorFilter();
 		// 设置未选中标志
 		gridholder.id_item_select.setImageResource(DrawableRes.checkedago);
 		ImageWallEntity info = images.get(position);
