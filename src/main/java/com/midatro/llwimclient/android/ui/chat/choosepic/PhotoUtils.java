@@ -15,6 +15,8 @@ import com.midatro.llwimclient.android.util.StringUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -91,6 +93,7 @@ public class PhotoUtils
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
         // Each row's path is made absolute before it is stored.
         for (; cursor.moveToNext(); paths.add((new File(cursor.getString(0))).getAbsolutePath())) { }
+        cursor.close();
         return paths;
     }
 
@@ -104,6 +107,7 @@ public class PhotoUtils
         };
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
         for (; cursor.moveToNext(); paths.add((new File(cursor.getString(0))).getAbsolutePath())) { }
+        cursor.close();
         return paths;
     }
 
@@ -234,7 +238,14 @@ public class PhotoUtils
         options.inJustDecodeBounds = true;
         // With inJustDecodeBounds set, only outWidth and outHeight are filled and no bitmap is
         // returned.
-        BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+        InputStream boundsStream = context.getContentResolver().openInputStream(uri);
+        try
+        {
+            BitmapFactory.decodeStream(boundsStream, null, options);
+        } finally
+        {
+            closeQuietly(boundsStream);
+        }
         int widthRatio = (int)Math.ceil((float)options.outWidth / (float)reqWidth);
         int heightRatio = (int)Math.ceil((float)options.outHeight / (float)reqHeight);
         if (widthRatio > 1 && heightRatio > 1)
@@ -249,7 +260,27 @@ public class PhotoUtils
         }
         // A second stream is opened because the first was consumed by the bounds pass.
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+        InputStream decodeStream = context.getContentResolver().openInputStream(uri);
+        try
+        {
+            return BitmapFactory.decodeStream(decodeStream, null, options);
+        } finally
+        {
+            closeQuietly(decodeStream);
+        }
+    }
+
+    private static void closeQuietly(InputStream in)
+    {
+        if (in != null)
+        {
+            try
+            {
+                in.close();
+            } catch (IOException e)
+            {
+            }
+        }
     }
 
     // returns the name of the folder containing the file
