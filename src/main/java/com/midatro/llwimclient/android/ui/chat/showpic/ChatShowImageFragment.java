@@ -213,7 +213,12 @@ public class ChatShowImageFragment extends Fragment {
             public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
                 // This is the only place localImagPath is set, so it stays null until a load
                 // completes. Saving uses this path, not the entity.
-                localImagPath = UriUtil.getPath(context, Uri.parse(uri));
+                if (UrlChecker.isNetUrl(uri)) {
+                    File cached = ImageLoader.getInstance().getDiskCache().get(uri);
+                    localImagPath = cached != null ? cached.getAbsolutePath() : null;
+                } else {
+                    localImagPath = UriUtil.getPath(context, Uri.parse(uri));
+                }
 
                 progressBar.setVisibility(View.GONE);
                 mAttacher.update();
