@@ -380,7 +380,7 @@ public class ChatAddContactsActivity<EaseUser> extends BaseActivity implements G
 				    disMissDialog();
 					LogUtils2.log(TAG, "==========回聊天界面==========>" + addUserNames);
 					Bundle bd = new Bundle();
-					bd.putString("chatId", addUserNames[0]);
+					bd.putString("chatId", chatId);
 					bd.putInt("chatType", 0);
 					switchActivityFinish(ChatActivity.class, bd);
 				}
@@ -446,7 +446,7 @@ public class ChatAddContactsActivity<EaseUser> extends BaseActivity implements G
 	private void setSelectedAndTop(String selectUserId) {
 		// Only marks matching contacts checked and redraws; rows already in the chat keep their
 		// fixed icon.
-		if (null != list) {
+		if (null != list && null != adapter) {
 			for (ContactsBean contactsBean : list) {
 				if (selectUserId.equals(contactsBean.getUserId())) {
 					contactsBean.setChecked(true);

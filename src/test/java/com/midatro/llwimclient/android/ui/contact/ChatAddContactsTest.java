@@ -1,6 +1,8 @@
 package com.midatro.llwimclient.android.ui.contact;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
@@ -32,5 +34,16 @@ public class ChatAddContactsTest extends ChatTest {
 		}
 		activity.onRightTextClick();
 		assertTrue(await(() -> group.members.contains(cat) && activity.isFinishing(), 5000));
+	}
+
+	@Test
+	public void inASingleChatConfirmingWithNoOneTickedGoesBackToThePeer() {
+		String me = user("me"), bob = user("bob");
+		chat.addFriends(me, bob);
+		login(me);
+		loadContacts(1);
+		ChatAddContactsActivity<?> activity = open(ChatAddContactsActivity.class, "chatType", 0, "chatId", bob);
+		activity.onRightTextClick();
+		assertEquals(bob, shadowOf(activity).getNextStartedActivity().getStringExtra("chatId"));
 	}
 }
