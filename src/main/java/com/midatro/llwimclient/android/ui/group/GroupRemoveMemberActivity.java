@@ -42,7 +42,7 @@ public class GroupRemoveMemberActivity extends BaseActivity{
 	final static String TAG = GroupRemoveMemberActivity.class.getSimpleName();
 	private TextView groupMemberNumTxt;
 	private GridView memberGrid;
-	List<ContactsBean> groupMemberList;
+	List<ContactsBean> groupMemberList = new ArrayList<ContactsBean>();
 	private List<String> memberNameList;
 	CommonAdapter<ContactsBean> adapter;
 	private int lastCheckPosition = -1; /*记录上次点击的位置*/
