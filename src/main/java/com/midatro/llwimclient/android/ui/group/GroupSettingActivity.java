@@ -399,9 +399,9 @@ public class GroupSettingActivity extends BaseActivity implements
 			scrowLinear.addView(view);
 		}
 
-		// Footers appear only for the owner and only when the group has members. memberList must
-		// be non-null here.
-		if (isManager && memberList.size() > 0) {
+		// Footers appear only for the owner and only when the group has members. A null memberList
+		// counts as no members.
+		if (isManager && memberList != null && memberList.size() > 0) {
 			// 添加底部添加联系人的视图
 			scrowLinear.addView(addMemberLinear);
 			// 添加底部删除联系人的视图
@@ -671,16 +671,16 @@ public class GroupSettingActivity extends BaseActivity implements
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key is consumed because true is always returned. Back leaves the page only while
-		// the main scroll view is visible.
+		// Back is always consumed, and other keys go to the default handling. Back leaves the page
+		// only while the main scroll view is visible.
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:// 返回按钮
 			if (isMainScroolVisibility()) {
 				onExit();
 			}
-			break;
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
  
