@@ -188,8 +188,9 @@ public class ChatUserInfoActivity extends BaseActivity implements
         // class.
         differenceTxt.setText(hobby);
         String mobile = StringUtils.isEmpty(map.get("mob")) ? "未填写" : map.get("mob");
-        // The call and SMS actions read the number back from this view, so they use whatever text
-        // is shown here, including "未填写".
+        phone = map.get("mob");
+        // The call and SMS actions use the number kept in phone, not the text shown here, which
+        // may be "未填写".
         mobileTxt.setText(mobile);
     }
 
@@ -318,7 +319,9 @@ public class ChatUserInfoActivity extends BaseActivity implements
                 // so showing it without one of those calls runs whichever action was prepared
                 // last, and delete when none was.
                 if (isCall) {
-                    phone = mobileTxt.getText().toString();
+                    if (StringUtils.isEmpty(phone)) {
+                        return;
+                    }
                     Intent intent = new Intent(Intent.ACTION_CALL, Uri
                             .parse("tel:" + phone));
                     startActivity(intent);
@@ -480,7 +483,9 @@ public class ChatUserInfoActivity extends BaseActivity implements
             makeCallDialog();
             confirmDialog.show();
         } else if (v.getId() == IdRes.mobileMsgTxt) {
-            phone = mobileTxt.getText().toString();
+            if (StringUtils.isEmpty(phone)) {
+                return;
+            }
             Uri uri = Uri.parse("smsto:" + phone);
             Intent it = new Intent(Intent.ACTION_SENDTO, uri);
             startActivity(it);
