@@ -55,6 +55,9 @@ class VoiceRecorder {
 			recorder.stop();
 		} catch (RuntimeException e) {
 			LogUtils2.log(ChatInputView.TAG, "结束录音失败：" + e);
+			release();
+			file.delete();
+			return;
 		}
 		release();
 		int seconds = (int) ((SystemClock.elapsedRealtime() - startTime) / 1000);
