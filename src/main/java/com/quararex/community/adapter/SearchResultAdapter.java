@@ -39,6 +39,8 @@ public class SearchResultAdapter extends BaseListAdapter<ActivityShow> {
 		String first = photos.split(",")[0];
 		if (!StringUtil.isEmpty(first)) {
 			ImageLoader.getInstance().displayImage(image, CommunityApi.getMediaUrl(context) + first);
+		} else {
+			image.setImageDrawable(null);
 		}
 	}
 }
