@@ -47,6 +47,7 @@ public class CustomPagersActivity extends FragmentActivity {
 	
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Stores the shown page so onCreate can restore it.
 		outState.putInt("STATE_POSITION", pager.getCurrentItem());
 	}
