@@ -61,8 +61,11 @@ class UploadButtonClickListener implements View.OnClickListener {
 		File file = new File(activity.getCacheDir(), "show" + System.currentTimeMillis() + "_" + index + ".jpg");
 		try {
 			FileOutputStream out = new FileOutputStream(file);
-			out.write(BitmapUtils.compress(BitmapUtils.selectedItems.get(index).getBitmap(), 800, 800).toByteArray());
-			out.close();
+			try {
+				out.write(BitmapUtils.compress(BitmapUtils.selectedItems.get(index).getBitmap(), 800, 800).toByteArray());
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			fail("图片读取失败");
 			return;
