@@ -33,6 +33,8 @@ import com.quararex.community.view.CustomActionBar;
 import com.quararex.community.view.CustomLoadButton;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * @desc :活动秀上传图片页面
@@ -204,10 +206,14 @@ public class UploadImagesActivity extends BaseActivity {
 		   // First pass reads only the size, which is why the stream is opened a second time for
 		   // the real decode.
 		   o.inJustDecodeBounds = true;
+		   InputStream boundsIn = null;
 		   try {
-			   BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, o);
+			   boundsIn = getContentResolver().openInputStream(uri);
+			   BitmapFactory.decodeStream(boundsIn, null, o);
 		} catch (Exception e) {
 			 e.printStackTrace();
+		} finally {
+			 closeQuietly(boundsIn);
 		}
 		 //获取屏幕的宽和高
 		 DisplayMetrics metrics = new  DisplayMetrics();
@@ -233,8 +239,10 @@ public class UploadImagesActivity extends BaseActivity {
 		 o.inPurgeable = true;  
 		 o.inInputShareable = true;  
 		 // If the decode or path lookup throws, the image is skipped and the grid is not updated.
+		 InputStream decodeIn = null;
 		 try {
-			Bitmap  OkBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, o);
+			decodeIn = getContentResolver().openInputStream(uri);
+			Bitmap  OkBitmap = BitmapFactory.decodeStream(decodeIn, null, o);
 			String imgPath = UriPathUtil.getPath(this, uri);
 			ImageItem item = new ImageItem();
 			item.setBitmap(OkBitmap);
@@ -243,7 +251,19 @@ public class UploadImagesActivity extends BaseActivity {
 			adapter.update();
 		 } catch (Exception e) {
 			e.printStackTrace();
+		 } finally {
+			closeQuietly(decodeIn);
 		 }
+	}
+
+	private void closeQuietly(InputStream in) {
+		if (in != null) {
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**
