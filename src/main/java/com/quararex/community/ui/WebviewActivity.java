@@ -100,12 +100,12 @@ public class WebviewActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back is always consumed here. On the home page it finishes the activity; anywhere else
-		// it steps back in WebView history.
+		// Back is always consumed here. On the home page, or with no page history, it finishes the
+		// activity; anywhere else it steps back in WebView history.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// 返回键返回上一页
 			if (webView != null) {
-				if (isHomeUrl(webView.getUrl())) {
+				if (!webView.canGoBack() || isHomeUrl(webView.getUrl())) {
 					finish();
 				} else
 					webView.goBack();
@@ -118,7 +118,7 @@ public class WebviewActivity extends BaseActivity {
 	@Override
 	protected void goBackClick() {
 		if (webView != null) {
-			if (isHomeUrl(webView.getUrl())) {
+			if (!webView.canGoBack() || isHomeUrl(webView.getUrl())) {
 				finish();
 				super.goBackClick();
 			} else
