@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -120,5 +122,18 @@ public class CommunityAdminTest extends CommunityTest {
 		ListView admins = system.findViewById(R.id.lv_sys_management);
 		waitFor(() -> rows(admins) == 2);
 		assertEquals("李干事", ((CommunityAdmin) admins.getAdapter().getItem(1)).getName());
+	}
+
+	@Test
+	public void aPhotoIsTakenOnTheRecreatedAddScreen() {
+		asAdmin();
+		AdmAddActivityActivity add = Robolectric.buildActivity(AdmAddActivityActivity.class).setup().recreate().get();
+		click(add, R.id.iv_add_img);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.item_popupwindows_camera).performClick();
+		Intent camera = shadowOf(add).getNextStartedActivityForResult().intent;
+		// 相机把照片写进 EXTRA_OUTPUT，返回的 Intent 不带 data
+		shadowOf(add).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 	}
 }

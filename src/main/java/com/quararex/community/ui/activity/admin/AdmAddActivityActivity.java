@@ -151,7 +151,7 @@ public class AdmAddActivityActivity extends BaseActivity {
 		initExitDialog();
 
 		if (savedInstanceState != null) {
-			imageUri = Uri.parse(savedInstanceState.getString("ImageFilePath"));
+			imageUri = savedInstanceState.getString("ImageFilePath") != null ? Uri.parse(savedInstanceState.getString("ImageFilePath")) : null;
 
 			if (imageUri != null && !imageUri.equals("")) {
 				g_2.a().a(
@@ -341,7 +341,7 @@ public class AdmAddActivityActivity extends BaseActivity {
 		case 2: 
 			// Reached for code 2 and, by fall-through, for code 3. A non-null data here replaces
 			// the picture set from the camera file.
-			if (data != null) {
+			if (data != null && data.getData() != null) {
 				Logger.log(
 						"系统返回的uri",
 						data.getData().toString() + data.getData());
@@ -424,6 +424,7 @@ public class AdmAddActivityActivity extends BaseActivity {
 							+ "/Images", System.currentTimeMillis() + ".jpeg");
 					file.getParentFile().mkdirs();
 					FileOutputStream fos = new FileOutputStream(file);
+					try {
 
 					// A null bitmap means the source image could not be decoded, so the toast is
 					// shown and nothing is sent.
@@ -434,10 +435,14 @@ public class AdmAddActivityActivity extends BaseActivity {
 					}
 					fos.write(BitmapUtils.compress(bitmap, 800, 800)
 							.toByteArray());
+					} finally {
+						fos.close();
+					}
 
 				} catch (FileNotFoundException e) {
 					ToastUtil.show(context, "图片已被删除请重新选择");
 					e.printStackTrace();
+					return;
 				}
 
 				CommunityApi.uploadImage(this, file,
