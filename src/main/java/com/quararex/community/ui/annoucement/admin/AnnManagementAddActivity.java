@@ -264,14 +264,21 @@ public class AnnManagementAddActivity extends BaseActivity {
 				returnFile.getParentFile().mkdirs();
 				FileOutputStream stream = new FileOutputStream(returnFile);
 				if (result == null) {
+					stream.close();
 					ToastUtil.showToast(context, "图片已被删除请重新选择");
 					submitting = false;
 					return;
 				}
-				stream.write(BitmapUtils.compressBitmap(result, 800.0, 800.0).toByteArray());
+				try {
+					stream.write(BitmapUtils.compressBitmap(result, 800.0, 800.0).toByteArray());
+				} finally {
+					stream.close();
+				}
 			} catch (FileNotFoundException e) {
 				ToastUtil.showToast(context, "图片已被删除请重新选择");
 				e.printStackTrace();
+				submitting = false;
+				return;
 			}
 			CommunityApi.uploadImage(context, returnFile, new AnnAddUploadCallback(this, context, true, true));
 
