@@ -169,16 +169,22 @@ public class AnnManagementDetailActivity extends BaseActivity {
 				imageFile = new File(Environment.getExternalStorageDirectory() + "/Images", System.currentTimeMillis() + ".jpeg");
 				imageFile.getParentFile().mkdirs();
 				FileOutputStream stream = new FileOutputStream(imageFile);
-				if (result == null) {
-					ToastUtil.showToast(context, "图片已被删除请重新选择");
-					return;
+				try {
+					if (result == null) {
+						ToastUtil.showToast(context, "图片已被删除请重新选择");
+						return;
+					}
+					stream.write(BitmapUtils.compressBitmap(result, 800.0, 800.0).toByteArray());
+				} finally {
+					stream.close();
 				}
-				stream.write(BitmapUtils.compressBitmap(result, 800.0, 800.0).toByteArray());
 			} catch (FileNotFoundException e) {
 				ToastUtil.showToast(context, "图片已被删除请重新选择");
 				e.printStackTrace();
+				return;
 			} catch (IOException e) {
 				e.printStackTrace();
+				return;
 			}
 			CommunityApi.uploadImage(context, imageFile, new AnnDetailUploadCallback(this, this, true, true, annoucement));
 		} else {
