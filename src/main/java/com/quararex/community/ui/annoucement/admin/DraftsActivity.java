@@ -62,6 +62,10 @@ public class DraftsActivity extends BaseActivity {
                     annoucements.addAll(DraftManager.getInstance(context).getAll());
                 }
                 adapter.notifyDataSetChanged();
+                if (annoucements.isEmpty()){
+                    emptyLayout.setVisibility(View.VISIBLE);
+                    listView.setVisibility(View.GONE);
+                }
             }
         };
         adapter = new AnnoucementAdapter(context, annoucements, adapterListener, false);
