@@ -32,6 +32,14 @@ abstract class AnnListCallback extends ResponseCallback {
 		return false;
 	}
 
+	/**
+	 * 请求结束（成功或失败）时收起加载提示，以便再次加载
+	 */
+	@Override
+	protected void dismissProgressDialog() {
+		activity.footersByStatus.get(status()).setVisibility(View.GONE);
+	}
+
 	@Override
 	protected void responseTrue() {
 		String status = status();

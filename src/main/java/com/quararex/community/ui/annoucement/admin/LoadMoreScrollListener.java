@@ -27,7 +27,12 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
 		if (loaded == null || loaded == 0 || loaded % 10 != 0) {
 			return;
 		}
-		activity.footersByStatus.get(status).setVisibility(View.VISIBLE);
+		View footer = activity.footersByStatus.get(status);
+		// 上一页仍在加载时不重复请求
+		if (footer.getVisibility() == View.VISIBLE) {
+			return;
+		}
+		footer.setVisibility(View.VISIBLE);
 		RefreshCallback callback = (RefreshCallback) activity.refreshCallback;
 		callback.setStatus(status);
 		CommunityApi.getAnnouncementList(activity, callback, UserManager.getInstance().getUserId() + "", status, "10",
