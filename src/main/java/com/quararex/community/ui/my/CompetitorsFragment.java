@@ -33,6 +33,9 @@ public class CompetitorsFragment extends Fragment implements AdapterView.OnItemC
 	private SearchResultAdapter adapter;
 	private TextView emptyText;
 
+	public CompetitorsFragment() {
+	}
+
 	public CompetitorsFragment(ActivityShow show) {
 		this.show = show;
 	}
