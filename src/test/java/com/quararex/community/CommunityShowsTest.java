@@ -116,6 +116,22 @@ public class CommunityShowsTest extends CommunityTest {
 	}
 
 	@Test
+	public void moreOfMySearchedShowsStillMatchTheKeyword() {
+		addShow(addActivity("读书会", "读书", 0, 3, 5, 5), PHONE);
+		Map<String, Object> act = addActivity("摄影大赛", "摄影", 0, 3, 5, 5);
+		for (int i = 0; i < 11; i++) {
+			addShow(act, PHONE);
+		}
+		MyActivityShowActivity my = Robolectric.buildActivity(MyActivityShowActivity.class).setup().get();
+		ListView list = my.findViewById(R.id.lv_my_comm_shows);
+		waitFor(() -> rows(list) == 10);
+		setText(my, R.id.et_search, "摄影");
+		waitFor(() -> "摄影大赛".equals(((ActivityShow) list.getAdapter().getItem(1)).getTitle()));
+		my.onLoadMore();
+		waitFor(() -> rows(list) == 11);
+	}
+
+	@Test
 	public void myShowsAreSearchedListedAndRankedAmongCompetitors() {
 		Map<String, Object> act = addActivity("摄影大赛", "摄影", 0, 3, 5, 5);
 		Map<String, Object> mine = addShow(act, PHONE);

@@ -111,6 +111,7 @@ public class MyActivityShowActivity extends BaseActivity implements
 	 * 加载活动
 	 */
 	final void loadActivities(String key) {
+		keyword = key;
 		ActivityShowCallback callback = new ActivityShowCallback(this, context, true, true,
 				title.getLoadView());
 
@@ -133,7 +134,7 @@ public class MyActivityShowActivity extends BaseActivity implements
 
 	@Override
 	public void onLoadMore() {
-		loadActivities("");
+		loadActivities(keyword);
 		listView.stopLoadMore();
 	}
 
