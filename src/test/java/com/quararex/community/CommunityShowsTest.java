@@ -25,6 +25,7 @@ import com.quararex.community.view.ConfirmDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
@@ -166,5 +167,17 @@ public class CommunityShowsTest extends CommunityTest {
 		ListView ranked = competitors.findViewById(R.id.lv_shows);
 		waitFor(() -> rows(ranked) == 2);
 		assertEquals(PHONE, ((ActivityShow) ranked.getAdapter().getItem(0)).getAuthorMobile());
+	}
+
+	@Test
+	public void theRankingIsShownOnceAfterTheScreenIsRecreated() {
+		Map<String, Object> act = addActivity("摄影大赛", "摄影", 0, 3, 5, 5);
+		addShow(act, "13900001111");
+		ActivityController<MyCompetitorsActivity> screen = Robolectric.buildActivity(MyCompetitorsActivity.class,
+				new Intent().putExtra("activityShow", as(addShow(act, PHONE), ActivityShow.class))).setup();
+		screen.recreate();
+		ListView ranked = screen.get().findViewById(R.id.lv_shows);
+		waitFor(() -> rows(ranked) == 2);
+		assertEquals(1, screen.get().getSupportFragmentManager().getFragments().size());
 	}
 }

@@ -33,7 +33,7 @@ public class MyCompetitorsActivity extends BaseActivity {
 		CompetitorsFragment fragment = new CompetitorsFragment(activity);
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
-		transaction.add(IdRes.competitors_fragment_container, fragment);
+		transaction.replace(IdRes.competitors_fragment_container, fragment);
 		transaction.commit();
 	}
 
