@@ -96,8 +96,11 @@ public class BitmapUtils {
 		File file = new File(context.getCacheDir(), System.currentTimeMillis() + ".jpeg");
 		try {
 			FileOutputStream out = new FileOutputStream(file);
-			out.write(compressBitmap(bitmap, 800.0, 800.0).toByteArray());
-			out.close();
+			try {
+				out.write(compressBitmap(bitmap, 800.0, 800.0).toByteArray());
+			} finally {
+				out.close();
+			}
 			listener.onFinishListener(Uri.fromFile(file));
 		} catch (IOException e) {
 			listener.onFinishListener(null);
