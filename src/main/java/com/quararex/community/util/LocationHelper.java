@@ -23,6 +23,7 @@ public class LocationHelper implements android.location.LocationListener {
 	private LocationManager locationManager;
 	private Handler handler = new Handler(Looper.getMainLooper());
 	private boolean started;
+	private Thread geocoder;
 
 	public LocationHelper(Context context, LocationListener listener) {
 		this.context = context.getApplicationContext();
@@ -67,6 +68,7 @@ public class LocationHelper implements android.location.LocationListener {
 
 	public void stop() {
 		started = false;
+		geocoder = null;
 		locationManager.removeUpdates(this);
 		handler.removeCallbacksAndMessages(null);
 	}
@@ -91,29 +93,37 @@ public class LocationHelper implements android.location.LocationListener {
 	private void report(final Location location) {
 		started = false;
 		locationManager.removeUpdates(this);
-		String city = "";
-		String street = "";
-		String number = "";
-		try {
-			List<Address> list = new Geocoder(context, Locale.CHINA).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-			if (list != null && !list.isEmpty()) {
-				Address a = list.get(0);
-				city = a.getLocality() != null ? a.getLocality() : "";
-				street = a.getThoroughfare() != null ? a.getThoroughfare() : "";
-				number = a.getSubThoroughfare() != null ? a.getSubThoroughfare() : "";
-			}
-		} catch (Exception e) {
-			Logger.log("LocationHelper", "地址解析失败: " + e);
-		}
-		final String c = city, s = street, n = number;
-		handler.post(new Runnable() {
+		geocoder = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				if (listener != null) {
-					listener.onReceiveLocation(c, s, n, (float) location.getLongitude(), (float) location.getLatitude());
+				String city = "";
+				String street = "";
+				String number = "";
+				try {
+					List<Address> list = new Geocoder(context, Locale.CHINA).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+					if (list != null && !list.isEmpty()) {
+						Address a = list.get(0);
+						city = a.getLocality() != null ? a.getLocality() : "";
+						street = a.getThoroughfare() != null ? a.getThoroughfare() : "";
+						number = a.getSubThoroughfare() != null ? a.getSubThoroughfare() : "";
+					}
+				} catch (Exception e) {
+					Logger.log("LocationHelper", "地址解析失败: " + e);
 				}
+				final String c = city, s = street, n = number;
+				final Thread self = Thread.currentThread();
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						// stop() 之后不再回调
+						if (listener != null && geocoder == self) {
+							listener.onReceiveLocation(c, s, n, (float) location.getLongitude(), (float) location.getLatitude());
+						}
+					}
+				});
 			}
 		});
+		geocoder.start();
 	}
 
 	@Override
