@@ -84,8 +84,9 @@ public class CircleImageView extends ImageView {
 			drawable.setBounds(0, 0, width, height);
 			drawable.draw(canvas);
 
-			// The mask is made on first draw at the current size and then reused.
-			if (maskBitmap == null || maskBitmap.isRecycled()) {
+			// The mask is made at the current size and reused until the size changes.
+			if (maskBitmap == null || maskBitmap.isRecycled()
+					|| maskBitmap.getWidth() != width || maskBitmap.getHeight() != height) {
 				maskBitmap = createMaskBitmap(width, height);
 			}
 
