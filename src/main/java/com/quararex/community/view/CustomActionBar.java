@@ -114,6 +114,8 @@ public class CustomActionBar extends RelativeLayout implements View.OnClickListe
 		// ignores clicks until setTitleClickalbe(true).
 		titleText.setClickable(false);
 		titleText.setFocusable(false);
+		headImage = new ImageView(context);
+		titleParentLayout.addView(headImage);
 		titleParentLayout.addView(titleText,titleParms);
 		
 		//标题部分的loadview
