@@ -218,6 +218,12 @@ public class HealthHomeActivity extends AppBaseActivity implements View.OnClickL
 	}
 
 	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 
 		if (v.getId() == R.id.function_tab1) {
@@ -292,14 +298,18 @@ public class HealthHomeActivity extends AppBaseActivity implements View.OnClickL
 						super.responseTrue();
 						Map<String, Object> dataList = (Map<String, Object>) getResultByKey("data");
 						dataList = (Map<String, Object>) dataList.get("respData");
-						// This replaces the list used by the item-click handler.
-						infoList = gson.fromJson(gson.toJson(dataList.get("list")), new TypeToken<List<GoodsListEntity>>() {
-						}.getType());
-						ServiceOrderAdapter adapter = new ServiceOrderAdapter(context);
-						infoListView.setAdapter(adapter);
-						adapter.updateView(infoList);
-						// The height follows the number of recommended items.
-						ListViewUtils.setListViewHeight(infoListView, infoList.size());
+						if (dataList != null) {
+							// This replaces the list used by the item-click handler.
+							infoList = gson.fromJson(gson.toJson(dataList.get("list")), new TypeToken<List<GoodsListEntity>>() {
+							}.getType());
+							if (infoList != null) {
+								ServiceOrderAdapter adapter = new ServiceOrderAdapter(context);
+								infoListView.setAdapter(adapter);
+								adapter.updateView(infoList);
+								// The height follows the number of recommended items.
+								ListViewUtils.setListViewHeight(infoListView, infoList.size());
+							}
+						}
 					}
 
 					@Override
