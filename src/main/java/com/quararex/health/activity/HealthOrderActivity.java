@@ -80,13 +80,20 @@ public class HealthOrderActivity extends AppBaseActivity {
             }
         });
 
-        completeFragment = new OrderCompleteFragment();
-        noCompleteFragment = new OrderNoCompleteFragment();
+        completeFragment = getSupportFragmentManager().findFragmentByTag(OrderCompleteFragment.class.getName());
+        if (completeFragment == null)
+            completeFragment = new OrderCompleteFragment();
+        noCompleteFragment = getSupportFragmentManager().findFragmentByTag(OrderNoCompleteFragment.class.getName());
+        if (noCompleteFragment == null)
+            noCompleteFragment = new OrderNoCompleteFragment();
         // The list order fixes the page numbers: page 1 is the not-completed list and page 2 is
         // the completed list.
         fragments.add(noCompleteFragment);
         fragments.add(completeFragment);
-        // On this first call cFragment is null, so page 1 is added without hiding anything.
+        if (completeFragment.isAdded())
+            cFragment = completeFragment;
+        // On this first call cFragment is null unless the completed list was restored, so page 1
+        // is shown and only that restored list is hidden.
         switchFragment();
     }
 
@@ -99,13 +106,15 @@ public class HealthOrderActivity extends AppBaseActivity {
         Fragment targetFg = fragments.get(currentPage - 1);// 页数从1开始，而fragments从0开始
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (null == cFragment && !targetFg.isAdded()) {
-            ft.add(R.id.order_container, targetFg);
+            ft.add(R.id.order_container, targetFg, targetFg.getClass().getName());
             if (cFragment != null)
                 ft.hide(cFragment);
         } else if (targetFg.isAdded()) {
-            ft.hide(cFragment).show(targetFg);
+            if (cFragment != null)
+                ft.hide(cFragment);
+            ft.show(targetFg);
         } else {
-            ft.hide(cFragment).add(R.id.order_container, targetFg);
+            ft.hide(cFragment).add(R.id.order_container, targetFg, targetFg.getClass().getName());
         }
         // cFragment must name the fragment now on screen, because the next switch hides it.
         cFragment = targetFg;
