@@ -152,7 +152,7 @@ public class HealthSelectAddressActivity extends AppBaseActivity {
     /**
      * Shared by every set-default call. On success it reloads the list.
      */
-    DefaultRequestCallBack setDefaultAddressCallBack = new DefaultRequestCallBack(context, true, true) {
+    DefaultRequestCallBack setDefaultAddressCallBack = new DefaultRequestCallBack(HealthSelectAddressActivity.this, true, true) {
         @Override
         protected void responseTrue() {
             super.responseTrue();
@@ -166,7 +166,7 @@ public class HealthSelectAddressActivity extends AppBaseActivity {
     };
 
 
-    DefaultRequestCallBack deleteAddressCallBack = new DefaultRequestCallBack(context, true, true) {
+    DefaultRequestCallBack deleteAddressCallBack = new DefaultRequestCallBack(HealthSelectAddressActivity.this, true, true) {
         @Override
         protected void responseTrue() {
             super.responseTrue();
