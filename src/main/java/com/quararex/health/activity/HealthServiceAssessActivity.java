@@ -47,7 +47,7 @@ public class HealthServiceAssessActivity extends AppBaseActivity {
     private void initView() {
 
         titile = (TextView) findViewById(R.id.title_name);
-        titile.setText("选择地址");
+        titile.setText("服务评价");
         findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
