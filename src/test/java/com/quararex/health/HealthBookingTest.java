@@ -10,13 +10,16 @@ import android.widget.ListView;
 import com.quararex.health.activity.HealthAccompanyActivity;
 import com.quararex.health.activity.HealthOrderDetailsActivity;
 import com.quararex.health.activity.HealthProtectionActivity;
+import com.quararex.health.activity.HealthSelectAddressActivity;
 import com.quararex.health.activity.HealthServiceActivity;
+import com.quararex.health.activity.HealthServicePeopleActivity;
 import com.quararex.health.activity.HealthappointServiceActivity;
 import com.quararex.health.activity.healthPayActivity;
 import com.quararex.health.entity.GoodsListEntity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -71,5 +74,29 @@ public class HealthBookingTest extends HealthTest {
 		assertEquals("unpaid", order.get("payState"));
 		assertEquals(text(appoint, R.id.service_time) + ":00",
 				new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date((Long) order.get("appointmentServiceTime"))));
+	}
+
+	@Test
+	public void aContactPickedByHandStaysWhenTheServicePersonPickerIsLeftWithoutAChoice() throws Exception {
+		call("address.insert", "llwUserId", userId, "userName", "张小明", "phone", "13800138000", "districtId", 0, "detailAddress", "");
+		call("address.insert", "llwUserId", userId, "userName", "李小红", "phone", "13900139000", "districtId", 0, "detailAddress", "");
+		ActivityController<HealthappointServiceActivity> controller = Robolectric.buildActivity(HealthappointServiceActivity.class,
+				new Intent().putExtra("order", new GoodsListEntity())).setup();
+		HealthappointServiceActivity appoint = controller.get();
+		waitFor(() -> text(appoint, R.id.service_contact).equals("张小明"));
+
+		click(appoint, R.id.service_contact);
+		Intent request = started(appoint, HealthSelectAddressActivity.class);
+		HealthSelectAddressActivity select = Robolectric.buildActivity(HealthSelectAddressActivity.class, request).setup().get();
+		ListView list = select.findViewById(R.id.listView);
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		list.getAdapter().getView(1, null, list).findViewById(R.id.content_ll).performClick();
+		returnResult(appoint, request, select);
+		controller.pause().resume();
+		click(appoint, R.id.service_people);
+		started(appoint, HealthServicePeopleActivity.class);
+		controller.pause().resume();
+		settle(1000);
+		assertEquals("李小红", text(appoint, R.id.service_contact));
 	}
 }

@@ -64,7 +64,7 @@ public class HealthappointServiceActivity extends AppBaseActivity implements Vie
     private Gson gson = new Gson();
     /**
      * Starts true so the first onResume loads the defaults. onActivityResult, which runs before
-     * onResume, clears it so a fresh pick is not overwritten; onResume then sets it back.
+     * onResume, clears it so a fresh pick is not overwritten; onResume clears it after the first load.
      */
     private boolean isGetDefalut = true;
 
@@ -164,9 +164,8 @@ public class HealthappointServiceActivity extends AppBaseActivity implements Vie
         if (isGetDefalut) {
             getDefalutServiceProject();
         }
-        // A cancelled pick leaves the flag true, so the defaults are fetched again and can replace
-        // an earlier manual choice.
-        isGetDefalut = true;
+        // The defaults are fetched only once, so a later resume keeps any manual choice.
+        isGetDefalut = false;
     }
 
     @Override
