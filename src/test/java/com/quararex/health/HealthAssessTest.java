@@ -44,8 +44,8 @@ public class HealthAssessTest extends HealthTest {
 	public void firstAssessmentChoosesACityAndStoresTheElderlyPersonsProfile() throws Exception {
 		int address = id(call("address.insert", "llwUserId", userId, "userName", "孙丽", "phone", "13700001111", "districtId", 0,
 				"detailAddress", "汨罗市归义镇1号"), "addressId");
-		// 还没有评估分数（评估信息接口只问 1 号用户）
-		health.userById(1).put("evaluateScore", 0);
+		// 还没有评估分数
+		health.userById(userId).put("evaluateScore", 0);
 		HealthAppointAssessActivity assess = Robolectric.buildActivity(HealthAppointAssessActivity.class).setup().get();
 		waitFor(() -> shown(assess, R.id.assess_address) && shown(assess, R.id.empt_view));
 
@@ -95,9 +95,9 @@ public class HealthAssessTest extends HealthTest {
 		call("user.insert", "llh", llh, "userName", "周伯", "identityNo", "430102195003031234", "socialSecurityNumber", "SB0002", "sex", "man",
 				"phone", "13600001111");
 		call("address.insert", "llwUserId", userId, "userName", "周伯", "phone", "13600001111", "districtId", 0, "detailAddress", "岳阳楼区3号");
-		// 评估完成后后台记下分数（评估信息接口只问 1 号用户）
-		health.userById(1).put("evaluateScore", 85);
-		health.userById(1).put("careLevel", "二级护理");
+		// 评估完成后后台记下分数
+		health.userById(userId).put("evaluateScore", 85);
+		health.userById(userId).put("careLevel", "二级护理");
 
 		HealthAppointAssessActivity assess = Robolectric.buildActivity(HealthAppointAssessActivity.class).setup().get();
 		waitFor(() -> shown(assess, R.id.reportview));

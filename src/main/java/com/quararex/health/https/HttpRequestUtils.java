@@ -375,7 +375,7 @@ public class HttpRequestUtils {
         headerMap.put("fnId", "user.evaluate.info");
         headerMap.put("Token", User.getInstance().getCurrentToken());
         Map<String, Object> textMap = new HashMap<>();
-        textMap.put("userId", "1");
+        textMap.put("userId", User.getInstance().getCqhlUserId());
         LLWHttpUtils.healthSend(context, isEncrypt, HttpRequest.HttpMethod.POST, callBack, RequestEntityUtil.getEntity(headerMap, textMap));
     }
 
