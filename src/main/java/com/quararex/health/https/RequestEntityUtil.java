@@ -39,7 +39,7 @@ public class RequestEntityUtil {
 
     /**
      * Same as getEntity, but when ConfigEntity enables encryption the JSON text is replaced by the
-     * RSAUtils cipher text. If encryption throws, the unencrypted JSON is sent instead.
+     * RSAUtils cipher text. If encryption throws, an IllegalStateException is thrown and no entity is built.
      */
     public static StringEntity getCipherEntity(Map head, Map body) {
         RequestEntity entity = new RequestEntity(head, body);
@@ -52,7 +52,7 @@ public class RequestEntityUtil {
                 data = cipherText.toString();
                 LogUtils.e("加密后数据", data);
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new IllegalStateException("Encryption of request body failed", e);
             }
         }
         StringEntity stringEntity = null;
