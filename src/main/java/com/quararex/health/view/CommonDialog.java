@@ -73,7 +73,7 @@ public class CommonDialog implements OnClickListener {
             done = (Button) this.mDialog.findViewById(R.id.done);
             cancel = (Button) this.mDialog.findViewById(R.id.cancel);
             wheelView = (WheelView) this.mDialog.findViewById(R.id.sex_content);
-            wheelView.setItemNumber(3);
+            wheelView.setItemNumber(itemNumber);
             wheelView.setData(list);
             done.setOnClickListener(this);
             cancel.setOnClickListener(this);
