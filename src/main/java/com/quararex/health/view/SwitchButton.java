@@ -24,16 +24,16 @@ public class SwitchButton extends View {
 	private static final int RIM_SIZE = 4;
 
 	private int color_theme = Color.parseColor("#fff08519");
-	private int frontRect_left;
-	private int alpha;
-	private boolean isOpen = false;
+	private volatile int frontRect_left;
+	private volatile int alpha;
+	private volatile boolean isOpen = false;
 	/**
 	 * frontRect_left_begin is the knob's left edge at the start of a drag. Moves are measured from
 	 * it.
 	 */
-	private int min_left, max_left, frontRect_left_begin = RIM_SIZE;
+	private volatile int min_left, max_left, frontRect_left_begin = RIM_SIZE;
 	private int eventStartX, eventLastX, diffX = 0;
-	private boolean isMoving = false;// to make click event useful
+	private volatile boolean isMoving = false;// to make click event useful
 	private OnChangeListener listener = null;
 
 	private Paint paint = new Paint();
@@ -218,6 +218,11 @@ public class SwitchButton extends View {
 				toRight = toRight ? false : true;
 			}
 			moveToDest(toRight);
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			// The gesture was taken away; settle to the nearer side.
+			frontRect_left_begin = frontRect_left;
+			moveToDest(frontRect_left_begin > (max_left / 2));
 			break;
 		}
 		return true;
