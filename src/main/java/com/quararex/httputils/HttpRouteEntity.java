@@ -53,9 +53,10 @@ public class HttpRouteEntity implements IHttpTool {
         if (AppUtils.isApkDebugable(context)&&!TextUtils.isEmpty(AppUtils.getSpUrl(context))) {
             url =AppUtils.getSpUrl(context)+"/services/ws";
         }
-        // The callback is given url even when the route address below is what gets requested.
+        // The callback is given the same address that gets requested below.
         if (callBack != null && callBack instanceof IResultCallback) {
-            ((IResultCallback) callBack).setUrl(url);
+            String routeUrl = RouteConfig.getInstance().getRoutURL(routeType, areaId);
+            ((IResultCallback) callBack).setUrl(TextUtils.isEmpty(routeUrl) ? url : routeUrl);
             ((IResultCallback) callBack).showProgressDialog();
         }
         HttpUtils http = HttpUtilsManager.getInstance(context);
