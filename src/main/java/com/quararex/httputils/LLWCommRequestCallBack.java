@@ -150,6 +150,7 @@ public class LLWCommRequestCallBack extends IResultCallback {
 		} else if (responseInfo.statusCode != 200) {
 			LogUtils.e(TAG, url
 					+ " 请求结果状态非 200：" + responseInfo.statusCode);
+			responseError();
 			return;
 		}
 		String result = responseInfo.result;
