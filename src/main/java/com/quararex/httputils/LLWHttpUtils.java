@@ -10,6 +10,7 @@ import com.quararex.httputils.utils.CommonUtils;
 import com.quararex.httputils.utils.HttpToolEntity2;
 import com.quararex.httputils.utils.HttphdEntity;
 
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -53,15 +54,27 @@ public class LLWHttpUtils {
 		// empty Properties stays cached, so every lookup misses until a save clears it.
 		if (properties == null) {
 			properties = new Properties();
-			FileInputStream s;
+			FileInputStream s = null;
 			try {
 				s = new FileInputStream(CommonUtils.getConfigPath(context));
 				properties.load(s);
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				closeQuietly(s);
 			}
 		}
 		return properties;
+	}
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	/**
 	 * 保存配置
@@ -74,13 +87,16 @@ public class LLWHttpUtils {
 		// file keeps keys the map does not mention.
 		properties = loadConfig(context);
 		properties.putAll(map);
+		FileOutputStream s = null;
 		try {
 			// With append set to false the whole file is replaced by the merged set.
-			FileOutputStream s = new FileOutputStream(
+			s = new FileOutputStream(
 					CommonUtils.getConfigPath(context), false);
 			properties.store(s, "");
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(s);
 		}
 		// Drop the cache so the next getter rereads the file just written.
 		properties = null;
@@ -91,21 +107,26 @@ public class LLWHttpUtils {
 	 * @param in 通过设置InputStream把数据设置到properties
 	 */
 	public static void saveConfig(Context context, InputStream in) {
-		FileOutputStream out;
+		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(CommonUtils.getConfigPath(context),
 					false);
-			// The buffer is sized from in.available() and filled by one read. On success both
-			// streams are closed here, so the caller must not reuse in.
-			byte[] buffer = new byte[in.available()];
-			in.read(buffer);
-			out.write(buffer);
+			// The content of in is copied in chunks until its end. Both streams are closed
+			// here, so the caller must not reuse in.
+			byte[] buffer = new byte[1024];
+			int len;
+			while ((len = in.read(buffer)) != -1) {
+				out.write(buffer, 0, len);
+			}
 			in.close();
 			out.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(in);
+			closeQuietly(out);
 		}
 		// The file may have been replaced wholesale, so the cache is dropped for the next read.
 		properties = null;
