@@ -74,10 +74,9 @@ public class LLWQuhuRequestCallBack extends IResultCallback {
 		}
 		// 请求失败页面
 		if (responseInfo.statusCode != 200 && responseInfo.statusCode != 0) {
-			// A status other than 200 or 0 is only logged; none of the response hooks runs.
 			LogUtils.e(TAG, url + " 请求结果状态非 200："
 					+ responseInfo.statusCode);
-
+			responseError();
 		} else {
 			if(responseInfo.statusCode == 401) {
 				LogUtils.e(TAG, url + " 请求结果状态" + responseInfo.statusCode +
@@ -105,11 +104,11 @@ public class LLWQuhuRequestCallBack extends IResultCallback {
 						new TypeToken<Map<String, Object>>() {
 						}.getType());
 				// 返回行为
-				String status = (String) resultMap.get("status");
+				String status = asString(resultMap.get("status"));
 				if (!StringUtils.isEmpty(status) && SERVER_SUCCESS.equals(status)) {
 					responseTrue();
 				} else {
-					String errorCode = (String) resultMap.get("errorCode");
+					String errorCode = asString(resultMap.get("errorCode"));
 					responseFalse(errorCode);
 				}
 			} catch (JsonSyntaxException e) {
@@ -119,6 +118,18 @@ public class LLWQuhuRequestCallBack extends IResultCallback {
 				responseError();
 			}
 		}
+	}
+	private static String asString(Object value) {
+		if (value == null) {
+			return null;
+		}
+		if (value instanceof Double) {
+			double d = (Double) value;
+			if (d == Math.rint(d) && !Double.isInfinite(d)) {
+				return String.valueOf((long) d);
+			}
+		}
+		return String.valueOf(value);
 	}
 	public final Object getResultByKey(String key) {
 		Object value = null;
