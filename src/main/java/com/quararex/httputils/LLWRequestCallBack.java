@@ -90,7 +90,7 @@ public class LLWRequestCallBack extends IResultCallback {
 		// 请求失败页面
 		if (responseInfo.statusCode != 200 && responseInfo.statusCode != 0) {
 			LogUtils.e(TAG, url + "请求结果状态非 200 or 0：" + responseInfo.statusCode);
-
+			responseError();
 		} else {
 			// 服务器返回结果
 			String result = responseInfo.result;
@@ -281,7 +281,12 @@ public class LLWRequestCallBack extends IResultCallback {
 				/**
 				 * 改写数字的处理逻辑，将数字值分为整型与浮点型。
 				 */
-				double dbNum = in.nextDouble();
+				String numStr = in.nextString();
+				try {
+					return Long.parseLong(numStr);
+				} catch (NumberFormatException ignored) {
+				}
+				double dbNum = Double.parseDouble(numStr);
 				// 数字超过long的最大值，返回浮点类型
 				if (dbNum > Long.MAX_VALUE) {
 					// Without this check the long cast would turn 1e20 into Long.MAX_VALUE.
