@@ -11,7 +11,7 @@ import org.apache.http.impl.cookie.BasicClientCookie;
 public class CookieUtil {
 	public static void saveCookie(String s) {// 保存Cookie
 
-		String cookie = s.substring(0, s.indexOf(";"));
+		String cookie = s.indexOf(";") < 0 ? s : s.substring(0, s.indexOf(";"));
 		CommonUtils.getInstance().setCookieStore(cookie);
 	}
 
@@ -20,7 +20,7 @@ public class CookieUtil {
 		CookieStore cookieStore = null;
 		String sCookie = CommonUtils.getInstance().getCookieStore();
 		if (!TextUtils.isEmpty(sCookie)) {
-			String[] c = sCookie.split("=");
+			String[] c = sCookie.split("=", 2);
 			BasicClientCookie cookie = new BasicClientCookie(c[0], c[1]);
 			cookie.setDomain("203.0.113.10");
 			cookie.setPath("/");
