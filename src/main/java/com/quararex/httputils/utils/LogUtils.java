@@ -129,7 +129,7 @@ public class LogUtils {
 
     public static void e(String tag, String urlStr, RequestParams requestParams) {
         StringBuffer sb = new StringBuffer();
-        if (CommonUtils.isShowLog) {
+        if (CommonUtils.isShowLog || CommonUtils.isSaveLog) {
             List<NameValuePair> list = requestParams.getQueryStringParams();
             sb.append("url:" + urlStr + ",data:");
             for (NameValuePair n : list) {
@@ -138,6 +138,8 @@ public class LogUtils {
                 sb.append(n.getValue());
                 sb.append(", ");
             }
+        }
+        if (CommonUtils.isShowLog) {
             Log.e(tag, getMsg(sb.toString()));
         }
         if (CommonUtils.isSaveLog) {
@@ -151,10 +153,12 @@ public class LogUtils {
      */
     public static void e(String tag, String urlStr, Map<String, String> bodyData, Map<String, String> requestHeaderData) {
         StringBuffer sb = new StringBuffer();
-        if (CommonUtils.isShowLog) {
+        if (CommonUtils.isShowLog || CommonUtils.isSaveLog) {
             sb.append(urlStr + ",data:");
             add2Sb(sb, bodyData);
             add2Sb(sb, requestHeaderData);
+        }
+        if (CommonUtils.isShowLog) {
             Log.e(tag, getMsg(sb.toString()));
         }
         if (CommonUtils.isSaveLog) {
