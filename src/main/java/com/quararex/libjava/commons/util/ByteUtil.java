@@ -78,7 +78,7 @@ public class ByteUtil {
 
     @Deprecated
     public static byte[] transformDigit2ByteArray(String digit, int radix) {
-        return transformDigitString2ByteArray(10, digit);
+        return transformDigitString2ByteArray(radix, digit);
     }
 
     public static byte[] transformInteger2ByteArray(int digit) {
