@@ -21,6 +21,9 @@ public class LogUtil {
 			// The path is looked up through the thread's context class loader, so it is
 			// classpath-relative with no leading slash.
 			log4jInputStream = contextClassLoader.getResourceAsStream(propertiesLocation);
+			if (log4jInputStream == null) {
+				throw new IOException("Properties file not found on classpath: " + propertiesLocation);
+			}
 			Properties log4jProperties = new Properties();
 			log4jProperties.load(log4jInputStream);
 			return log4jProperties;
