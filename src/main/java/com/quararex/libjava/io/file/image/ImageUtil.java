@@ -57,7 +57,12 @@ public class ImageUtil {
 			imageReader = new FileInputStream(imageFile);
 			int imageLength = imageReader.available();
 			imageBuffer = new byte[imageLength];
-			imageReader.read(imageBuffer);
+			int offset = 0;
+			int count;
+			while(offset<imageLength && (count = imageReader.read(imageBuffer, offset, imageLength-offset))>0) {
+				
+				offset += count;
+			}
 		} finally {
 			
 			// Closed even when the read throws. A failure while closing propagates as IOException.
@@ -153,6 +158,11 @@ public class ImageUtil {
 		}
 		
 		BufferedImage colorizedBufferedImage = ImageIO.read(colorizedImageFile);
+		
+		if(colorizedBufferedImage==null) {
+			
+			throw new IOException("Image format is not supported! --"+colorizedImageFile);
+		}
 		
 		int w = colorizedBufferedImage.getWidth();
 		int h = colorizedBufferedImage.getHeight();
