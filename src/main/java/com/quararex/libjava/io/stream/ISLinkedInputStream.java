@@ -44,6 +44,11 @@ public class ISLinkedInputStream extends InputStream {
 				.markSupported()));
 	}
 
+	public synchronized void mark(int readlimit) {
+		this.baseInputStream.mark(readlimit);
+		this.appendInputStream.mark(readlimit);
+	}
+
 	public synchronized void reset() throws IOException {
 		this.baseInputStream.reset();
 		this.appendInputStream.reset();
