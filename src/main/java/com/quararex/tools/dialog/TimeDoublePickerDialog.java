@@ -94,6 +94,7 @@ public class TimeDoublePickerDialog extends BaseDialog implements View.OnClickLi
             public void onSelect(int id, String text) {
                 // defaultYear_end is the start year index, so the end year cannot go below the
                 // start year.
+                yearEnd = id + 1970;
                 if ((id - defaultYear_end) < 0) {
                     wheel_y_end.setCurrentItem(wheel_y.getCurrentItem());
                 }
@@ -125,7 +126,7 @@ public class TimeDoublePickerDialog extends BaseDialog implements View.OnClickLi
                 wheel_d_end.setData(TimeUtils.createdDay(yearEnd, monthEnd));
                 // Here id and defaultMonth_end are both indices, so an end month before the start
                 // month snaps back to the start month.
-                if (((yearEnd == 0 || wheel_y.getCurrentItem() - defaultYear_end <= 0) && id < defaultMonth_end)) {
+                if (((yearEnd == 0 || wheel_y_end.getCurrentItem() - defaultYear_end <= 0) && id < defaultMonth_end)) {
                     wheel_m_end.setCurrentItem(wheel_m.getCurrentItem());
                 }
             }
@@ -137,8 +138,8 @@ public class TimeDoublePickerDialog extends BaseDialog implements View.OnClickLi
             public void onSelect(int id, String text) {
                 // In the current year and month, days earlier than today snap back to the day
                 // wheel's today position.
-                if (((yearStart == 0 || yearStart - defaultYear <= 0) && (monthStart == 0 || monthStart - defaultMonth <= 0) && id < defaultDay)) {
-                    wheel_d.setCurrentItem(date.getDate());
+                if (((yearStart == 0 || yearStart - defaultYear <= 0) && (monthStart == 0 || monthStart - defaultMonth <= 0) && id < defaultDay - 1)) {
+                    wheel_d.setCurrentItem(date.getDate() - 1);
                 }
             }
         });
@@ -167,10 +168,10 @@ public class TimeDoublePickerDialog extends BaseDialog implements View.OnClickLi
         // 54 for 2024).
         wheel_y.setCurrentItem(date.getYear() - 70);
         wheel_m.setCurrentItem(date.getMonth());
-        wheel_d.setCurrentItem(date.getDate());
+        wheel_d.setCurrentItem(date.getDate() - 1);
         wheel_y_end.setCurrentItem(date.getYear() - 70);
         wheel_m_end.setCurrentItem(date.getMonth());
-        wheel_d_end.setCurrentItem(date.getDate() + 1);
+        wheel_d_end.setCurrentItem(Math.min(date.getDate(), wheel_d_end.getItemCount() - 1));
 
         setDialogLocation(mContext, this);
     }
