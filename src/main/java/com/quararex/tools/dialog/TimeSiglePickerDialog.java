@@ -16,7 +16,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Single date picker bounded below by today and above by endYear.
+ * Single date picker bounded below by today and above by endYear, or by the current year once endYear is past.
  */
 public class TimeSiglePickerDialog extends BaseDialog {
 
@@ -59,9 +59,10 @@ public class TimeSiglePickerDialog extends BaseDialog {
             @Override
             public void onSelect(int id, String text) {
                 year = id + 1970;
-                // Any year after endYear snaps back to endYear's index.
-                if (year != 0 && year - endYear > 0) {
-                    wheel_y.setCurrentItem(endYear - 1970);
+                // Any year after the later of endYear and the current year snaps back to that year's index.
+                int maxYear = Math.max(endYear, currentYear);
+                if (year != 0 && year - maxYear > 0) {
+                    wheel_y.setCurrentItem(maxYear - 1970);
                 }
             }
         });

@@ -200,8 +200,8 @@ public class ToolsDialogsTest extends ToolsTest {
 		single.findViewById(R.id.ok).performClick();
 		Calendar got = Calendar.getInstance();
 		got.setTimeInMillis(picked[0]);
-		// its years end at 2018, so today's year snaps back to 2018; month and day stay today's
-		assertEquals(Math.min(today.get(Calendar.YEAR), 2018), got.get(Calendar.YEAR));
+		// today's year stays, though its years end at 2018; month and day stay today's
+		assertEquals(today.get(Calendar.YEAR), got.get(Calendar.YEAR));
 		assertEquals(today.get(Calendar.MONTH), got.get(Calendar.MONTH));
 		assertEquals(today.get(Calendar.DAY_OF_MONTH), got.get(Calendar.DAY_OF_MONTH));
 
