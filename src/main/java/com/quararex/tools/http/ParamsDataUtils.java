@@ -18,8 +18,8 @@ import java.util.Map;
  */
 public class ParamsDataUtils {
     /**
-     * Reassigned to a new HashMap on every get or getCipher call. Maps returned earlier are not
-     * touched by later calls.
+     * Not used by get or getCipher; each call builds and returns its own new HashMap. Maps returned
+     * earlier are not touched by later calls.
      */
     private static Map<String, String> data;
 
@@ -56,7 +56,7 @@ public class ParamsDataUtils {
     }
 
     public static Map<String, String> getCipher(String key) {
-        data = new HashMap<String, String>();
+        Map<String, String> data = new HashMap<String, String>();
         data.put("serverId", key);
 
         // llh is sent only when non-empty. The token is always put, even when null.
@@ -76,7 +76,7 @@ public class ParamsDataUtils {
      * @return
      */
     public static Map<String, String> get(Context context, String mobile) {
-        data = new HashMap<String, String>();
+        Map<String, String> data = new HashMap<String, String>();
         data.put("imei", CommonUtils.getPhoneImei(context));
         data.put("client_type", "2");// 客户端类型：0 ipad，1 iPhone，2 Android，4
         // webkit，5 wp
