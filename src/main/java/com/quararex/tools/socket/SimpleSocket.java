@@ -145,6 +145,7 @@ public class SimpleSocket {
 		closeConnection();
 		if (timer != null) {
 			timer.setStop(true);
+			timer = null;
 		}
 	}
 
