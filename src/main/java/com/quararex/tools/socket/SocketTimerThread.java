@@ -10,7 +10,7 @@ public class SocketTimerThread extends Thread {
 
     private SimpleSocket socket;
     private long currentTime;// 上次记录的时间，为0时不检测超时
-    private boolean isStop = false;
+    private volatile boolean isStop = false;
     private int count = 0;
 
     public SocketTimerThread(SimpleSocket socket) {
