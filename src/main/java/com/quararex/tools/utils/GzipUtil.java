@@ -60,8 +60,11 @@ public class GzipUtil {
 		}
 		out.putNextEntry(new ZipEntry(name));
 		InputStream in = new FileInputStream(file);
-		copy(in, out);
-		in.close();
+		try {
+			copy(in, out);
+		} finally {
+			in.close();
+		}
 		out.closeEntry();
 	}
 
@@ -86,8 +89,11 @@ public class GzipUtil {
 				} else {
 					f.getParentFile().mkdirs();
 					OutputStream out = new FileOutputStream(f);
-					copy(in, out);
-					out.close();
+					try {
+						copy(in, out);
+					} finally {
+						close(out);
+					}
 				}
 			}
 			ok = true;
