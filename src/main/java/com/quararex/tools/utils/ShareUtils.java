@@ -188,10 +188,11 @@ public class ShareUtils {
 					Bitmap resultBitmap = ThumbnailUtils.extractThumbnail(
 							bitmap, 80, 80);
 					msg.setThumbImage(resultBitmap);
-					// After this the bitmap field refers to a recycled bitmap, so a second share
-					// from this instance cannot draw it again. Only the large-image branch
-					// recycles it.
-					bitmap.recycle();
+					// Only the thumbnail is recycled, so the bitmap field stays usable for a
+					// second share from this instance.
+					if (resultBitmap != bitmap) {
+						resultBitmap.recycle();
+					}
                 }else {
                 	msg.setThumbImage(bitmap);
 				}
