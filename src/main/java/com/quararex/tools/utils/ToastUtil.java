@@ -2,6 +2,8 @@ package com.quararex.tools.utils;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.text.Layout;
+import android.text.StaticLayout;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -64,8 +66,12 @@ public class ToastUtil {
         tv.setLayoutParams(params);
         tv.setText(msg);
 
+        int textWidth = params.width - tv.getTotalPaddingLeft() - tv.getTotalPaddingRight();
+        StaticLayout textLayout = new StaticLayout(msg, tv.getPaint(), textWidth,
+                Layout.Alignment.ALIGN_NORMAL, 1.0f, 0f, false);
+
         // Text that wraps is left-aligned, and a single line is centred.
-        if (tv.getLineCount() > 1) {
+        if (textLayout.getLineCount() > 1) {
             tv.setGravity(Gravity.LEFT);
         } else {
             tv.setGravity(Gravity.CENTER);
@@ -91,7 +97,11 @@ public class ToastUtil {
         tv.setLayoutParams(params);
         tv.setText(msg);
 
-        if (tv.getLineCount() > 1) {
+        int textWidth = params.width - tv.getTotalPaddingLeft() - tv.getTotalPaddingRight();
+        StaticLayout textLayout = new StaticLayout(msg, tv.getPaint(), textWidth,
+                Layout.Alignment.ALIGN_NORMAL, 1.0f, 0f, false);
+
+        if (textLayout.getLineCount() > 1) {
             tv.setGravity(Gravity.LEFT);
         } else {
             tv.setGravity(Gravity.CENTER);
