@@ -59,6 +59,7 @@ public class CustomLoadView extends ImageView {
 	}
 
 	public void cancel() {
+		animator.cancel();
 		try {
 			if (dialog != null) {
 				dialog.dismiss();
@@ -70,6 +71,7 @@ public class CustomLoadView extends ImageView {
 	}
 
 	public void cancelAndGone() {
+		animator.cancel();
 		try {
 			if (dialog != null) {
 				dialog.dismiss();
