@@ -62,6 +62,7 @@ public class CustomUploadView {
 	 * a new one to show again.
 	 */
 	public void dismiss() {
+		animator.cancel();
 		if (dialog != null) {
 			dialog.dismiss();
 			dialog=null;
@@ -75,6 +76,7 @@ public class CustomUploadView {
 		if (!StringUtils.isEmpty(toastDesc)) {
 			ToastUtil.showShortToast(context, toastDesc);
 		}
+		animator.cancel();
 		if (dialog != null&&isShowing()) {
 			dialog.dismiss();
 			dialog=null;
