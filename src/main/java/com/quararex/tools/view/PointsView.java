@@ -60,6 +60,7 @@ public class PointsView extends LinearLayout {
 		count = n;
 		this.bg_point_default= point_default;
 		this.bg_point_select= point_select;
+		this.removeAllViews();
 		init(context);
 	}
 
