@@ -250,8 +250,8 @@ public class PullScrollRecycleView extends RelativeLayout {
 		Log.i(TAG, l + "ceshi t=" + t
 				+ " r" + r + " b=" + b+ " height= "+ bottomHeight);
 		// The header sits just above the top edge and is revealed only by a negative scroll.
-		bottomView.layout(l, -bottomHeight, r, t);
-		contentView.layout(l, 0, r, b);
+		bottomView.layout(0, -bottomHeight, r - l, 0);
+		contentView.layout(0, 0, r - l, b - t);
 	}
 	
     private int getBottomViewHeight(){
