@@ -94,6 +94,10 @@ public class PullScrollView extends ScrollView {
 				setContentOffset(pullDistance);
 				showNormal(pullDistance > refreshDistance ? "松开刷新" : "下拉刷新");
 				return true;
+			} else if (!refreshing && pullDistance > 0) {
+				pullDistance = 0;
+				setContentOffset(0);
+				showNormal("下拉刷新");
 			}
 			break;
 		case MotionEvent.ACTION_UP:
