@@ -149,7 +149,7 @@ public class SelectImagePopwindow {
         switch (requestCode) {
             case PHOTO_PICK:
                 // A pick with no data returns early, leaving mUri as it was.
-                if (data != null) {
+                if (data != null && data.getData() != null) {
                     LogUtils.e(TAG, "-------------选中图片路径："+Uri.decode(data.getData().toString()));
                     getImageFromPath(BitmapUtils.getRealFilePath(context, data.getData()));
                     break;
