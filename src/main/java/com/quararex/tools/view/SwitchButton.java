@@ -28,7 +28,7 @@ public class SwitchButton extends View {
 
     private int color_theme = Color.parseColor("#fff08519");
     private boolean isOpen = false;
-    private int alpha;
+    private volatile int alpha;
 
     private Rect backRect;
     private Rect backRect2;
@@ -41,9 +41,9 @@ public class SwitchButton extends View {
      * it, and ACTION_UP and the animation reset it.
      */
     private int frontRect_left_begin = RIM_SIZE;
-    private int frontRect_left;
-    private int min_left;
-    private int max_left;
+    private volatile int frontRect_left;
+    private volatile int min_left;
+    private volatile int max_left;
 
     private int eventStartX;
     private int eventLastX;
@@ -54,9 +54,13 @@ public class SwitchButton extends View {
     private Paint cPaint;
 
     /**
-     * True while the animation thread runs; ACTION_DOWN is refused until the thread clears it.
+     * True while the animation thread runs; ACTION_DOWN is refused until it is cleared.
      */
-    private boolean isMoving = false;
+    private volatile boolean isMoving = false;
+    /**
+     * Incremented by each moveToDest; an animation thread stops once it no longer matches.
+     */
+    private int moveGeneration = 0;
 
     private OnChangeListener listener = null;
 
@@ -135,7 +139,7 @@ public class SwitchButton extends View {
     }
 
     // 计算宽高等
-    public void initDrawingVal() {
+    public synchronized void initDrawingVal() {
         int width = this.getMeasuredWidth();
         int height = this.getMeasuredHeight();
         // 背景矩形边界
@@ -256,6 +260,12 @@ public class SwitchButton extends View {
                 }
                 moveToDest(toRight);
                 break;
+
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled gesture settles on the nearer side without toggling.
+                frontRect_left_begin = frontRect_left;
+                moveToDest(frontRect_left_begin > (max_left / 2));
+                break;
         }
         return true;
     }
@@ -275,7 +285,11 @@ public class SwitchButton extends View {
     }
 
     public void moveToDest(final boolean toRight) {
-        isMoving = true;
+        final int generation;
+        synchronized (this) {
+            isMoving = true;
+            generation = ++moveGeneration;
+        }
         // new Handler() binds to the calling thread's Looper. From onTouchEvent that is the main
         // thread, so the listener runs there. what 1 means opened and 0 means closed.
         final Handler handler = new Handler(){
@@ -295,51 +309,67 @@ public class SwitchButton extends View {
             public void run() {
                 if (toRight) {
                     while (frontRect_left <= max_left) {
-                        // If isMoving is cleared, the thread exits without the final snap, the
-                        // state change or the listener call.
-                        if (!isMoving) {
-                            return;
+                        synchronized (SwitchButton.this) {
+                            // If isMoving is cleared or a newer animation has started, the thread
+                            // exits without the final snap, the state change or the listener call.
+                            if (!isMoving || generation != moveGeneration) {
+                                return;
+                            }
+                            alpha = (int) ((255f) * frontRect_left / max_left);
+                            invalidateView();
+                            //左侧边界+3
+                            frontRect_left += 3;
                         }
-                        alpha = (int) ((255f) * frontRect_left / max_left);
-                        invalidateView();
-                        //左侧边界+3
-                        frontRect_left += 3;
                         try {
                             Thread.sleep(3);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
                     }
-                    alpha = 255;
-                    frontRect_left = max_left;
-                    isOpen = true;
-                    if (listener != null) {
-                        handler.sendEmptyMessage(1);
+                    synchronized (SwitchButton.this) {
+                        if (!isMoving || generation != moveGeneration) {
+                            return;
+                        }
+                        alpha = 255;
+                        frontRect_left = max_left;
+                        isOpen = true;
+                        if (listener != null) {
+                            handler.sendEmptyMessage(1);
+                        }
+                        frontRect_left_begin = max_left;
+                        isMoving = false;
+                        invalidateView();
                     }
-                    frontRect_left_begin = max_left;
-                    isMoving = false;
                 } else {
                     while (frontRect_left >= min_left) {
-                        if (!isMoving) {
-                            return;
+                        synchronized (SwitchButton.this) {
+                            if (!isMoving || generation != moveGeneration) {
+                                return;
+                            }
+                            alpha = (int) ((255f) * frontRect_left / max_left);
+                            invalidateView();
+                            frontRect_left -= 3;
                         }
-                        alpha = (int) ((255f) * frontRect_left / max_left);
-                        invalidateView();
-                        frontRect_left -= 3;
                         try {
                             Thread.sleep(3);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
                     }
-                    alpha = 0;
-                    frontRect_left = min_left;
-                    isOpen = false;
-                    if (listener != null) {
-                        handler.sendEmptyMessage(0);
+                    synchronized (SwitchButton.this) {
+                        if (!isMoving || generation != moveGeneration) {
+                            return;
+                        }
+                        alpha = 0;
+                        frontRect_left = min_left;
+                        isOpen = false;
+                        if (listener != null) {
+                            handler.sendEmptyMessage(0);
+                        }
+                        frontRect_left_begin = min_left;
+                        isMoving = false;
+                        invalidateView();
                     }
-                    frontRect_left_begin = min_left;
-                    isMoving = false;
                 }
             }
         }).start();
@@ -348,7 +378,9 @@ public class SwitchButton extends View {
     /**
      * Jumps straight to the new position without animating and without notifying the listener.
      */
-    public void setState(boolean isOpen) {
+    public synchronized void setState(boolean isOpen) {
+        // A running animation stops here instead of overwriting the new state.
+        isMoving = false;
         this.isOpen = isOpen;
         initDrawingVal();
         invalidateView();
