@@ -200,6 +200,7 @@ public class UCIndexView extends FrameLayout implements TouchMoveView.TouchMoveL
         switch (event.getAction()){
             case MotionEvent.ACTION_DOWN:
                 mLastTouchY = event.getRawY();
+                mDelY = 0;
                 break;
             case MotionEvent.ACTION_UP:
                 int offset=0;
