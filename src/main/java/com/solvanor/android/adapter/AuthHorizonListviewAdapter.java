@@ -65,8 +65,9 @@ public class AuthHorizonListviewAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Visibility changes only when a position is set and isShowLastItem is false. Otherwise
-        // the view keeps whatever visibility it had before recycling.
+        // A row is hidden only when a position is set and isShowLastItem is false. Otherwise
+        // the view is shown, whatever visibility it had before recycling.
+        convertView.setVisibility(View.VISIBLE);
         if (hidePosition != -1) {
             if (!isShowLastItem) {
                 // The hidden row is the one before hidePosition. For example,
