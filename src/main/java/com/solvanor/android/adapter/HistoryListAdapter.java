@@ -44,6 +44,7 @@ public class HistoryListAdapter extends ExAdapter<HistoryItem> {
         public void initConvertView(View convertView) {
             tv_time = (TextView) convertView.findViewById(R.id.tv_time);
             tv_description = (TextView) convertView.findViewById(R.id.tv_description);
+            iv_ribbon = (Button) convertView.findViewById(R.id.iv_ribbon);
         }
 
 
