@@ -19,6 +19,7 @@ public class UploadProgressDialog {
 	private OnDismissCallBack callback;
 	private long duration = 1000;
 	private String desc = null;
+	private ObjectAnimator animator;
 	public interface OnDismissCallBack{
 		public void onDialogDismiss(DialogInterface dialog);
 	}
@@ -44,7 +45,7 @@ public class UploadProgressDialog {
 		ImageView ivWaiting = (ImageView)dialogWindow.findViewById(R.id.iv_progress);
 		TextView tvDesc = (TextView)dialogWindow.findViewById(R.id.tv_desc);
 		tvDesc.setText(desc);
-		ObjectAnimator animator = ObjectAnimator.ofFloat(ivWaiting, "rotation", 0,360);
+		animator = ObjectAnimator.ofFloat(ivWaiting, "rotation", 0,360);
 		animator.setDuration(duration);
 		animator.setRepeatCount(ObjectAnimator.INFINITE);
 		animator.setInterpolator(new LinearInterpolator());
@@ -72,6 +73,10 @@ public class UploadProgressDialog {
 
 		@Override
 		public void onDismiss(DialogInterface dialog) {
+			if(animator != null){
+				animator.cancel();
+				animator = null;
+			}
 			if(callback != null){
 				callback.onDialogDismiss(dialog);
 			}
