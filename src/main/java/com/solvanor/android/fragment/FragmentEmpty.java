@@ -62,6 +62,7 @@ public class FragmentEmpty extends FragmentBase implements View.OnClickListener 
         View view = inflater.inflate(R.layout.fragment_near, container, false);
         initRefreshView(view);
         initView(view);
+        currentPage = 1;
         getData(currentPage, true);
         // onCreateView can run again for the same fragment instance, so registration is checked
         // first. onDestroyView undoes it.
@@ -85,6 +86,7 @@ public class FragmentEmpty extends FragmentBase implements View.OnClickListener 
             // codes are ignored.
             case 1111:
                 dyncmicInfoList.clear();
+                homeAdapter.setData(dyncmicInfoList);
                 currentPage = 1;
                 getData(currentPage, true);
 
@@ -104,6 +106,12 @@ public class FragmentEmpty extends FragmentBase implements View.OnClickListener 
             @Override
             protected void responseTrue() {
                 super.responseTrue();
+                if (currpage > currentPage) {
+                    if (homeRecyle != null) {
+                        homeRecyle.loadMoreComplete();
+                    }
+                    return;
+                }
 
                 Map<String, Object> responMaps = (Map<String, Object>) getResultByKey("data");
 
@@ -133,17 +141,25 @@ public class FragmentEmpty extends FragmentBase implements View.OnClickListener 
             @Override
             protected void responseFalse(String msg) {
                 super.responseFalse(msg);
+                if (currpage > 1 && currpage == currentPage) currentPage--;
                 // Failures still stop the pull-refresh indicator so it does not keep spinning.
                 if (pullScrollView != null) {
                     pullScrollView.stopRefresh();
+                }
+                if (homeRecyle != null) {
+                    homeRecyle.loadMoreComplete();
                 }
             }
 
             @Override
             protected void responseError() {
                 super.responseError();
+                if (currpage > 1 && currpage == currentPage) currentPage--;
                 if (pullScrollView != null) {
                     pullScrollView.stopRefresh();
+                }
+                if (homeRecyle != null) {
+                    homeRecyle.loadMoreComplete();
                 }
             }
         });
