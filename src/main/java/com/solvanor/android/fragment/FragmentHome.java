@@ -146,8 +146,8 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener {
 
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request, and responseTrue reads currentPage to
-                // decide whether to replace the list or append to it.
+                // The page is advanced before the request, and responseTrue reads the requested
+                // page to decide whether to replace the list or append to it.
                 currentPage++;
                 getHotInfo(currentPage);
 
@@ -207,23 +207,28 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener {
      *
      * @param page
      */
-    private void getHotInfo(int page) {
+    private void getHotInfo(final int page) {
         HttpRequestUtils.infoChannelPopular(getActivity(), page, new DefaultRequestCallBack(getActivity()) {
             @Override
             protected void responseTrue() {
                 super.responseTrue();
+                if (page > currentPage) return;
                 Map<String, Object> map = (Map<String, Object>) getResultByKey("data");
                 Map<String, Object> respData = (Map<String, Object>) map.get("respData");
                 currentList = (List<HealthInforEntity>) gson.fromJson(gson.toJson(respData.get("list")), new TypeToken<List<HealthInforEntity>>() {
                 }.getType());
-                // A null or empty page marks the end of the list, and the adapter is only asked to
-                // redraw what it already holds.
+                // A null or empty page marks the end of the list, and an empty first page clears
+                // what the adapter holds.
                 if (currentList == null || currentList.size() == 0) {
+                    if (page == 1) {
+                        homeZxAdapter.setData(new ArrayList<HealthInforEntity>());
+                    }
                     xRecyclerView.setNoMore(true);
                     homeZxAdapter.notifyDataSetChanged();
+                    pullScrollView.stopRefresh();
                 } else {
                     // Page 1 replaces the adapter's data and every later page appends to it.
-                    if (currentPage == 1) {
+                    if (page == 1) {
                         homeZxAdapter.setData(currentList);
                     } else {
                         homeZxAdapter.addData(currentList);
@@ -239,6 +244,7 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener {
                 super.responseFalse(code);
                 // The refresh and load-more indicators are stopped on failure too, so neither
                 // stays spinning.
+                if (page > 1 && page == currentPage) currentPage--;
                 pullScrollView.stopRefresh();
                 xRecyclerView.loadMoreComplete();
             }
@@ -246,6 +252,7 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener {
             @Override
             protected void responseError() {
                 super.responseError();
+                if (page > 1 && page == currentPage) currentPage--;
                 pullScrollView.stopRefresh();
                 xRecyclerView.loadMoreComplete();
             }
@@ -402,7 +409,8 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener {
             }
             // Saving the advert image is delayed by 10 * 1000 ms, which is 10 seconds. The
             // Runnable reads the bannerImgList field when it fires, so a newer setBannerData call
-            // within that window changes what gets saved. Each call posts another save.
+            // within that window changes what gets saved. Each call replaces the pending save.
+            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -540,6 +548,12 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener {
                 }
             });
     }
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
