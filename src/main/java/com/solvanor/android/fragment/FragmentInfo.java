@@ -212,7 +212,7 @@ public class FragmentInfo extends FragmentBase {
             Bundle bundle = new Bundle();
             bundle.putInt("defaultItemSize", defaultItemSize);
             bundle.putSerializable("userInstance", User.getInstance());
-            startActivity(new Intent(getActivity(), ChannelManagerActivity.class), bundle);
+            startActivity(new Intent(getActivity(), ChannelManagerActivity.class).putExtras(bundle));
         }
     }
 
