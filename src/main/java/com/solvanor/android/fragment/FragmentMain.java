@@ -187,6 +187,15 @@ public class FragmentMain extends FragmentBase implements MultiCheckDialog.Check
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        if (NetStateReceiver.callback == this) {
+            NetStateReceiver.callback = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // The pause hook runs only while MainActivity.currentPage is 1.
