@@ -1,5 +1,6 @@
 package com.solvanor.android.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -84,7 +85,9 @@ public class FragmentMall extends FragmentBase implements NetStateReceiver.Callb
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin,
                                                            GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                String originHost = Uri.parse(origin).getHost();
+                boolean allow = originHost != null && originHost.equalsIgnoreCase(Uri.parse(myUrl).getHost());
+                callback.invoke(origin, allow, false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });
@@ -97,7 +100,11 @@ public class FragmentMall extends FragmentBase implements NetStateReceiver.Callb
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        LogUtils.e(TAG, "no activity for payment link");
+                    }
                     return true;
                 } else {
                     return super.shouldOverrideUrlLoading(view, url);
@@ -130,7 +137,7 @@ public class FragmentMall extends FragmentBase implements NetStateReceiver.Callb
         if (!isMallPage()) {
             return;
         }
-        webView.loadUrl("javascript:setLocalStorage('" + key + "','" + value + "');");
+        webView.loadUrl("javascript:setLocalStorage('" + key + "','" + (value == null ? "" : value) + "');");
     }
 
     private boolean isMallPage() {
