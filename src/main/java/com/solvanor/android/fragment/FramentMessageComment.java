@@ -54,8 +54,9 @@ public class FramentMessageComment extends FragmentBase {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (hidden) {
+        if (!hidden) {
             getData();
+            infoMessageAdapter.setData(messageList);
         }
     }
 

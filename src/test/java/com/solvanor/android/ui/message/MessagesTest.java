@@ -60,6 +60,19 @@ public class MessagesTest extends LoggedInTest {
 		assertEquals(0, MessageDao.getInstance(center).getallUnReadMessage());
 	}
 
+	@Test
+	public void aCommentThatCameWhileAnotherTabWasOpenIsListedOnReturn() {
+		push("{\"msgType\":\"6\",\"title\":\"社保卡年审须知\",\"infoUrl\":\"/info/2\",\"commentNick\":\"老李\",\"commentContent\":\"说得好\"}");
+		ActivityNewMessage center = Robolectric.buildActivity(ActivityNewMessage.class).setup().get();
+		android.view.View screen = center.getWindow().getDecorView();
+		center.findViewById(R.id.tv_tab_comment).performClick();
+		assertTrue(texts(screen), await(() -> texts(screen).contains("说得好"), 3000));
+		center.findViewById(R.id.tv_tab_like).performClick();
+		push("{\"msgType\":\"6\",\"title\":\"养老金调整\",\"infoUrl\":\"/info/3\",\"commentNick\":\"老张\",\"commentContent\":\"学到了\"}");
+		center.findViewById(R.id.tv_tab_comment).performClick();
+		assertTrue(texts(screen), await(() -> texts(screen).contains("学到了"), 3000));
+	}
+
 	/** The phone's built-in notification tones, as the media store answers RingtoneManager and Ringtone. */
 	public static class Tones extends ContentProvider {
 		static final String[] TITLES = {"Argon", "Beryllium", "Carbon"};
