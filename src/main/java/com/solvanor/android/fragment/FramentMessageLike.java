@@ -68,8 +68,9 @@ public class FramentMessageLike extends FragmentBase {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if(hidden){
+        if(!hidden){
             getData();
+            infoMessageLikeAdapter.setData(messageLikeList);
         }
     }
 
