@@ -105,8 +105,8 @@ public class HealthViewPagerFrag extends Fragment{
     }
 
     /**
-     * Opens the first text-only article. Requires that a load with at least four items has filled
-     * InforsWithoutImages.
+     * Opens the first text-only article. Does nothing until a load with at least four items has
+     * filled InforsWithoutImages.
      */
     public class OtherView1Click implements View.OnClickListener {
 
@@ -294,6 +294,9 @@ public class HealthViewPagerFrag extends Fragment{
      * Same URL rule as mItemClick, applied to the text-only items; the position is 0 or 1.
      */
     private void showDetailClick(int position) {
+        if (position >= InforsWithoutImages.size()) {
+            return;
+        }
         Bundle bundle = new Bundle();
         StringBuffer buffer = new StringBuffer();
         buffer.append(InforsWithoutImages.get(position).getUrl());
