@@ -145,13 +145,17 @@ public class NewsFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		wvShowInfor.releaseWebView();
+		wvShowInfor = null;
+		isFinish = false;
 		super.onDestroyView();
 	}
 
 
 	@Override
 	public void onDestroy() {
-		wvShowInfor.releaseWebView();
+		if(wvShowInfor!=null){
+			wvShowInfor.releaseWebView();
+		}
 		super.onDestroy();
 	}
 	
