@@ -47,7 +47,7 @@ public class RequestEntityUtil {
                 json = deResult.toString();
                 LogUtils.e("加密后数据", json);
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new IllegalStateException(e);
             }
         }
         // 将对象属性以json格式封装在httpEntity里
