@@ -78,6 +78,7 @@ public class HttpUtils {
 				json = RSAUtils.encryptString(json);
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new IllegalStateException("encrypt request body failed", e);
 			}
 		}
 		return new Request.Builder().url(debugUrl(url)).post(RequestBody.create(JSON, json)).build();
