@@ -295,8 +295,8 @@ public class AuthFuctionUtils implements MultiCheckDialog.CheckUserCallBack, Aut
         } else {
             paras.putInt("AliveMotionPicNum", 2);
             paras.putInt("AliveMotionNum", 1);
-            int num = Integer.parseInt(action);
-            // action "1" selects first motion 5. Any other single value selects 6.
+            int num = StringUtils.isEmpty(action) ? 0 : Integer.parseInt(action);
+            // action "1" selects first motion 5. Any other single value, or an empty one, selects 6.
             if (num == 1) {
                 // 定义首次采集动作
                 paras.putInt("AliveFirstMotion", 5);
@@ -390,8 +390,10 @@ public class AuthFuctionUtils implements MultiCheckDialog.CheckUserCallBack, Aut
             switch (code) {
                 case 1003: {
                     // action is null unless an earlier success set it, and startRecog needs it to
-                    // be non-null.
-                    startRecog(action);
+                    // be non-null, so recognition only starts again once an action is known.
+                    if (action != null) {
+                        startRecog(action);
+                    }
                     break;
                 }
             }
