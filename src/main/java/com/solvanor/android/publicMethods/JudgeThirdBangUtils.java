@@ -64,7 +64,7 @@ public class JudgeThirdBangUtils {
 
         String thirdOpenId = PreferencesUtils.getOpenIdThirPart(context, null);
 
-        String loginWay = PreferencesUtils.getLoginWayThirPart(context, null);
+        loginWay = PreferencesUtils.getLoginWayThirPart(context, null);
 
         // loginWay为空时不判断用户绑定还是解绑。
         if (!StringUtils.isEmpty(loginWay)){
