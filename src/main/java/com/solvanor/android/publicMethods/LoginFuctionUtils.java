@@ -91,7 +91,7 @@ public class LoginFuctionUtils {
             Gson gson = new Gson();
             Map<String, Object> map = gson.fromJson(responseInfo.result, new TypeToken<Map<String, Object>>() {
             }.getType());
-            if (map != null) {
+            if (map != null && map.get("datas") instanceof Map) {
                 Map<String, Object> map2 = gson.fromJson(map.get("datas").toString(), new TypeToken<Map<String, Object>>() {
                 }.getType());
                 User.getInstance().setShopncKey((String) map2.get("key"));
@@ -131,6 +131,7 @@ public class LoginFuctionUtils {
         String account = User.getInstance().getAccount();
         String password = PreferencesUtils.getString("sp_user_info",
                 context, "password" + account, "");
+        password = MD5Utils.get32MD5(password);
         loginMallCallback2 = new LoginMallCallBack2();
 
         HttpRequestUtils.loginMall(context, password, loginMallCallback2);
@@ -145,7 +146,7 @@ public class LoginFuctionUtils {
             Gson gson = new Gson();
             Map<String, Object> map = gson.fromJson(responseInfo.result, new TypeToken<Map<String, Object>>() {
             }.getType());
-            if (map != null) {
+            if (map != null && map.get("datas") instanceof Map) {
                 Map<String, Object> map2 = gson.fromJson(map.get("datas").toString(), new TypeToken<Map<String, Object>>() {
                 }.getType());
                 User.getInstance().setShopncKey((String) map2.get("key"));
@@ -176,6 +177,7 @@ public class LoginFuctionUtils {
         @Override
         protected void responseTrue() {
             super.responseTrue();
+            loginInterFace.loginSuccess();
         }
 
         @Override

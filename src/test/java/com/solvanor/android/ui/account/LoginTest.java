@@ -12,9 +12,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.drarazo.R;
+import com.quararex.tools.utils.PreferencesUtils;
 import com.quararex.tools.utils.User;
 import com.solvanor.android.ui.LoadingActivity;
 import com.solvanor.android.ui.MainActivity;
+import com.solvanor.android.ui.OtherPhoneLoginActivity;
 import com.solvanor.android.utils.CommonUtils;
 
 import org.junit.Test;
@@ -63,6 +65,17 @@ public class LoginTest extends AccountTestBase {
 		assertEquals(u.get("token"), User.getInstance().getCurrentToken());
 		File colour = new File(CommonUtils.getStyleDataPath(RuntimeEnvironment.getApplication(), "4401"), "title_background");
 		assertTrue(await(colour::exists, 5000));
+	}
+
+	@Test
+	public void afterAnotherPhoneLoggedInLoggingInAgainClosesTheNotice() throws Exception {
+		String mob = newMobile();
+		server.store.addUser(mob, "abc12345");
+		logIn(mob, "abc12345");
+		PreferencesUtils.putString("sp_user_info", RuntimeEnvironment.getApplication(), "password" + mob, "abc12345");
+		OtherPhoneLoginActivity notice = open(OtherPhoneLoginActivity.class);
+		tap(notice, R.id.btn_to_true);
+		assertTrue(await(notice::isFinishing, 5000));
 	}
 
 	@Test
