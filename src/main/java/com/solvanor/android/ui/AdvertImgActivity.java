@@ -24,6 +24,7 @@ import com.quararex.tools.utils.User;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * 广告图片
@@ -82,10 +83,23 @@ public class AdvertImgActivity extends AppBaseActivity {
 		}
 
 		Bitmap bitmap = BitmapFactory.decodeStream(fis);
+		if (fis != null) {
+			try {
+				fis.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		iv_advert.setImageBitmap(bitmap);
 
 		tv_advert.getBackground().setAlpha(125);
 		updateText();
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
 	}
 
 	private void goToWebView() {
