@@ -154,9 +154,15 @@ public class FeedBackActicity extends BaseFeedBackActivity implements UploadPicP
 			FeedBackActicity.this.saveInfoToLocal();
 			// 保存完后清空buffer
 			buffer = null;
+			for (ImageView iv : new ImageView[] { iv1, iv2, iv3, iv4, iv5, iv6 }) {
+				iv.setImageBitmap(null);
+				iv.setVisibility(View.GONE);
+			}
+			ivUpload.setVisibility(View.VISIBLE);
+			countPic = 0;
 			FeedBackActicity.this.clearPicList();
-			// Unlike the other outcomes, the screen stays open, with the picture list already
-			// cleared and recycled.
+			// Unlike the other outcomes, the screen stays open; the image slots are emptied
+			// before the picture list is cleared and recycled.
 			FeedBackActicity.this.showShortToast(com.drarazo.R.string.internet_timeout);
 		}
 	}
@@ -301,9 +307,13 @@ public class FeedBackActicity extends BaseFeedBackActivity implements UploadPicP
 			if (file.isFile() && file.exists()) {
 				InputStreamReader in = new InputStreamReader(new FileInputStream(file), endcode);
 				BufferedReader buffer = new BufferedReader(in);
-				String lineText = null;
-				while ((lineText = buffer.readLine()) != null) {
-					result.append(lineText);
+				try {
+					String lineText = null;
+					while ((lineText = buffer.readLine()) != null) {
+						result.append(lineText);
+					}
+				} finally {
+					buffer.close();
 				}
 			}
 		} catch (Exception e) {
@@ -523,7 +533,7 @@ public class FeedBackActicity extends BaseFeedBackActivity implements UploadPicP
 				btnCommit.setEnabled(true);
 			}
 			// edittext如果文字被清除完了，就隐藏右侧按钮
-			if (before >= 1 && start == 0) {
+			if (before >= 1 && s.length() == 0) {
 				ivDescClean.setVisibility(View.GONE);
 				btnCommit.setEnabled(false);
 			}
@@ -582,14 +592,13 @@ public class FeedBackActicity extends BaseFeedBackActivity implements UploadPicP
 					i++;
 					Bitmap tempBitmap = temp.get();
 					if (tempBitmap != null) {
+						// A separator is written before every entry except the first one kept.
+						if (buffer.length() > 1) {
+							buffer.append(",");
+						}
 						buffer.append("\"");
 						buffer.append(BitmapUtils.convertIconToString(tempBitmap));
 						buffer.append("\"");
-						// i counts every list entry, including skipped ones, and is compared with
-						// the full list size.
-						if (i != picList.size()) {
-							buffer.append(",");
-						}
 					}
 				}
 			}

@@ -41,4 +41,13 @@ public class FeedBackTest extends LoggedInTest {
 		assertTrue(await(feedback::isFinishing, 3000));
 		assertEquals("提交成功，感谢您的反馈", latestToast());
 	}
+
+	@Test
+	public void deletingTheFirstLetterKeepsTheCommitButtonOn() {
+		FeedBackActicity feedback = Robolectric.buildActivity(FeedBackActicity.class).setup().get();
+		EditText desc = (EditText) feedback.findViewById(R.id.et_desc);
+		desc.setText("字太小");
+		desc.getText().delete(0, 1);
+		assertTrue(feedback.findViewById(R.id.btn_commit).findViewById(com.quararex.tools.R.id.rl_parent).isEnabled());
+	}
 }
