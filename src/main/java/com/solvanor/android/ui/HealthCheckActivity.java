@@ -1,5 +1,6 @@
 package com.solvanor.android.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -28,6 +29,7 @@ public class HealthCheckActivity extends BaseActivity {
 	private RelativeLayout titleView;
 	private WebView webView;
 	private boolean isLoading = false;
+	private Runnable storageTask;
     private final static String TAG = HealthCheckActivity.class.getSimpleName();
 
     private String myUrl = "http://dev.checkup.example:85/examination-mobile/index.html";
@@ -44,7 +46,7 @@ public class HealthCheckActivity extends BaseActivity {
 	@RequiresApi(api = Build.VERSION_CODES.KITKAT)
 	protected void onResume() {
 		super.onResume();
-		webView.postDelayed(new Runnable() {
+		webView.postDelayed(storageTask = new Runnable() {
             @Override
             public void run() {
                 setStoage("accessToken", User.getInstance().getCurrentToken());
@@ -72,7 +74,7 @@ public class HealthCheckActivity extends BaseActivity {
         webSettings.setAppCacheMaxSize(8388608L);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-    		   webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+    		   webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     		}
         String cacheDirPath = getApplicationContext().getCacheDir().getAbsolutePath();
         webSettings.setAppCachePath(cacheDirPath);
@@ -83,7 +85,7 @@ public class HealthCheckActivity extends BaseActivity {
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                callback.invoke(origin, isOwnHost(origin), false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });
@@ -98,7 +100,11 @@ public class HealthCheckActivity extends BaseActivity {
 		                Intent intent = new Intent();
 		                intent.setAction(Intent.ACTION_VIEW);
 		                intent.setData(Uri.parse(url));
-		                startActivity(intent);
+		                try {
+		                    startActivity(intent);
+		                } catch (ActivityNotFoundException e) {
+		                    LogUtils.e(TAG, "no activity for " + url);
+		                }
 		                flag = true;
 		            } else {
 		            	 flag = super.shouldOverrideUrlLoading(view, url);
@@ -126,10 +132,20 @@ public class HealthCheckActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		DBlocationUtils.getInstance(this, false).onDestory();
+		webView.removeCallbacks(storageTask);
+		webView.destroy();
 	}
 
     public void setStoage(String key,String value) {
-        webView.loadUrl("javascript:setLocalStorage('"+key+"','"+value+"');");
+        if (!isOwnHost(webView.getUrl())) {
+            return;
+        }
+        webView.loadUrl("javascript:setLocalStorage('"+key+"','"+(value == null ? "" : value)+"');");
+    }
+
+    private boolean isOwnHost(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return host != null && host.equals(Uri.parse(myUrl).getHost());
     }
 
     public class AndroidtoJs {
