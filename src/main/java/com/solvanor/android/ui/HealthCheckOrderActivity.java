@@ -1,5 +1,6 @@
 package com.solvanor.android.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -27,6 +28,7 @@ public class HealthCheckOrderActivity extends BaseActivity {
 	private RelativeLayout titleView;
 	private WebView webView;
 	private boolean isLoading = false;
+	private Runnable storageTask;
     private final static String TAG = HealthCheckOrderActivity.class.getSimpleName();
     private String myUrl = "https://examination.checkup.example/orderList.html";
 	
@@ -42,7 +44,7 @@ public class HealthCheckOrderActivity extends BaseActivity {
 	@RequiresApi(api = Build.VERSION_CODES.KITKAT)
 	protected void onResume() {
 		super.onResume();
-		webView.postDelayed(new Runnable() {
+		webView.postDelayed(storageTask = new Runnable() {
             @Override
             public void run() {
                 setStoage("accessToken", User.getInstance().getCurrentToken());
@@ -67,7 +69,7 @@ public class HealthCheckOrderActivity extends BaseActivity {
         webSettings.setBlockNetworkImage(false);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-    		   webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+    		   webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     		}
         String cacheDirPath = getApplicationContext().getCacheDir().getAbsolutePath();
         webSettings.setAppCachePath(cacheDirPath);
@@ -77,7 +79,7 @@ public class HealthCheckOrderActivity extends BaseActivity {
         webView.setWebChromeClient(new WebChromeClient(){
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                callback.invoke(origin, isOwnHost(origin), false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });
@@ -96,7 +98,11 @@ public class HealthCheckOrderActivity extends BaseActivity {
 		                Intent intent = new Intent();
 		                intent.setAction(Intent.ACTION_VIEW);
 		                intent.setData(Uri.parse(url));
-		                startActivity(intent);
+		                try {
+		                    startActivity(intent);
+		                } catch (ActivityNotFoundException e) {
+		                    LogUtils.e(TAG, "no activity for " + url);
+		                }
 		                flag = true;
 		            } else {
 		            	 flag = super.shouldOverrideUrlLoading(view, url);
@@ -122,10 +128,20 @@ public class HealthCheckOrderActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		webView.removeCallbacks(storageTask);
+		webView.destroy();
 	}
 
     public void setStoage(String key,String value) {
-        webView.loadUrl("javascript:setLocalStorage('"+key+"','"+value+"');");
+        if (!isOwnHost(webView.getUrl())) {
+            return;
+        }
+        webView.loadUrl("javascript:setLocalStorage('"+key+"','"+(value == null ? "" : value)+"');");
+    }
+
+    private boolean isOwnHost(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return host != null && host.equals(Uri.parse(myUrl).getHost());
     }
     public class AndroidtoJs {
 

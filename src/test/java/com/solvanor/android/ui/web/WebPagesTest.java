@@ -1,6 +1,7 @@
 package com.solvanor.android.ui.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,5 +122,14 @@ public class WebPagesTest extends LoggedInTest {
 		ThirdPartMallActivity third = Robolectric.buildActivity(ThirdPartMallActivity.class,
 				new Intent().putExtra("url", goods).putExtra("title", "助听器")).setup().get();
 		assertEquals(goods, loaded(third));
+	}
+
+	@Test
+	public void aWeChatPayLinkWithoutWeChatLeavesTheOrderPageOpen() {
+		HealthCheckOrderActivity orders = Robolectric.buildActivity(HealthCheckOrderActivity.class).setup().get();
+		WebView page = web(orders.getWindow().getDecorView());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "weixin://wap/pay?prepayid=1"));
+		assertFalse(orders.isFinishing());
 	}
 }
