@@ -453,6 +453,10 @@ public class MainActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (isRegisterCAReceive) {
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(CAReceiver);
+			isRegisterCAReceive = false;
+		}
 		super.onDestroy();
 
 	}
