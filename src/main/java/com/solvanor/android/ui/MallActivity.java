@@ -1,5 +1,6 @@
 package com.solvanor.android.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -98,7 +99,7 @@ public class MallActivity extends BaseActivity {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                callback.invoke(origin, isMallPage(origin), false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });
@@ -113,7 +114,11 @@ public class MallActivity extends BaseActivity {
                     intent.setAction("android.intent.action.VIEW");
                     Uri content_url = Uri.parse(url);
                     intent.setData(content_url);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        LogUtils.e(TAG, "no activity for " + url);
+                    }
                     notifyApp = true;
                 }else{
                     notifyApp = super.shouldOverrideUrlLoading(view, url);
@@ -150,7 +155,7 @@ public class MallActivity extends BaseActivity {
         if (!isMallPage(webView.getUrl())) {
             return;
         }
-        String call = "javascript:setLocalStorage('" + key + "','" + value + "');";
+        String call = "javascript:setLocalStorage('" + key + "','" + (value == null ? "" : value) + "');";
         webView.loadUrl(call);
     }
 
@@ -205,6 +210,14 @@ public class MallActivity extends BaseActivity {
         webView.removeAllViews();
         webView.clearCache(true);//清除缓存
         super.finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+        }
+        super.onDestroy();
     }
 
     public class AndroidtoJs  {
