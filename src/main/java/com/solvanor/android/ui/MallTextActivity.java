@@ -81,7 +81,7 @@ public class MallTextActivity extends BaseActivity implements LoginFuctionUtils.
         myUrl = DebugUrl.of(this, myUrl);
         if (!StringUtils.isEmpty(url)){
             myUrl=url;
-            if (!StringUtils.isEmpty(url)) {
+            if (!StringUtils.isEmpty(myTitle)) {
                 mTitle.setTitleText(myTitle);
             }
         }
@@ -223,6 +223,7 @@ public class MallTextActivity extends BaseActivity implements LoginFuctionUtils.
                 total_fee = (int) string_to_json.get("total_fee");
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             LogUtils.e(TAG, "商品描述：" + proBody + "订单号：" + out_trade_no + "订单金额：" + total_fee);
             AllMethods.wechatPay(MallTextActivity.this, proBody, out_trade_no, total_fee + "", msgApi);
