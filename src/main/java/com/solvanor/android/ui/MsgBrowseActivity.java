@@ -149,7 +149,7 @@ public class MsgBrowseActivity extends BaseActivity
 						e.printStackTrace();
 					}
 					if(remObj != null){
-						String reviewType = remObj.getString("review_type");
+						String reviewType = remObj.optString("review_type");
 						// The reminder is added only when review_type is present.
 						if(!StringUtils.isEmpty(reviewType)){
 							// msgList.size() - lastIndex is the index just after the new messages.
@@ -164,17 +164,16 @@ public class MsgBrowseActivity extends BaseActivity
 						// writes.
 						msgUtils.deleteAll(MyMsg.class);
 						// Walks from the end of the list toward the head. The condition keeps only
-						// the last REQUEST_MSG_SIZE entries: with 25 items it writes indices 24
-						// down to 5, which is 20 rows.
+						// the first REQUEST_MSG_SIZE entries: with 25 items it writes indices 19
+						// down to 0, which is 20 rows.
 						for (int i = msgList.size(); i > 0; i--) {
-							if(msgList.size() - i < REQUEST_MSG_SIZE){
+							if(i <= REQUEST_MSG_SIZE){
 								msgUtils.insert(msgList.get(i - 1));
 							}
 						}
 					}catch(DbException e){
 						e.printStackTrace();
-						rlNoMessage.setVisibility(View.VISIBLE);
-						lvMsgBrowse.setVisibility(View.GONE);
+						Log.e(TAG, "failed to save messages to database");
 					}
 
 					// Advances by requestSize, not by the number of messages actually received.
@@ -328,19 +327,22 @@ public class MsgBrowseActivity extends BaseActivity
 		// runOnUiThread, since views may only be touched on the UI thread.
 		Thread thread = new Thread(){
 			public void run() {
+				List<MyMsg> found = null;
 				try{
-					msgList = msgUtils.findMsgForLimit(MyMsg.class,
+					found = msgUtils.findMsgForLimit(MyMsg.class,
 							REQUEST_MSG_SIZE, 0);
 				} catch(DbException e){
 					e.printStackTrace();
 				}
-				if(msgList != null && msgList.size() > 0){
-					//设置开始查询的位置
-					startIndex = startIndex + msgList.size();
+				final List<MyMsg> dbList = found;
+				if(dbList != null && dbList.size() > 0){
 
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							msgList = dbList;
+							//设置开始查询的位置
+							startIndex = startIndex + dbList.size();
 							rlNoMessage.setVisibility(View.GONE);
 							lvMsgBrowse.setVisibility(View.VISIBLE);
 							setRefreshTime();
@@ -351,7 +353,7 @@ public class MsgBrowseActivity extends BaseActivity
 							} else {
 								myAdapter.notifyDataSetChanged();
 							}
-							lvMsgBrowse.setSelection(msgList.size() - lastIndex);
+							lvMsgBrowse.setSelection(dbList.size() - lastIndex);
 						}
 					});
 
