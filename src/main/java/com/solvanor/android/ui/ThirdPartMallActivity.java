@@ -2,6 +2,7 @@ package com.solvanor.android.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -48,7 +49,7 @@ public class ThirdPartMallActivity extends BaseActivity implements LoginFuctionU
     @ViewInject(R.id.title)
     private CustomActionBar mTitle;
     private WebView webView;
-    private String webViewUrl;
+    private volatile String webViewUrl;
 
     private static final String MALL_URL = "http://mall.shop.example/app/";
 
@@ -84,7 +85,7 @@ public class ThirdPartMallActivity extends BaseActivity implements LoginFuctionU
         gson=new GsonBuilder().serializeNulls().create();
         if(!StringUtils.isEmpty(url)){
             myUrl=url;
-            if(!StringUtils.isEmpty(url))
+            if(!StringUtils.isEmpty(myTitle))
             {
                 mTitle.setTitleText(myTitle);
             }
@@ -134,6 +135,12 @@ public class ThirdPartMallActivity extends BaseActivity implements LoginFuctionU
                     }
                     return result;
 
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                webViewUrl = url;
+                super.onPageStarted(view, url, favicon);
             }
 
             @Override
@@ -355,6 +362,10 @@ public class ThirdPartMallActivity extends BaseActivity implements LoginFuctionU
         @JavascriptInterface
         public void getOrderInfo(String json) {
             LogUtils.e(TAG, "js返回的微信支付json:"+json);
+            String pageUrl = webViewUrl;
+            if (pageUrl == null || !isMallUrl(pageUrl)) {
+                return;
+            }
             //商品描述
             //订单号
             //订单金额
@@ -367,6 +378,7 @@ public class ThirdPartMallActivity extends BaseActivity implements LoginFuctionU
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             LogUtils.e(TAG,"商品描述："+proBody+"订单号："+out_trade_no+"订单金额："+total_fee);
             AllMethods.wechatPay(ThirdPartMallActivity.this, proBody, out_trade_no, total_fee + "", msgApi);
