@@ -552,9 +552,11 @@ public class UserinfoActivity extends BaseActivity {
                     }
                 }
                 BindStr=BindStr.trim();
-                // With no bound accounts the label keeps its current text.
+                // With no bound accounts the label is cleared.
                 if (!TextUtils.isEmpty(BindStr)){
                     tv_bind.setText(BindStr.substring(0,BindStr.length()-1));
+                } else {
+                    tv_bind.setText("");
                 }
             }
         });
