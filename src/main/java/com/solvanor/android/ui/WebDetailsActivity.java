@@ -9,6 +9,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -285,9 +286,11 @@ public class WebDetailsActivity extends AppBaseActivity {
 			@Override
 			public void run() {
 				setBindComplate();
-				setStoage("accessToken", User.getInstance().getCurrentToken());
 				setStoage("system", "android");
-				setStoage("llh", User.getInstance().getCurrentllh());
+				if (isStartHost()) {
+					setStoage("accessToken", User.getInstance().getCurrentToken());
+					setStoage("llh", User.getInstance().getCurrentllh());
+				}
 				if (webView != null) {
 					webView.evaluateJavascript("javascript:getShareInfo();", new ValueCallback<String>() {
 						@Override
@@ -403,8 +406,16 @@ public class WebDetailsActivity extends AppBaseActivity {
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public void setStoage(String key, String value) {
 		if (webView != null) {
-			webView.loadUrl("javascript:setLocalStorage('" + key + "','" + value + "');");
+			webView.loadUrl("javascript:setLocalStorage('" + key + "','" + (value == null ? "" : value) + "');");
 		}
+	}
+
+	private boolean isStartHost() {
+		if (webView == null || requestUrl == null || webView.getUrl() == null) {
+			return false;
+		}
+		String host = Uri.parse(requestUrl).getHost();
+		return host != null && host.equalsIgnoreCase(Uri.parse(webView.getUrl()).getHost());
 	}
 
 	@TargetApi(Build.VERSION_CODES.KITKAT)
@@ -516,7 +527,12 @@ public class WebDetailsActivity extends AppBaseActivity {
 
 		@JavascriptInterface
 		public void loading() {
-			showLoading();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					showLoading();
+				}
+			});
 		}
 
 		@JavascriptInterface
@@ -541,9 +557,15 @@ public class WebDetailsActivity extends AppBaseActivity {
 		}
 
 		@JavascriptInterface
-		public void setTitle(String title) {
+		public void setTitle(final String title) {
 			LogUtils.e("test", title);
-			tv_title.setText("dsdadsadadsadsadd");
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (tv_title != null)
+						tv_title.setText(title);
+				}
+			});
 		}
 
 		@JavascriptInterface
