@@ -29,7 +29,7 @@ import com.quararex.tools.view.CustomLoadView;
  * from the starting intent.
  */
 public class ForgetPasswordSetActivity extends BaseActivity {
-    private static final String TAG = ForgetPasswordVerifyActivity.class.getSimpleName();
+    private static final String TAG = ForgetPasswordSetActivity.class.getSimpleName();
     @ViewInject(R.id.et_new_pwd)
     private EditText et_new_pwd;
     @ViewInject(R.id.iv_password_show)
