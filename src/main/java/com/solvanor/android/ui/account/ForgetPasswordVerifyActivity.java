@@ -92,6 +92,8 @@ public class ForgetPasswordVerifyActivity extends BaseActivity {
 				if (s.length() == 11) {// 当输入手机号码满11位时自动进行格式校验
 					if (!CommonUtils.isMobileNO(s.toString())) {
 						showShortToast("请输入正确的手机号");
+						phonePass = false;
+						updateNextButtonState();
 						return;
 					} else {
 						phonePass = true;
