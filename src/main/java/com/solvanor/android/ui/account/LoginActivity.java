@@ -242,7 +242,7 @@ public class LoginActivity extends BaseActivity implements
 	public void keyBoardInvisable(int move) {
 		//忘记密码
 		fg_pwd.setVisibility(View.VISIBLE);
-		ll_3rd.setVisibility(View.INVISIBLE);
+		ll_3rd.setVisibility(View.VISIBLE);
 		login_layout.scrollBy(0, -scroll_dx);	
 	}
 	
