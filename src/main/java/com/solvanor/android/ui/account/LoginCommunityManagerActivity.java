@@ -95,7 +95,7 @@ public class LoginCommunityManagerActivity extends BaseActivity implements SoftK
     private int scroll_dx;//滑动的距离
     @ViewInject(R.id.login_layout)
     private LinearLayout login_layout;
-    private static final String TAG = LoginActivity.class.getSimpleName();
+    private static final String TAG = LoginCommunityManagerActivity.class.getSimpleName();
 
     @SuppressLint({"NewApi", "ResourceAsColor"})
     @Override
@@ -182,8 +182,10 @@ public class LoginCommunityManagerActivity extends BaseActivity implements SoftK
                     et_password.setText("");
                 } else {
                     isRememberPassword = false;
-                    if (s.length() >= 0 && etPasswordFocused) {
+                    if (s.length() > 0 && etPasswordFocused) {
                         password_clean.setVisibility(View.VISIBLE);
+                    } else if (s.length() == 0) {
+                        password_clean.setVisibility(View.GONE);
                     }
                     // Validity is checked on the trimmed text. login() sends the field text as
                     // typed.
@@ -351,6 +353,8 @@ public class LoginCommunityManagerActivity extends BaseActivity implements SoftK
             et_account.setSelection(et_account.getText().toString().length());
             if (isManger) {
                 password = PreferencesUtils.getString("sp_user_info", this, "password" + account, "");
+            } else {
+                password = "";
             }
             // The stored password is an MD5 hex string. Only its first password_len characters are
             // shown, so the masked field has the original length. Example: a 10-character password
