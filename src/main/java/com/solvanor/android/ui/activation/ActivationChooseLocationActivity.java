@@ -82,6 +82,9 @@ public class ActivationChooseLocationActivity extends BaseActivity {
 	private void init() {
 		initView();
 		getDefaultProvinces(0);
+		if (!TextUtils.isEmpty(User.getInstance().getLocationCity())) {
+			whenLocationFinish(User.getInstance().getLocationprovince(), User.getInstance().getLocationCity());
+		}
 		tgetIntent();
 		
 		if (User.getInstance().isShowAddressHint()) {
@@ -94,7 +97,6 @@ public class ActivationChooseLocationActivity extends BaseActivity {
 		pro = intent.getStringExtra("province");
 		city = intent.getStringExtra("city");
 		if (!StringUtils.isEmpty(pro)) {
-			currtentProvinceName = pro;
 			whenLocationFinish(pro, city);
 		}
 		//当激活之前所选地址和城市为空才返回到主页面
@@ -118,8 +120,6 @@ public class ActivationChooseLocationActivity extends BaseActivity {
 		//已有定位城市时显示并选中该地址
 		if (!TextUtils.isEmpty(User.getInstance().getLocationCity())) {
 			tvLocation.setText(User.getInstance().getLocationCity());
-			
-			whenLocationFinish(User.getInstance().getLocationprovince(), User.getInstance().getLocationCity());
 			
 		}
 		
@@ -204,10 +204,13 @@ public class ActivationChooseLocationActivity extends BaseActivity {
 		if (selectedPro != -1) {
 			lvProvince.smoothScrollToPosition(selectedPro);
 			provinceAdapter.setSelectPos(selectedPro);
+			currtentProvinceName = provinces.get(selectedPro).getProvName();
 		}
 		if (selectedPro != -1) {
-			lvCity.smoothScrollToPosition(selectedCity);
 			getCities(selectedPro, selectedCity);
+			if (selectedCity != -1) {
+				lvCity.smoothScrollToPosition(selectedCity);
+			}
 		}
 	}
 	/**
