@@ -454,6 +454,9 @@ public class ActivationIdentityActivity extends BaseActivity implements StyleI {
 			showShortToast(R.string.please_entry_realname);
 			etName.requestFocus();
 		}
+		else if (TextUtils.isEmpty(locationId)) {
+			showShortToast("请选择户籍地");
+		}
 		else if (relation.length() == 0) {
 			showShortToast("请选择与参保人之间的关系");
 		}
@@ -491,6 +494,9 @@ public class ActivationIdentityActivity extends BaseActivity implements StyleI {
 	public void onDestroy() {
 		// The activation bundle is cleared before the base class tears down.
 		sendBundle = null;
+		if (instance == this) {
+			instance = null;
+		}
 		super.onDestroy();
 	}
 

@@ -159,6 +159,15 @@ public class ActivationTest extends AuthTest {
 		assertNull(activate("李建国", withModel.substring(0, 17) + (withModel.endsWith("0") ? "1" : "0"), "四川省", "成都市"));
 		assertEquals("身份证号码有误，请核对后重新输入", toastText());
 		assertEquals(3, server.store.boundPeople.get(llh).size());
+
+		// the place left unpicked: the app asks for it and sends nothing
+		ActivationIdentityActivity a = Robolectric.buildActivity(ActivationIdentityActivity.class).setup().get();
+		((EditText) a.findViewById(R.id.et_name)).setText("李建国");
+		((EditText) a.findViewById(R.id.et_number)).setText(withModel);
+		a.findViewById(R.id.ll_au_connection).performClick();
+		clickInDialog("确定");
+		a.findViewById(R.id.btn_done).findViewById(com.quararex.tools.R.id.rl_parent).performClick();
+		assertEquals("请选择户籍地", toastText());
 	}
 
 	@Test
