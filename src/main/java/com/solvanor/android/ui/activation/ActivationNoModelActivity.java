@@ -120,7 +120,7 @@ public class ActivationNoModelActivity extends BaseActivity implements StyleI, E
 					realName = User.getInstance().getCurrentSocUser().getUserName();
 				}
 			} else {//只有往社区端放，其他参数无用
-				realName = getIntent().getExtras().getString("userName");
+				realName = getIntent().getStringExtra("userName");
 			}
 
 		}
@@ -168,7 +168,7 @@ public class ActivationNoModelActivity extends BaseActivity implements StyleI, E
 		// "抱歉!" is also three characters, matching the start of 3 used to highlight realName.
 		String format = "抱歉!" + realName + "\n" + msg;
 		if (StringUtils.isEmpty(realName)) {
-			tvDesc.setText(String.format(format, ""));
+			tvDesc.setText(format);
 		} else {
 			tvDesc.setText(setColor(context, format, realName, 3));
 		}
@@ -363,6 +363,6 @@ public class ActivationNoModelActivity extends BaseActivity implements StyleI, E
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		// Permission results are handed to EasyPermissions, which then calls onPermissionsGranted
 		// or onPermissionsDenied.
-		EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
 	}
 }
