@@ -198,7 +198,7 @@ public class ActivationStartCaptureActivity extends BaseActivity implements Easy
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Forwarding the result to EasyPermissions is what triggers onPermissionsGranted or
         // onPermissionsDenied. Without it the capture never starts after a permission request.
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**
