@@ -128,6 +128,7 @@ public class ActivationVideoActivity extends BaseActivity {
       }
 
       SelectDialog dialog = new SelectDialog(this);
+      this.selectDialog = dialog;
       dialog.setClosable(false);
       dialog.setTitle("请选择认证对象");
       dialog.setOnSelectListener(new OnSelectListener(this));
@@ -365,6 +366,11 @@ public class ActivationVideoActivity extends BaseActivity {
       if (this.recordTask != null) {
          this.recordTask.cancel();
          this.recordTask = null;
+      }
+
+      if (this.timer != null) {
+         this.timer.cancel();
+         this.timer = null;
       }
 
       if (this.countdownTimer != null) {
