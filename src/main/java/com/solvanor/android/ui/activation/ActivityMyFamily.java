@@ -82,6 +82,7 @@ public class ActivityMyFamily extends BaseActivity{
         // The list is emptied before the request goes out, so a response never appends to the
         // previous entries.
         datas.clear();
+        adapter.notifyDataSetChanged();
 
         HttpRequestUtils.getBindList(context, new DefaultRequestCallBack(context, true, true) {
 
