@@ -330,7 +330,7 @@ public class AuthenticationHistoryDesActivity extends BaseActivity {
     public void reAuthen(View view) {
         // A result of 1 means success, and the button then reads "返回首页". It finishes every
         // activity except MainActivity.
-        if (1 == detail.getIdentifyResult()) {
+        if (detail != null && 1 == detail.getIdentifyResult()) {
             ActivityUtils.getInstance().finishActivityExpet(MainActivity.class.getName());
         } else {
             // Re-authentication needs a current social-security user. Without one the page just
@@ -379,7 +379,9 @@ public class AuthenticationHistoryDesActivity extends BaseActivity {
 
     @OnClick(R.id.tv_cheakauthdails)
     public void checkDetails(View v) {
-        goToInfoDetails(detail.getIdentifyDetailUrl(), "认证时间详情", "", "");
+        if (detail != null) {
+            goToInfoDetails(detail.getIdentifyDetailUrl(), "认证时间详情", "", "");
+        }
     }
 
     @OnClick(R.id.tv_checkdemo)
@@ -387,7 +389,7 @@ public class AuthenticationHistoryDesActivity extends BaseActivity {
         // The value 3 is the appeal-under-review state set in showSucess.
         if (identifyResult == 3) {
             showReviewedDialog();
-        } else {
+        } else if (detail != null) {
             goToInfoDetails(detail.getIdentifyVideoUrl(), "认证时间详情", "", "");
         }
     }

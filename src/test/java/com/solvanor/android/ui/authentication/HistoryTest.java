@@ -49,6 +49,13 @@ public class HistoryTest extends AuthTest {
 		TextView desState = (TextView) des.findViewById(R.id.tv_state);
 		assertTrue(await(() -> "申诉审核中!".contentEquals(desState.getText()), 5000));
 		assertEquals(3, auth.records.get(String.valueOf(p.get("userSsiId"))).get(AuthApi.AUTH_COUNT - 1).get("identifyResult"));
+
+		// opened without a record: its links and re-authentication still answer
+		AuthenticationHistoryDesActivity none = Robolectric.buildActivity(AuthenticationHistoryDesActivity.class).setup().get();
+		none.findViewById(R.id.tv_checkdemo).performClick();
+		none.findViewById(R.id.tv_cheakauthdails).performClick();
+		none.findViewById(R.id.btn_reauthen).findViewById(R.id.rl_parent).performClick();
+		assertTrue(await(none::isFinishing, 5000));
 	}
 
 	@Test
