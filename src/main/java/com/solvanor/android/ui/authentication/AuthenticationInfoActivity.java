@@ -93,8 +93,10 @@ public class AuthenticationInfoActivity extends BaseActivity implements View.OnC
         List<SocUser.SysCodeNameListBean> list = socUser.getSysCodeNameList();
         // Appends a "/" after every system name. For example, "A" and "B" give "A/B/", and the
         // last character is cut below to leave "A/B".
-        for (SocUser.SysCodeNameListBean entity : list) {
-            insurance = insurance + entity.getSysName() + "/";
+        if (list != null) {
+            for (SocUser.SysCodeNameListBean entity : list) {
+                insurance = insurance + entity.getSysName() + "/";
+            }
         }
         if (!TextUtils.isEmpty(insurance)) {
             insurance = insurance.trim();
