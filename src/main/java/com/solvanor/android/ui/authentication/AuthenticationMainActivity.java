@@ -252,7 +252,8 @@ public class AuthenticationMainActivity extends BaseActivity implements StyleI {
                     // position indexes the socUsers field as last set in initTitle.
                     String userSsiId = socUsers.get(position).getUserSsiId();
                     // Picking the user who is already current does nothing.
-                    if (!userSsiId.equals(User.getInstance().getCurrentSocUser().getUserSsiId())) {
+                    if (User.getInstance().getCurrentSocUser() == null
+                            || !userSsiId.equals(User.getInstance().getCurrentSocUser().getUserSsiId())) {
                         // 设置存储最新的SsiId
                         PreferencesUtils.setCurrentSocUserId(AuthenticationMainActivity.this, userSsiId);
                         title.setTitleText(getSubsName(socUsers.get(position).getUserName()));
@@ -296,7 +297,6 @@ public class AuthenticationMainActivity extends BaseActivity implements StyleI {
                                             }.getType());
                                     if (list != null && list.size() != 0) {
                                         List<String> ls = new ArrayList<String>();
-                                        views.clear();
                                         // Image URLs are read from the "headPic" map of the first
                                         // entry only.
                                         Map<String, String> map = gson.fromJson(gson.toJson(list.get(0).get("headPic")),
@@ -306,10 +306,12 @@ public class AuthenticationMainActivity extends BaseActivity implements StyleI {
                                         // missing ones, so at most 50 images are used.
                                         for (int i = 0; i < 50; i++) {
                                             String key = "headPic" + i;
-                                            if (map.get(key) != null) {
+                                            if (map != null && map.get(key) != null) {
                                                 ls.add(map.get(key));
                                             }
                                         }
+                                        if (!ls.isEmpty()) {
+                                        views.clear();
                                         // Wraps the list for cycling: the last image goes first
                                         // and the first goes last. For example, A, B, C become C,
                                         // A, B, C, A.
@@ -324,6 +326,7 @@ public class AuthenticationMainActivity extends BaseActivity implements StyleI {
                                         // Cached only when a non-empty list arrived; after a
                                         // failure the placeholder is shown again next time.
                                         GlobalVariable.getInstance().setMainBanners(views);
+                                        }
                                     }
                                     // Called on success, failure and error alike, so the pager is
                                     // always set up.
