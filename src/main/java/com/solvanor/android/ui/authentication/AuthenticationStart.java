@@ -110,11 +110,12 @@ public class AuthenticationStart implements AuthAreaUtils.GetAreaUrlCallBack {
     }
 
     /**
-     * Only the multi-activation callback is built here. activeStateCallBack and
-     * authenStateCallBack stay null with this constructor.
+     * All three callbacks share the load button's load view.
      */
     public AuthenticationStart(Context context, CustomLoadButton customloadbutton, String tag, Boolean isNeedShowSuccess) {
         super();
+        activeStateCallBack = new ActiveStateCallBack(context, true, true, customloadbutton.getLoadView());
+        authenStateCallBack = new AuthenStateCallBack(context, true, true, customloadbutton.getLoadView());
         multiActiveCallBack = new MultiActiveCallBack(context, true, true, customloadbutton.getLoadView());
         this.mContext = context;
         this.TAG = tag;
