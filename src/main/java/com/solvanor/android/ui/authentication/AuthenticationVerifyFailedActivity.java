@@ -75,7 +75,7 @@ public class AuthenticationVerifyFailedActivity extends BaseActivity implements
 	   // The first underline runs from index 2 to the end of the nickname. The second is measured
 	   // back from the end of the text: for 60 characters it covers 34 to 45.
 	   StyleUtils.setTextWithUnderLine2(text, tv_desc_top, 2,
-	   2+userNickname.length(),text.length()-2-24,text.length()-15);
+	   2+(StringUtils.isEmpty(userNickname) ? 0 : userNickname.length()),text.length()-2-24,text.length()-15);
 	   
 		// Stores "not finished" in preferences. The success page stores true.
 		PreferencesUtils.isAutenticationFinished(this, false);
