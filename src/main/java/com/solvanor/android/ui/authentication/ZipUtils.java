@@ -28,6 +28,7 @@ class ZipUtils {
 				out.write(buf, 0, n);
 			}
 			out.closeEntry();
+			out.close();
 			return true;
 		} catch (IOException e) {
 			LogUtils.e("ZipUtils", "压缩失败：" + e.getMessage());
