@@ -65,6 +65,7 @@ public class MultiHistoryListActivity extends BaseActivity {
 		// Null or empty items show emptyView; the list is shown only with at least one item.
 		if (historyItems != null && historyItems.size() != 0) {
 			listView.setVisibility(View.VISIBLE);
+			emptyView.setVisibility(View.GONE);
 			// A new adapter is built on each call rather than the old one being updated.
 			adapter = new HistoryAdapter(this);
 			adapter.setItems(historyItems);	
@@ -73,6 +74,7 @@ public class MultiHistoryListActivity extends BaseActivity {
 		}
 		else {
 			emptyView.setVisibility(View.VISIBLE);
+			listView.setVisibility(View.GONE);
 		}
 	}
 	@Override
