@@ -158,10 +158,12 @@ public class AuthenChoosePersonActivity extends BaseActivity {
 						datas = gson.fromJson(gson.toJson(data.get("respData")),
 								new TypeToken<List<SocUser>>() {
 								}.getType());
-						// The add button is shown while fewer than count persons are bound. It is
-						// never hidden again here.
+						// The add button is shown while fewer than count persons are bound and
+						// hidden once the limit is reached.
 						if (datas == null || datas.size() < count) {
 							addBtn.setVisibility(View.VISIBLE);
+						} else {
+							addBtn.setVisibility(View.GONE);
 						}
 						adapter.setData(datas);
 						// The description only appears after a successful list response.
