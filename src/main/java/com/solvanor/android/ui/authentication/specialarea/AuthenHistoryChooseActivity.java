@@ -85,7 +85,7 @@ public class AuthenHistoryChooseActivity extends BaseActivity {
 						// Entries are appended to the same list the adapter holds, so
 						// notifyDataSetChanged is enough. The list is never cleared because
 						// getData runs once.
-						for (SocUser socUser : temData) {
+						for (SocUser socUser : temData != null ? temData : new ArrayList<SocUser>()) {
 							datas.add(socUser);
 						}
 						adapter.notifyDataSetChanged();
