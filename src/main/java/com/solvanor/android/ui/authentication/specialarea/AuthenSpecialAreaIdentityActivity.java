@@ -458,7 +458,7 @@ public class AuthenSpecialAreaIdentityActivity extends BaseActivity implements S
                 Map<String, Object> dataMap = gson.fromJson(gson.toJson(dataObject),
                         new TypeToken<Map<String, Object>>() {
                         }.getType());
-                onResponseSuccess(special.toString(), dataMap);
+                onResponseSuccess(special != null ? special.toString() : null, dataMap);
                 StyleUtils.updateStyle(mContext);
             } else {
                 showShortToast(R.string.internet_timeout);
