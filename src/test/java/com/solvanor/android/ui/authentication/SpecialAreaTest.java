@@ -82,7 +82,7 @@ public class SpecialAreaTest extends AuthTest {
 
 		// two bound with a quota of 1: the limit dialog asks to register another number instead
 		main.findViewById(R.id.img_add_authen).performClick();
-		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("最多可绑定2个人哦，若想继续给其他人认证，请注册新的手机号"));
+		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("最多可绑定1个人哦，若想继续给其他人认证，请注册新的手机号"));
 		assertNull(next(main));
 		// a quota of 3 leaves room: the fee is asked for first
 		fee(30, 3);

@@ -137,7 +137,7 @@ public class AuthenSpecialAreaMainActivity extends BaseActivity {
         });
         dialog.btnConfirm.setText("注册");
         dialog.btnCancel.setText("取消");
-        dialog.setDesc("最多可绑定" + datas.size() + "个人哦，若想继续给其他人认证，请注册新的手机号", dialog.desc1);
+        dialog.setDesc("最多可绑定" + (int) User.getInstance().getSpecialAreas().getAuthUser() + "个人哦，若想继续给其他人认证，请注册新的手机号", dialog.desc1);
         dialog.show();
     }
 
