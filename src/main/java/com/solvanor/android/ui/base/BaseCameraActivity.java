@@ -88,6 +88,9 @@ public abstract class BaseCameraActivity extends BaseActivity implements Camera.
 			camera.startPreview();
 		} catch (RuntimeException e) {
 			LogUtils.e(TAG, "打开摄像头失败：" + e.getMessage());
+			if (camera != null) {
+				camera.release();
+			}
 			camera = null;
 			return;
 		}
