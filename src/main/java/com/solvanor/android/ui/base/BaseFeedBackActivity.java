@@ -44,6 +44,8 @@ public class BaseFeedBackActivity extends BaseActivity {
             for (int i = 0; i < picList.size(); i++) {
                 fileCache.saveBitmap(picList.get(i).get(), CommonUtils.MODEL_MODE_PATH + "/" + tempId + "cache" + i);
             }
+        } else {
+            sp.edit().remove("uuid").remove("picSize").commit();
         }
 
     }
