@@ -244,10 +244,14 @@ public class DynamicCreateActivity extends AppBaseActivity implements View
                     @Override
                     public void onSuccess(Response response) {
                         // 图片上传成功
-                        closeLoading();
                         try {
                             FileUploadResponse fileUploadResponse = gson.fromJson(response.body()
                                     .string(), FileUploadResponse.class);
+                            if (fileUploadResponse == null || fileUploadResponse.getRespData() == null) {
+                                ToastUtil.showShortToast(context, "动态发布失败，请再试一次");
+                                closeLoading();
+                                return;
+                            }
                             List<String> respData = fileUploadResponse.getRespData();
                             String[] data = new String[respData.size()];
                             for (int k = 0; k < respData.size(); k++) {
@@ -258,6 +262,8 @@ public class DynamicCreateActivity extends AppBaseActivity implements View
                             createDynamic(dynamicEntity);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtil.showShortToast(context, "动态发布失败，请再试一次");
+                            closeLoading();
                         }
                     }
                 });
@@ -282,6 +288,13 @@ public class DynamicCreateActivity extends AppBaseActivity implements View
                     @Override
                     protected void responseFalse(String msg) {
                         super.responseFalse(msg);
+                        ToastUtil.showShortToast(context, "动态发布失败，请再试一次");
+                        closeLoading();
+                    }
+
+                    @Override
+                    protected void responseError() {
+                        super.responseError();
                         ToastUtil.showShortToast(context, "动态发布失败，请再试一次");
                         closeLoading();
                     }
