@@ -245,8 +245,7 @@ public class DynamicDetailisActivity extends AppBaseActivity implements View.OnC
                 } else {
                     // A comment with non-empty content is liked as type "mReplyId", one with empty
                     // content as "mCommentId". hasLike 0 adds a like and anything else removes it.
-                    // The list is not changed locally, so the new state appears only after the
-                    // next reload.
+                    // The list is not changed locally; the reload after success shows the new state.
                     int likeid = dynamicDetails.getCommentList().get(position).getId();
                     if (!TextUtils.isEmpty(dynamicDetails.getCommentList().get(position).getContent())) {
                         //点赞
@@ -317,6 +316,9 @@ public class DynamicDetailisActivity extends AppBaseActivity implements View.OnC
                 if (TouristModeUtils.getInstance().goBackLoginActivity(this, MainActivity.currentPage)) {
                     return;
                 } else {
+                    if (dynamicDetails == null) {
+                        return;
+                    }
                     //点赞
                     if (dynamicDetails.getHasLike() == 0) {
                         // Moment likes use type "momentsId" with the moment's own id.
@@ -383,8 +385,8 @@ public class DynamicDetailisActivity extends AppBaseActivity implements View.OnC
     }
 
     /**
-     * likeType is "momentsId", "mCommentId" or "mReplyId". Success does nothing beyond the default
-     * callback, so the screen changes only on the next reload.
+     * likeType is "momentsId", "mCommentId" or "mReplyId". Success reloads the details, so the
+     * screen shows the new like state.
      */
     private void addlike(int likeId, String likeType) {
         if (TouristModeUtils.getInstance().goBackLoginActivity(this, MainActivity.currentPage)) {
@@ -397,6 +399,7 @@ public class DynamicDetailisActivity extends AppBaseActivity implements View.OnC
                         @Override
                         protected void responseTrue() {
                             super.responseTrue();
+                            initData();
                         }
                     });
         }
@@ -412,6 +415,7 @@ public class DynamicDetailisActivity extends AppBaseActivity implements View.OnC
                     @Override
                     protected void responseTrue() {
                         super.responseTrue();
+                        initData();
                     }
                 });
 

@@ -17,10 +17,12 @@ import android.widget.TextView;
 
 import com.drarazo.R;
 import com.drarazo.server.MomentsApi;
+import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.solvanor.android.LoggedInTest;
+import com.solvanor.android.entity.DynamicInfo;
 import com.solvanor.android.fragment.FragmentEmpty;
 
 import org.junit.Test;
@@ -159,5 +161,14 @@ public class MomentsTest extends LoggedInTest {
 		Map<String, Object> shared = momentTitled("推荐");
 		assertEquals(2, shared.get("momentsType"));
 		assertEquals(1, m.get("shareCount"));
+	}
+
+	@Test
+	public void likingAMomentTheServerNoLongerHasDoesNothing() {
+		Intent open = new Intent().putExtra("dymicinfo", new Gson().fromJson("{\"momentsId\":-7,\"title\":\"已删除\"}", DynamicInfo.class));
+		DynamicDetailisActivity details = Robolectric.buildActivity(DynamicDetailisActivity.class, open).setup().get();
+		settle(500);
+		details.findViewById(R.id.iv_like).performClick();
+		assertTrue(MomentsApi.likes(server.store, "momentsId", -7).isEmpty());
 	}
 }
