@@ -121,11 +121,11 @@ public class DynamicFromeAdapter extends RecyclerView.Adapter implements View.On
             viewHolder.title.setText(data.get(position).getTitle());//帖子标题
             LogUtils.e(TAG, "time:" + DateUtils.friendlyTime(data.get(position).getMomentsTime()));
             viewHolder.time.setText(DateUtils.friendlyTime(data.get(position).getMomentsTime()));
-        } else if (holder instanceof ShareViewHolder) {
+        } else if (holder instanceof ShareViewHolder && position > 0) {
             position = position - 1;
             ShareViewHolder viewHolder = (ShareViewHolder) holder;
-            // When getContentJson() is null, this branch sets neither the share image nor
-            // tv_shareName. They keep whatever the recycled holder last showed.
+            // When getContentJson() is null, the share image is hidden and tv_shareName is
+            // cleared, so nothing from a recycled holder remains.
             if (data.get(position).getContentJson() != null) {
                 // The thumbnail is requested at a fixed square size, 60dp converted to pixels on
                 // both sides.
@@ -142,6 +142,9 @@ public class DynamicFromeAdapter extends RecyclerView.Adapter implements View.On
                 }
                 viewHolder.tv_shareName.setText(data.get(position).getContentJson().getDesc());//分享标题
                 LogUtils.e(TAG, "share：" + data.get(position).getContentJson().getDesc());
+            } else {
+                viewHolder.iv_shareImg.setVisibility(View.GONE);
+                viewHolder.tv_shareName.setText("");
             }
             viewHolder.itemView.setTag(position);
             viewHolder.commentCount.setText("" + data.get(position).getCommentCount());//评论数
