@@ -129,8 +129,8 @@ public class HomeAdapter extends RecyclerView.Adapter implements View.OnClickLis
         } else if (holder instanceof ShareViewHolder) {
             position = position - 1;
             ShareViewHolder viewHolder = (ShareViewHolder) holder;
-            // When getContentJson() is null, this branch sets neither the share image nor
-            // tv_shareName. They keep whatever the recycled holder last showed.
+            // When getContentJson() is null, this branch hides the share image and clears
+            // tv_shareName, so nothing a recycled holder last showed remains.
             if (data.get(position).getContentJson() != null) {
                 RequestOptions myOptions = new RequestOptions()
                         .centerCrop()
@@ -145,6 +145,9 @@ public class HomeAdapter extends RecyclerView.Adapter implements View.OnClickLis
                 }
                 viewHolder.tv_shareName.setText(data.get(position).getContentJson().getDesc());//分享标题
                 LogUtils.e(TAG, "share：" + data.get(position).getContentJson().getDesc());
+            } else {
+                viewHolder.iv_shareImg.setVisibility(View.GONE);
+                viewHolder.tv_shareName.setText("");
             }
             viewHolder.itemView.setTag(position);
             viewHolder.commentCount.setText("" + data.get(position).getCommentCount());//评论数
