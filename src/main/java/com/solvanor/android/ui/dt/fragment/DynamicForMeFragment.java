@@ -58,6 +58,7 @@ public class DynamicForMeFragment extends FragmentBase implements View.OnClickLi
         initView(view);
         // The first load passes true for both display flags of DefaultRequestCallBack.
         // Pull-refresh and load-more pass false.
+        currentPage = 1;
         getData(currentPage, true);
         // onCreateView can run again after onDestroyView. The check prevents a second
         // registration, and onDestroyView undoes it.
@@ -82,6 +83,7 @@ public class DynamicForMeFragment extends FragmentBase implements View.OnClickLi
         switch (obj.what) {
             case 1111:
                 dyncmicInfoList.clear();
+                homeAdapter.setData(dyncmicInfoList);
                 currentPage = 1;
                 getData(currentPage, true);
                 break;
@@ -102,6 +104,11 @@ public class DynamicForMeFragment extends FragmentBase implements View.OnClickLi
             @Override
             protected void responseTrue() {
                 super.responseTrue();
+                if (page > currentPage) {
+                    if (homeRecyle != null)
+                        homeRecyle.loadMoreComplete();
+                    return;
+                }
                 Map<String, Object> data = (Map<String, Object>) getResultByKey("data");
                 Map<String, Object> respData = (Map<String, Object>) data.get("respData");
                 // When respData is absent, the list is left as it was and neither the refresh
@@ -128,17 +135,24 @@ public class DynamicForMeFragment extends FragmentBase implements View.OnClickLi
             @Override
             protected void responseFalse(String errorCode) {
                 super.responseFalse(errorCode);
-                // Only the pull refresh is stopped here. currentPage keeps whatever value
-                // onLoadMore set.
+                // Stops both indicators and steps currentPage back so the failed page is retried.
+                if (page > 1 && page == currentPage)
+                    currentPage = page - 1;
                 if (pullScrollView != null)
                     pullScrollView.stopRefresh();
+                if (homeRecyle != null)
+                    homeRecyle.loadMoreComplete();
             }
 
             @Override
             protected void responseError() {
                 super.responseError();
+                if (page > 1 && page == currentPage)
+                    currentPage = page - 1;
                 if (pullScrollView != null)
                     pullScrollView.stopRefresh();
+                if (homeRecyle != null)
+                    homeRecyle.loadMoreComplete();
             }
         });
 
