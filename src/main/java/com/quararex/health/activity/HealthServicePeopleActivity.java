@@ -139,7 +139,7 @@ public class HealthServicePeopleActivity extends AppBaseActivity {
     }
 
     //设置默认地址
-    DefaultRequestCallBack setDefaultAddressCallBack = new DefaultRequestCallBack(context, true, true) {
+    DefaultRequestCallBack setDefaultAddressCallBack = new DefaultRequestCallBack(HealthServicePeopleActivity.this, true, true) {
         @Override
         protected void responseTrue() {
             super.responseTrue();
@@ -155,7 +155,7 @@ public class HealthServicePeopleActivity extends AppBaseActivity {
      * Reloads the list after a delete so the removed row disappears and positions line up with the
      * server list again.
      */
-    DefaultRequestCallBack deleteAddressCallBack = new DefaultRequestCallBack(context, true, true) {
+    DefaultRequestCallBack deleteAddressCallBack = new DefaultRequestCallBack(HealthServicePeopleActivity.this, true, true) {
         @Override
         protected void responseTrue() {
             super.responseTrue();
