@@ -45,7 +45,7 @@ public class SwitchButton extends View {
 
     private int eventStartX;              //手指按下时距离屏幕边的距离
 
-    private boolean isMoving = false;     //判断是否在移动，点击事件是否被消费
+    private volatile boolean isMoving = false;     //判断是否在移动，点击事件是否被消费
 
     private int eventLastX;                //手指活动时距离屏幕边的距离
 
@@ -303,6 +303,11 @@ public class SwitchButton extends View {
                 }
                 moveToDest(toRight);
                 break;
+
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled gesture puts the knob back at the current state.
+                setState(isOpen);
+                break;
         }
         return true;
     }
@@ -369,6 +374,7 @@ public class SwitchButton extends View {
                     // isMoving is cleared only after the final state is written, so touches resume
                     // only once the knob has settled.
                     isMoving = false;
+                    invalidateView();
                 } else {
                     for (; frontRect_left >= min_left; ) {
                         if (isMoving == false) {
@@ -393,6 +399,7 @@ public class SwitchButton extends View {
                     }
                     frontRect_left_begin = min_left;
                     isMoving = false;
+                    invalidateView();
                 }
             }
         };
