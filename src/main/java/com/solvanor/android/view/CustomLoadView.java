@@ -61,6 +61,7 @@ public class CustomLoadView extends ImageView {
 	}
 
 	public void cancel() {
+		animator.cancel();
 		if (dialog != null) {
 			dialog.dismiss();
 		}
@@ -69,6 +70,7 @@ public class CustomLoadView extends ImageView {
 
 	public void cancelAndGone() {
 		// Dismisses only a showing dialog. The view is hidden either way.
+		animator.cancel();
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
