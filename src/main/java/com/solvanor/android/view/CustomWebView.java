@@ -271,7 +271,7 @@ public class CustomWebView extends LinearLayout {
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public void setStoage(String key, String value) {
 		if (webView != null) {
-			webView.loadUrl("javascript:setLocalStorage('" + key + "','" + value + "');");
+			webView.loadUrl("javascript:setLocalStorage('" + key + "','" + (value == null ? "" : value) + "');");
 		}
 	}
 
