@@ -325,7 +325,7 @@ public class CustomTbsWebView extends LinearLayout {
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public void setStoage(String key, String value) {
         if (null != webView) {
-            String js = "javascript:setLocalStorage('" + key + "','" + value + "');";
+            String js = "javascript:setLocalStorage('" + key + "','" + (value == null ? "" : value) + "');";
             webView.loadUrl(js);
         }
     }
