@@ -31,6 +31,8 @@ public class ActivityListAdapter extends BaseListAdapter<Activity_> {
 		if (!StringUtil.isEmpty(item.getPictrues())) {
 			ImageLoader.getInstance().displayImage((ImageView) holder.getView(IdRes.iv_image),
 					CommunityApi.getMediaUrl(context) + item.getPictrues());
+		} else {
+			((ImageView) holder.getView(IdRes.iv_image)).setImageDrawable(null);
 		}
 	}
 
