@@ -198,8 +198,8 @@ public class ActivationLoadingActivity extends AppBaseActivity implements AuthPh
 
 			paras.putInt("ModelOverTime", 30);
 			// action must be non-null. A comma-separated value asks for two motions with the
-			// fixed-motion switch; otherwise it must parse as an integer: 1 gives first motion 5,
-			// any other number gives 6.
+			// fixed-motion switch; otherwise 1 gives first motion 5, and any other number or an
+			// empty value gives 6.
 			if (action.contains(",")) {
 				paras.putInt("AliveMotionNum", 2);
 				paras.putInt("AliveFixMotionSwitch", 1);
@@ -207,7 +207,7 @@ public class ActivationLoadingActivity extends AppBaseActivity implements AuthPh
 				paras.putInt("AliveMotionPicNum", 2);
 				paras.putInt("AliveMotionNum", 1);
 
-				int num = Integer.parseInt(action);
+				int num = TextUtils.isEmpty(action) ? 0 : Integer.parseInt(action);
 				if (num == 1) {
 					paras.putInt("AliveFirstMotion", 5);
 				} else {
