@@ -76,7 +76,9 @@ public class SetNicknameActivity extends BaseActivity{
 			@Override
 			public void onRightTextClick() {
 				InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE); 
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				if (getCurrentFocus() != null) {
+					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				}
 				// The typed nickname: an empty one is submitted directly; only a non-empty one must
 				// pass isCharacter.
 				nickname = et_nickname.getText().toString().trim();
