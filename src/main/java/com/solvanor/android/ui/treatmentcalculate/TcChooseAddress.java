@@ -96,6 +96,10 @@ public class TcChooseAddress extends BaseActivity {
 	private void init() {
 		initView();
 		getDefaultProvinces(0);
+		if (!TextUtils.isEmpty(User.getInstance().getLocationCity())) {
+			whenLocationFinish(User.getInstance().getLocationprovince(),
+					User.getInstance().getLocationCity());// 定位完成之后自动选择定位的省市
+		}
 		tgetIntent();
 	}
 
@@ -108,7 +112,6 @@ public class TcChooseAddress extends BaseActivity {
 		city = intent.getStringExtra("city");
 
 		if (!StringUtils.isEmpty(pro)) {
-			currtentProvinceName = pro;
 			whenLocationFinish(pro, city);
 		}
 		// isNeedBackToMainView becomes true only when both extras are empty. A city without a
@@ -132,8 +135,6 @@ public class TcChooseAddress extends BaseActivity {
 		cities = new ArrayList<>();
 		if (!TextUtils.isEmpty(User.getInstance().getLocationCity())) {
 			tvLocation.setText(User.getInstance().getLocationCity());
-			whenLocationFinish(User.getInstance().getLocationprovince(),
-					User.getInstance().getLocationCity());// 定位完成之后自动选择定位的省市
 		}
 	}
 
@@ -198,10 +199,13 @@ public class TcChooseAddress extends BaseActivity {
 		if (selectedPro != -1) {
 			lvProvince.smoothScrollToPosition(selectedPro);
 			provinceAdapter.setSelectPos(selectedPro);
+			currtentProvinceName = provinces.get(selectedPro).getProvName();
 		}
 		if (selectedPro != -1) {
-			lvCity.smoothScrollToPosition(selectedCity);
 			getCities(selectedPro, selectedCity);
+			if (selectedCity != -1) {
+				lvCity.smoothScrollToPosition(selectedCity);
+			}
 		}
 	}
 
@@ -215,7 +219,6 @@ public class TcChooseAddress extends BaseActivity {
 			String pro = data.getStringExtra("province");
 			String city = data.getStringExtra("city");
 			if (!StringUtils.isEmpty(pro)) {
-				currtentProvinceName = pro;
 				whenLocationFinish(pro, city);
 			}
 			if (StringUtils.isEmpty(pro) && StringUtils.isEmpty(city)) {
