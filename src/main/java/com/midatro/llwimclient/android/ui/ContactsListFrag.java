@@ -42,8 +42,6 @@ public class ContactsListFrag extends BaseFragment implements d_2 {
 	PullToRefreshListView conactListView;
 	ContactsAdapter adapter;
 	protected List<ContactsBean> contactList;
-	// The list last handed to the adapter; only read and written on the main thread.
-	private List<ContactsBean> shownList;
 	Context mContext;
 	// 联系人集合
 	private Map<String, ContactsBean> contactsMap;
@@ -116,7 +114,6 @@ public class ContactsListFrag extends BaseFragment implements d_2 {
 	private void initAdapter() {
 		contactList = new ArrayList<ContactsBean>();
 		adapter = new ContactsAdapter(contactList, mContext);
-		shownList = contactList;
 		conactListView.setAdapter(adapter);
 	}
 
@@ -149,7 +146,7 @@ public class ContactsListFrag extends BaseFragment implements d_2 {
 				// Offset by 3 to skip the rows before the first contact; the two header views
 				// added in initView are two of them.
 				bundle.putString("chatId",
-						shownList.get(position - 3).getUserId());
+						adapter.getItem(position - 3).getUserId());
 				switchActivity(ChatUserInfoActivity.class, bundle);
 			}
 		}
@@ -218,7 +215,6 @@ public class ContactsListFrag extends BaseFragment implements d_2 {
 					contactList = new ArrayList<ContactsBean>();
 				}
 				adapter.updateData(contactList);
-				shownList = contactList;
 				refreshComplete = true;
 				if (isRefresh) {
 					isRefresh = false;
@@ -297,17 +293,7 @@ public class ContactsListFrag extends BaseFragment implements d_2 {
 
 		@Override
 		public void onLoadContactsInfoFailed(String errorMsg) {
-			frag.refreshComplete = true;
-			((Activity) frag.mContext).runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					if (frag.isRefresh) {
-						frag.isRefresh = false;
-						frag.conactListView.c();
-						frag.conactListView.a();
-					}
-				}
-			});
+			onGetContactsIdFailed(errorMsg);
 		}
 
 		@Override
