@@ -58,7 +58,6 @@ abstract class AnnListCallback extends ResponseCallback {
 			items.addAll(list);
 		}
 		activity.countsByStatus.put(status, items.size());
-		activity.footersByStatus.get(status).setVisibility(View.GONE);
 		activity.adaptersByStatus.get(status).notifyDataSetChanged();
 		if (status.equals(activity.currentStatus + "")) {
 			activity.updateEmptyView();
