@@ -66,12 +66,8 @@ public class ToastUtil {
         tv.setLayoutParams(params);
         tv.setText(msg);
 
-        int textWidth = params.width - tv.getTotalPaddingLeft() - tv.getTotalPaddingRight();
-        StaticLayout textLayout = new StaticLayout(msg, tv.getPaint(), textWidth,
-                Layout.Alignment.ALIGN_NORMAL, 1.0f, 0f, false);
-
         // Text that wraps is left-aligned, and a single line is centred.
-        if (textLayout.getLineCount() > 1) {
+        if (lineCount(tv, msg, params.width) > 1) {
             tv.setGravity(Gravity.LEFT);
         } else {
             tv.setGravity(Gravity.CENTER);
@@ -97,11 +93,7 @@ public class ToastUtil {
         tv.setLayoutParams(params);
         tv.setText(msg);
 
-        int textWidth = params.width - tv.getTotalPaddingLeft() - tv.getTotalPaddingRight();
-        StaticLayout textLayout = new StaticLayout(msg, tv.getPaint(), textWidth,
-                Layout.Alignment.ALIGN_NORMAL, 1.0f, 0f, false);
-
-        if (textLayout.getLineCount() > 1) {
+        if (lineCount(tv, msg, params.width) > 1) {
             tv.setGravity(Gravity.LEFT);
         } else {
             tv.setGravity(Gravity.CENTER);
@@ -112,6 +104,16 @@ public class ToastUtil {
         customToast.setGravity(Gravity.TOP, 0, DisplayUtil.dip2px(context, LOGIN_TOAST_MARGIN_BOTTOM));
     }
 
+
+    /**
+     * The number of lines msg takes in tv at the given width. The view is not laid out yet, so
+     * tv.getLineCount() would still be 0.
+     */
+    private static int lineCount(TextView tv, String msg, int width) {
+        int textWidth = width - tv.getTotalPaddingLeft() - tv.getTotalPaddingRight();
+        return new StaticLayout(msg, tv.getPaint(), textWidth,
+                Layout.Alignment.ALIGN_NORMAL, 1.0f, 0f, false).getLineCount();
+    }
 
     /**
      * 获取自定义Toast的宽度，因为自定义Toast两边预留了间距
