@@ -85,9 +85,7 @@ public class FragmentMall extends FragmentBase implements NetStateReceiver.Callb
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin,
                                                            GeolocationPermissions.Callback callback) {
-                String originHost = Uri.parse(origin).getHost();
-                boolean allow = originHost != null && originHost.equalsIgnoreCase(Uri.parse(myUrl).getHost());
-                callback.invoke(origin, allow, false);
+                callback.invoke(origin, isMallPage(origin), false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });
@@ -134,14 +132,13 @@ public class FragmentMall extends FragmentBase implements NetStateReceiver.Callb
 
 
     public void setStoage(String key, String value) {
-        if (!isMallPage()) {
+        if (!isMallPage(webView.getUrl())) {
             return;
         }
         webView.loadUrl("javascript:setLocalStorage('" + key + "','" + (value == null ? "" : value) + "');");
     }
 
-    private boolean isMallPage() {
-        String current = webView.getUrl();
+    private boolean isMallPage(String current) {
         if (TextUtils.isEmpty(current)) {
             return false;
         }
