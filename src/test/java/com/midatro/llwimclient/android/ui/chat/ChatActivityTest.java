@@ -143,7 +143,7 @@ public class ChatActivityTest extends ChatTest {
 		openChatWithBob();
 		MediaStoreProvider.picture = file("a.jpg", 64).getAbsolutePath();
 		Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-		org.robolectric.android.controller.ActivityController<ChatChoosedPicActivity> c = Robolectric.buildActivity(ChatChoosedPicActivity.class).setup();
+		ActivityController<ChatChoosedPicActivity> c = Robolectric.buildActivity(ChatChoosedPicActivity.class).setup();
 		GridView grid = c.get().findViewById(R.id.gv_show_pic);
 		assertTrue(await(() -> grid.getAdapter() != null, 5000));
 		c.get().findViewById(R.id.tv_choose).performClick();
