@@ -579,7 +579,7 @@ public class InformationDetailsActivity extends BaseActivity{
         @Override
         public boolean onWebViewShouldOverrideUrl(WebView view, String url) {
             boolean isDoNext = false;
-            if("http://www.app.example/infor/forward.html".equals(requestUrl)) {
+            if("http://www.app.example/infor/forward.html".equals(url)) {
                 showSharedDialog(inforForwardUrl,inforImgUrl,inforTitle,inforAbstract, showShare);
                 isDoNext = true;
             }

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Map;
 
@@ -89,6 +90,12 @@ public class WebPagesTest extends LoggedInTest {
 		Map<String, Object> share = shareToQq(news);
 		assertEquals(llh, share.get("llh"));
 		assertEquals("qq", share.get("shareChannel"));
+		// the page's forward link opens the share dialog too
+		String forward = "http://www.app.example/infor/forward.html";
+		WebView view = web(news.getWindow().getDecorView());
+		shadowOf(view).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, forward));
+		assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, forward));
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.gv_shared_list).isShown());
 
 		String ad = server.base() + "/ad/idfDetail.html?id=3";
 		AdvertDetailsActivity advert = Robolectric.buildActivity(AdvertDetailsActivity.class,
