@@ -57,7 +57,7 @@ public class ModelCreateFailDialog implements View.OnClickListener {
             int height = wm.getDefaultDisplay().getHeight();
             int dialogHeight = (int) (height * 0.6);
             Window window = mDialog.getWindow();
-            window.setLayout(width, height);
+            window.setLayout(width, dialogHeight);
             name = (TextView) mDialog.findViewById(R.id.name);
             content = (TextView) mDialog.findViewById(R.id.content);
             // Plain string concatenation, so a null name shows as "null  您好!".
