@@ -84,8 +84,11 @@ public class TakePictureActivity extends AppBaseActivity implements SurfaceHolde
             public void onPictureTaken(byte[] data, Camera c) {
                 try {
                     FileOutputStream out = new FileOutputStream(path);
-                    out.write(data);
-                    out.close();
+                    try {
+                        out.write(data);
+                    } finally {
+                        out.close();
+                    }
                 } catch (IOException e) {
                     ToastUtil.showShortToast(TakePictureActivity.this, "照片保存失败");
                     return;
