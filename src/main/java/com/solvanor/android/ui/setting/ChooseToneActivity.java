@@ -112,14 +112,17 @@ public class ChooseToneActivity extends BaseActivity {
     private void fillData() {
         new Thread() {
             public void run() {
-                tones = CommonUtils.getRingtoneList(RingtoneManager.TYPE_NOTIFICATION, ChooseToneActivity.this);
-                if (defaultTone != null) {
+                Ringtone defTone = defaultTone;
+                List<Ringtone> toneList = CommonUtils.getRingtoneList(RingtoneManager.TYPE_NOTIFICATION, ChooseToneActivity.this);
+                if (defTone != null) {
                     // Putting the default tone at position 0 keeps tones and dataList
                     // index-aligned. A list position therefore picks the same Ringtone that plays
                     // on click.
-                    tones = moveDefaultToneToFirst(tones, defaultTone, ChooseToneActivity.this);
+                    toneList = moveDefaultToneToFirst(toneList, defTone, ChooseToneActivity.this);
                 }
-                dataList = getToneName(tones, ChooseToneActivity.this);
+                List<String> names = getToneName(toneList, ChooseToneActivity.this);
+                tones = toneList;
+                dataList = names;
                 if (dataList != null) {
                     getIndex();
                 }
@@ -137,6 +140,9 @@ public class ChooseToneActivity extends BaseActivity {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case FILL_DATA_SUCCESS:
+                    if (lvToneList == null) {
+                        break;
+                    }
                     if (adapter == null) {
                         adapter = new myAdapter();
                         lvToneList.setAdapter(adapter);
@@ -313,6 +319,11 @@ public class ChooseToneActivity extends BaseActivity {
             }
         }
         lastClickTone = null;
+        handler.removeMessages(FILL_DATA_SUCCESS);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        progressDialog = null;
         lvToneList = null;
         adapter = null;
         dataList = null;
