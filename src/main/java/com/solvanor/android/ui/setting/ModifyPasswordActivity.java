@@ -72,7 +72,7 @@ public class ModifyPasswordActivity extends BaseActivity
 	{
 		public MyCallBack(Context c, boolean isShowDialog, boolean isShowToast, CustomLoadView loadView)
 		{
-			super(c, true, true);
+			super(c, isShowDialog, isShowToast, loadView);
 		}
 
 		@Override
