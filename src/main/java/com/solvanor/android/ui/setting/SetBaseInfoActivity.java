@@ -91,13 +91,13 @@ public class SetBaseInfoActivity extends BaseActivity implements
 			public void onClick(View arg0) {
 				// Fields are checked in the order sex, age, nickname, location, and only the first
 				// empty one is reported.
-				if (TextUtils.isEmpty(tv_sex.getText())) {
+				if (TextUtils.isEmpty(sexType)) {
 					showShortToast("请选择性别");
-				} else if (TextUtils.isEmpty(tv_age.getText())) {
+				} else if (TextUtils.isEmpty(currentAge)) {
 					showShortToast("请选择年龄");
-				} else if(TextUtils.isEmpty(tv_nickname.getText())){
+				} else if(TextUtils.isEmpty(nickName)){
 					showShortToast("请输入昵称");
-				} else if (TextUtils.isEmpty(tv_location.getText())){
+				} else if (TextUtils.isEmpty(location)){
 					showShortToast("请选择现居地址");
 				}else {
 					commit();

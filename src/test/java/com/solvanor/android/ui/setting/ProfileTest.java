@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 
 import com.drarazo.R;
 import com.quararex.tools.utils.User;
+import com.solvanor.android.ui.LocationSettingActivity;
 import com.solvanor.android.ui.MainActivity;
 import com.solvanor.android.ui.UserHobbyActivity;
 import com.solvanor.android.ui.UserinfoActivity;
@@ -97,13 +98,19 @@ public class ProfileTest extends AccountTestBase {
 		loggedIn();
 		SetBaseInfoActivity base = open(SetBaseInfoActivity.class);
 		assertTrue(await(() -> "未填写".equals(text(base, R.id.tv_age)), 5000));
+		tap(base, R.id.btn_finish);
+		assertEquals("请选择年龄", toastText());
 		tap(base, R.id.rl_age);
 		PopupWindow pw = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		pw.getContentView().findViewById(R.id.done).performClick();
 		assertEquals("55", text(base, R.id.tv_age));
+		tap(base, R.id.rl_location);
+		Intent pick = started(base, LocationSettingActivity.class);
+		Shadows.shadowOf(base).receiveResult(pick, Activity.RESULT_OK, new Intent(pick).putExtra("location", "北京市朝阳区"));
 		tap(base, R.id.btn_finish);
 		assertEquals(1, started(base, UserHobbyActivity.class).getIntExtra("type", 0));
 		assertEquals("55", u.get("age"));
+		assertEquals("北京市朝阳区", u.get("user_local"));
 	}
 
 	@Test
