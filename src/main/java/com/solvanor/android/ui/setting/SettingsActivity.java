@@ -221,6 +221,9 @@ public class SettingsActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
+        if (NetStateReceiver.callback == this) {
+            NetStateReceiver.callback = null;
+        }
         super.onDestroy();
     }
 
