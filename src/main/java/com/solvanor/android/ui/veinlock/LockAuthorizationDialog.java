@@ -52,7 +52,7 @@ public class LockAuthorizationDialog implements View.OnClickListener{
                 et_authorCode.setFocusableInTouchMode(false);
                 handler.post(new Runnable() {
                     public void run() {
-                        inputManager.hideSoftInputFromInputMethod(et_authorCode.getWindowToken(), 0);
+                        inputManager.hideSoftInputFromWindow(et_authorCode.getWindowToken(), 0);
                     }
                 });
                 // The dialog is dismissed before the callback receives the entered text; cancel
@@ -65,7 +65,7 @@ public class LockAuthorizationDialog implements View.OnClickListener{
                 et_authorCode.setFocusableInTouchMode(false);
                 handler.post(new Runnable() {
                     public void run() {
-                        inputManager.hideSoftInputFromInputMethod(et_authorCode.getWindowToken(), 0);
+                        inputManager.hideSoftInputFromWindow(et_authorCode.getWindowToken(), 0);
                     }
                 });
                 mDialog.dismiss();
