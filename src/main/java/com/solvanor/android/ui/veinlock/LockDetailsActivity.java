@@ -211,9 +211,11 @@ public class LockDetailsActivity extends AppBaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, possibly before the initData response arrives, while doorStatus
-        // still holds its default of false.
-        openLock();
+        // Runs on every resume once the initData response has arrived; before that, setData
+        // prompts after loading.
+        if (lockInfoList != null) {
+            openLock();
+        }
     }
     // 检测门的状态
     private boolean doorStatus() {

@@ -1,6 +1,7 @@
 package com.solvanor.android.ui.veinlock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -89,9 +90,11 @@ public class LockTest extends LoggedInTest {
 		ask.findViewById(R.id.tv_confirm).performClick();
 		assertTrue(await(() -> "开门密码错误".equals(latestToast()), 5000));
 		assertEquals("0", lock().get("door"));
+		assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.et_password) != null));
 
 		details = Robolectric.buildActivity(LockDetailsActivity.class).setup().get();
-		assertTrue(await(() -> ShadowDialog.getLatestDialog() != ask && ShadowDialog.getLatestDialog() != null, 5000));
+		assertTrue(await(() -> ShadowDialog.getLatestDialog() != ask && ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.et_password) != null, 5000));
 		Dialog again = ShadowDialog.getLatestDialog();
 		((EditText) again.findViewById(R.id.et_password)).setText("246810");
 		again.findViewById(R.id.tv_confirm).performClick();
