@@ -52,7 +52,17 @@ public class AndroidAudioPlayer  {
 		String uri = filePath;
 		Uri myUri = Uri.parse(uri);
 		
-		m_player = MediaPlayer.create(mContext, myUri);
+		MediaPlayer player = MediaPlayer.create(mContext, myUri);
+		if (player == null)
+		{
+			Log.d(TAG, "Cannot open audio file!!");
+			return false;
+		}
+		if (m_player != null)
+		{
+			m_player.release();
+		}
+		m_player = player;
 
 		// Paths under 5 characters are only logged; the new player is kept but not started, and
 		// false is returned.
