@@ -148,14 +148,7 @@ public class AndroidAudioRecorder {
 
 	public void StopRecord() {
 
-		if (null != m_fileOutput) {
-			try {
-				m_fileOutput.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-			m_fileOutput = null;
-		}
+		closeFileOutput();
 		// Call only after a successful StartRecord; MediaRecorder.stop in any other state throws
 		// IllegalStateException.
 		m_audioRecorder.stop();
@@ -165,6 +158,18 @@ public class AndroidAudioRecorder {
 	public void ReleaseRecord() {
 		
 		// After this the recorder cannot be reused; a new AndroidAudioRecorder is needed.
+		closeFileOutput();
 		m_audioRecorder.release();
+	}
+
+	private void closeFileOutput() {
+		if (null != m_fileOutput) {
+			try {
+				m_fileOutput.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			m_fileOutput = null;
+		}
 	}
 }
