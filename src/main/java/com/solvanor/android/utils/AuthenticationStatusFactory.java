@@ -31,8 +31,11 @@ public class AuthenticationStatusFactory implements StatusFactory {
         }
         Intent intent = new Intent();
         Bundle mBundle = new Bundle();
-        // sts must be a numeric string; null or empty input makes Integer.valueOf throw
-        // NumberFormatException.
+        // sts must be a numeric string; null or empty input returns null, so callers stay on
+        // their page.
+        if (com.quararex.tools.utils.StringUtils.isEmpty(sts)) {
+            return null;
+        }
         switch (Integer.valueOf(sts)) {
         case 0:
             intent.setClass(mContext, ActivationStartCaptureActivity.class);
