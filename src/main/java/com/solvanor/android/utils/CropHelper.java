@@ -86,6 +86,7 @@ public class CropHelper {
     public void startCamera() {
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         cameraIntent.putExtra("mime_type", "image/jpeg");
+        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(croptemp));
 
         if (type == CropHelper.Type.FRAGMENT) {
             this.mFragment.startActivityForResult(cameraIntent,
@@ -128,8 +129,8 @@ public class CropHelper {
     }
 
     public void showToast(String str) {
-        // Uses mActivity even in fragment mode, where the Fragment constructor leaves it null.
-        ToastUtil.showLongToast(mActivity, str);
+        // Falls back to the fragment's host activity when the Fragment constructor left mActivity null.
+        ToastUtil.showLongToast(mActivity != null ? mActivity : mFragment.getActivity(), str);
     }
 
     public void getDataFromCamera(Intent data) {
