@@ -485,10 +485,14 @@ public class DBLocUtils {
 			int result = -1;
 			// A non-empty proId limits the update to that province. Returns true only when at
 			// least one row changed.
-			if(!StringUtils.isEmpty(proId)){
-				result = db.update("T_City", city.toContentValuesForUpdate(), "CitySort = ? and ProID = ?", new String[]{areaId,proId});
-			}else{
-				result = db.update("T_City", city.toContentValuesForUpdate(), "CitySort = ?", new String[]{areaId});
+			try {
+				if(!StringUtils.isEmpty(proId)){
+					result = db.update("T_City", city.toContentValuesForUpdate(), "CitySort = ? and ProID = ?", new String[]{areaId,proId});
+				}else{
+					result = db.update("T_City", city.toContentValuesForUpdate(), "CitySort = ?", new String[]{areaId});
+				}
+			} finally {
+				db.close();
 			}
 			if(result > 0){
 				return success;
@@ -524,7 +528,6 @@ public class DBLocUtils {
 		boolean success = true;
 		// city must be non-null, because toString is called before any check.
 		LogUtils.e(TAG, city.toString());
-		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
 		ContentValues values = new ContentValues();
 		values.put("ProName", city.getProvName());
 		values.put("ProSort", city.getProvId());
@@ -542,7 +545,13 @@ public class DBLocUtils {
 		}
 		values.put("isSupport", proIsSupport);
 		
-		int result = db.update("T_Province", values, "ProSort = ?", new String[]{city.getProvId()});
+		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+		int result;
+		try {
+			result = db.update("T_Province", values, "ProSort = ?", new String[]{city.getProvId()});
+		} finally {
+			db.close();
+		}
 		if(result <= 0){
 			LogUtils.e(TAG, "更新行数为 ==>" + result);
 			success = false;
@@ -561,7 +570,12 @@ public class DBLocUtils {
 			
 			SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
 			// insertOrThrow throws SQLException on a constraint conflict instead of returning -1.
-			long result = db.insertOrThrow("T_City", null, city.toContentValuesForInsert());
+			long result;
+			try {
+				result = db.insertOrThrow("T_City", null, city.toContentValuesForInsert());
+			} finally {
+				db.close();
+			}
 			LogUtils.e("devtag", city.toString());
 			if(result != 0){
 				return true;
@@ -576,7 +590,6 @@ public class DBLocUtils {
 		
 		boolean success = true;
 		if(city != null){
-			SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
 			ContentValues values = new ContentValues();
 			values.put("ProName", city.getProvName());
 			values.put("ProSort", city.getProvId());
@@ -594,7 +607,13 @@ public class DBLocUtils {
 			values.put("ProOrder", city.getProOrder());
 			// A duplicate or constraint conflict throws SQLException here rather than returning
 			// false.
-			long result = db.insertOrThrow("T_Province", null, values);
+			SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+			long result;
+			try {
+				result = db.insertOrThrow("T_Province", null, values);
+			} finally {
+				db.close();
+			}
 			if(result != 0){
 				return success;
 			}
@@ -660,6 +679,8 @@ public class DBLocUtils {
 	    		
 	    		LogUtils.e(TAG, "=====更新db_support_time表出错======>");
 	    		e.printStackTrace();
+	    	} finally {
+	    		db.close();
 	    	}
 	    	if(result == 1){
 	    		success = true;
@@ -749,7 +770,7 @@ public class DBLocUtils {
 		if(!StringUtils.isEmpty(areaparent)){
 			SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
 			Cursor cursor = db.rawQuery("SELECT ISSUPPORT FROM T_CITY WHERE PROID = ?", new String[]{areaparent});
-			if(cursor.moveToNext()){
+			while(cursor.moveToNext()){
 				String flag = cursor.getString(cursor.getColumnIndexOrThrow("isSupport"));
 				if("N".equals(flag)){
 					
@@ -770,12 +791,17 @@ public class DBLocUtils {
 	 */
 	public boolean updateProvinceData(String areaParent,String partSupport){
 		boolean success = true;
-		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
 		// Succeeds only when exactly one province row changed. Empty arguments give false.
 		if(!StringUtils.isEmpty(areaParent) && !StringUtils.isEmpty(partSupport)){
+			SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
 			ContentValues values = new ContentValues();
 			values.put("isSupport", partSupport);
-			int result = db.update("T_Province",values, "ProSort = ?", new String[]{areaParent});
+			int result;
+			try {
+				result = db.update("T_Province",values, "ProSort = ?", new String[]{areaParent});
+			} finally {
+				db.close();
+			}
 			if(result == 1){
 				return success;
 			}
