@@ -27,7 +27,7 @@ public class DBMsgUtils {
 
 		// Points the shared handle at the given path and name, and creates the entity's table if
 		// it does not exist.
-		dbUtils = DbUtils.create(context, path, name, 1, null);
+		dbUtils = DbUtils.create(context, path, name, dbVersion, dbUpgradeListener);
 		dbUtils.createTableIfNotExist(entityType);
 
 	};
