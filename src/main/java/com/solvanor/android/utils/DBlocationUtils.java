@@ -25,7 +25,7 @@ public class DBlocationUtils {
 
 	public static synchronized DBlocationUtils getInstance(Context context, boolean isScan) {
 		if (instance == null) {
-			instance = new DBlocationUtils(context);
+			instance = new DBlocationUtils(context.getApplicationContext());
 		}
 		instance.isScan = isScan;
 		return instance;
