@@ -99,7 +99,7 @@ public class FunctionManageUtils
 			for (int i = 0; i < totalArrays.length; i++)
 			{
 				HomeGridEntity entity = new HomeGridEntity();
-				if (checkedArray.contains(totalArrays[i]))
+				if (("," + checkedArray + ",").contains("," + totalArrays[i] + ","))
 				{
 					entity.setShowType(3);
 				}
