@@ -41,9 +41,8 @@ public class GsonUtils
 			}
 			catch (Exception e)
 			{
-				// Read errors are printed and yield "" instead of failing the parse.
-				e.printStackTrace();
-				return "";
+				// Read errors fail the parse.
+				throw new JsonSyntaxException(e);
 			}
 			
 		}
