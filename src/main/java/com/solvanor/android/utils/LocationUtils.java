@@ -35,6 +35,7 @@ public class LocationUtils {
 
 	private LocationClient locationClient;
 	private AlertDialog dialog;
+	private ObjectAnimator animator;
 	private BDLocationListener myLocationListener;
 	private DialogDismissCallBack diaCallBack;
 	private LocationCallBack callBack;
@@ -157,6 +158,10 @@ public class LocationUtils {
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
+				if(animator != null){
+					animator.cancel();
+					animator = null;
+				}
 				if(diaCallBack != null){
 					diaCallBack.OnDiallogDismissCallBack(dialog);
 				}
@@ -170,7 +175,7 @@ public class LocationUtils {
 		Window dialogWindow = dialog.getWindow();
 		dialogWindow.setContentView(R.layout.item_loc_dialog);
 		ImageView iv_waiting = (ImageView) dialogWindow.findViewById(com.quararex.health.R.id.iv_waiting);
-		ObjectAnimator animator = ObjectAnimator.ofFloat(iv_waiting,"rotation",0F,360F);
+		animator = ObjectAnimator.ofFloat(iv_waiting,"rotation",0F,360F);
 		animator.setDuration(1000);
 		animator.setRepeatCount(ValueAnimator.INFINITE);
 		animator.setInterpolator(new LinearInterpolator());
