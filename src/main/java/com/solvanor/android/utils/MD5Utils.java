@@ -20,7 +20,10 @@ public class MD5Utils {
 		// 获取32位的md5
 		String md5_32 = get32MD5(value);
 		// Takes the middle 16 of the 32 hex chars. An empty value yields "" from get32MD5, and
-		// substring then throws StringIndexOutOfBoundsException.
+		// an empty string is then returned.
+		if (md5_32.isEmpty()) {
+			return md5_32;
+		}
 		return md5_32.substring(8, 24);
 	}
 
