@@ -262,7 +262,7 @@ public class StyleUtils {
 
                                             @Override
                                             public void onFailureCallback() {
-
+                                                FileUtils.delDir(path);
                                             }
                                         });
                                     }
