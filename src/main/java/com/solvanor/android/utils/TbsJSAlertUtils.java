@@ -26,12 +26,15 @@ public class TbsJSAlertUtils {
      * @param defaultValue
      * @param result
      */
-    public void showPromptDialog(String message, String defaultValue, final JsPromptResult result) {
+    public void showPromptDialog(String message, final String defaultValue, final JsPromptResult result) {
         CustomPromptDialog dialog = new CustomPromptDialog(context, new CustomPromptDialog.MyClickCallBack() {
 
             @Override
             public void onConfirm(CustomPromptDialog mDialog) {
                 String value = mDialog.getEtValue();
+                if ((value == null || value.length() == 0) && defaultValue != null) {
+                    value = defaultValue;
+                }
                 result.confirm(value);
             }
 
