@@ -250,8 +250,8 @@ public class ActivationVideoActivity extends BaseActivity {
     */
    private void trackTimeAndUpload() {
       this.elapsedTime = TimeTracker.getElapsedTime(this);
-      this.timeTracker.reset();
       this.timedOut = TimeTracker.isTimedOut(this);
+      this.timeTracker.reset();
       LogUtils2.debug(TAG, "======所用时间========>" + this.elapsedTime);
       this.startUploadThread();
    }
