@@ -94,6 +94,7 @@ public class UpdateApkUtils {
                                 FileInputStream fis = new FileInputStream(file);
                                 BufferedReader bufr = new BufferedReader(new InputStreamReader(fis));
                                 String lastPositionstr = bufr.readLine();// 获取已经下载好的字节数的位置
+                                bufr.close();
                                 int lastPosition = Integer.parseInt(lastPositionstr);
                                 progress = lastPosition - startIndex;
                             }
@@ -154,6 +155,7 @@ public class UpdateApkUtils {
                     // 如果已下载好的位置等于最后结束位置,
                     // 则根本就不需要执行下载
                     if (lastPosition == endIndex + 1) {
+                        bufr.close();
                         Message msg = Message.obtain();
                         msg.what = 2;
                         mHandler.sendMessage(msg);
@@ -180,6 +182,7 @@ public class UpdateApkUtils {
                     // 创建可以设置位置的文件
                     RandomAccessFile raf = new RandomAccessFile(savePath
                             + File.separator + "laolaiapp.apk", "rw");
+                    try {
                     raf.seek(startIndex);
                     InputStream in = conn.getInputStream();
                     byte[] buffer = new byte[1024];
@@ -205,7 +208,9 @@ public class UpdateApkUtils {
                             return;
                         }
                     }
-                    raf.close();
+                    } finally {
+                        raf.close();
+                    }
                     LogUtils.e(TAG, "下载完成");
                     synchronized (DownThread.class) {
                         if (progress == 100) {
