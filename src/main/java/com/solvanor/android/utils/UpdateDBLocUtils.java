@@ -98,7 +98,7 @@ public class UpdateDBLocUtils {
                     }
                 }
             } else if (cityOperate == 2) {//更新
-                if (!utils.isContainAreaId(areaId,proId)){//如果该城市不存在
+                if (utils.isContainAreaId(areaId,proId)){//如果该城市存在
                     if (updateCityData(entity)){
                         LogUtils.e(TAG, "更新城市成功");
                     }else{

@@ -42,6 +42,9 @@ public class StartTest extends AppTest {
 	public void firstRunFetchesRoutesCopiesTheDatabaseAndWelcomesTheUserWithTheGuidePictures() {
 		server.store.areas.add(area("110199", "2026-06-01 00:00:00"));
 		server.store.areas.add(area("110198", "2025-06-01 00:00:00"));
+		Map<String, Object> renamed = area("110100", "2026-06-01 00:00:00");
+		renamed.put("cityOperate", "2");
+		server.store.areas.add(renamed);
 		Intent next = launch();
 		assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(server.base() + "/services/ws", RouteConfig.BASE_URL);
@@ -50,6 +53,8 @@ public class StartTest extends AppTest {
 		DBLocUtils areas = DBLocUtils.getDBLocUtils(RuntimeEnvironment.getApplication());
 		assertTrue(await(() -> "110000".equals(areas.getParentIdFromCityId("110199")), 5000));
 		assertNull(areas.getParentIdFromCityId("110198"));
+		// a city the database holds, changed on the server, takes the change
+		assertTrue(await(() -> "110100".equals(areas.findCityIdByCityName("新区110100", "110000")), 5000));
 
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, next).setup().get();
 		// the welcome pages show the server's guide pictures (90 wide), not the app's own
