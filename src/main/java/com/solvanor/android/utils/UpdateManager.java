@@ -96,10 +96,8 @@ public class UpdateManager {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case DOWN_NOSDCARD:
-				if (isNotificationUser) {
-					downloadDialog.dismiss();
-					ToastUtil.showLongToast(mContext, mContext.getResources().getString(R.string.check_sdcard));
-				}
+				downloadDialog.dismiss();
+				ToastUtil.showLongToast(mContext, mContext.getResources().getString(R.string.check_sdcard));
 				break;
 			case DOWN_UPDATE:
 				if (isShowProgress) {
@@ -474,6 +472,7 @@ public class UpdateManager {
 	 */
 	private void showDownloadDialog() {
 
+		isShowProgress = true;
 		// 构建软件下载对话框
 		downloadDialog = new Dialog(mContext, com.quararex.tools.R.style.MyDialog);
 		View v = LayoutInflater.from(mContext).inflate(R.layout.update_progress, null);
@@ -567,7 +566,7 @@ public class UpdateManager {
 
 		File apkfile = new File(apkFilePath);
 		if (!apkfile.exists()) {
-			if (curVersionName < Integer.valueOf(version.getApp_vlin())) {
+			if ("1".equals(version.getApp_vlin()) && curVersionName < Integer.valueOf(version.getApp_ver())) {
 				ToastUtil.showLongToast(mContext, mContext.getResources().getString(R.string.check_update));
 				AppManager.getAppManager().appExit(mContext);
 			}
@@ -592,7 +591,7 @@ public class UpdateManager {
 		}
 		mContext.startActivity(intent);
 
-		if (curVersionName < Integer.valueOf(version.getApp_vlin())) {
+		if ("1".equals(version.getApp_vlin()) && curVersionName < Integer.valueOf(version.getApp_ver())) {
 			ToastUtil.showLongToast(mContext, mContext.getResources().getString(R.string.check_update));
 			AppManager.getAppManager().appExit(mContext);
 		}
@@ -666,7 +665,7 @@ public class UpdateManager {
 	 * @return 0代表相等，1代表version1大于version2，-1代表version1小于version2
 	 */
 	public static int versionCompare(String version1, String version2) {
-		int result = -1;
+		int result = 0;
 
 		if (StringUtils.isEmpty(version1) || StringUtils.isEmpty(version2)) {
 			return 0;
@@ -686,6 +685,16 @@ public class UpdateManager {
 			} else if (Integer.valueOf(versionArr1[i]).intValue() == Integer.valueOf(versionArr2[i]).intValue()) {
 				continue;
 			} else {
+				return -1;
+			}
+		}
+		for (int i = versionArr2.length; i < versionArr1.length; i++) {
+			if (Integer.valueOf(versionArr1[i]).intValue() > 0) {
+				return 1;
+			}
+		}
+		for (int i = versionArr1.length; i < versionArr2.length; i++) {
+			if (Integer.valueOf(versionArr2[i]).intValue() > 0) {
 				return -1;
 			}
 		}

@@ -63,6 +63,22 @@ public class UpdateTest extends LoggedInTest {
 		}
 	}
 
+	@Test
+	public void withoutAStorageCardTheDownloadDialogClosesAndSaysSo() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		server.store.appVersion = 349;
+		try {
+			Robolectric.buildActivity(MainActivity.class).setup();
+			assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 5000));
+			ShadowDialog.getLatestDialog().findViewById(R.id.btnUpdate).performClick();
+			Dialog progress = ShadowDialog.getLatestDialog();
+			assertTrue(await(() -> !progress.isShowing(), 2000));
+			assertEquals("请检查存储卡", toastText());
+		} finally {
+			server.store.appVersion = 348;
+		}
+	}
+
 	private byte[] served() throws Exception {
 		try (InputStream in = new URL(server.base() + server.store.appPath).openStream()) {
 			return in.readAllBytes();
