@@ -151,12 +151,13 @@ public class VideoUploadUtils {
      * 视频上传成功的回调,累加下标位置，如果上传未完成，则继续上传,全部上传完成则回调；
      */
     public void onVideoUploadSuccess() {
+        failedCount = 0;
         if (videoList.size() > 1) {
 
             uploadPackCount++;
 
             if (uploadPackCount <= videoList.size()) {
-                dialog.setTrueLevel(averagePro * uploadPackCount); //已上传的包数乘以每包的进度
+                dialog.setTrueLevel(averagePro * (uploadPackCount - 1)); //已上传的包数乘以每包的进度
                 requestServer(uploadPackCount - 1, uploadPackCount);
             } else {
                 callBack.onAllUploadSuccess();
