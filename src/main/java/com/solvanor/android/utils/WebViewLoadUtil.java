@@ -48,19 +48,24 @@ public class WebViewLoadUtil implements DownloadListener {
 
 
     private WebViewLoadUtil(Context context, WebView webview) {
-        WebViewLoadUtil.context = context;
+        WebViewLoadUtil.context = context.getApplicationContext();
         this.webView = webview;
     }
 
     public static WebViewLoadUtil getInstance(Context context, WebView webview) {
         if (instance == null) {
             instance = new WebViewLoadUtil(context, webview);
+        } else {
+            instance.webView = webview;
         }
         return instance;
     }
 
 
     public static void release(Context context) {
+        if (instance != null) {
+            instance.webView = null;
+        }
         instance = null;
     }
 
@@ -126,8 +131,11 @@ public class WebViewLoadUtil implements DownloadListener {
      * 注册广播，注册下载完成的监听；
      */
     private void registerDownLoadSuccessReceiver(Context context) {
-        receiver = new DownLoadSuccessReceiver();
         dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        if (receiver != null) {
+            return;
+        }
+        receiver = new DownLoadSuccessReceiver();
         IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         context.registerReceiver(receiver, intentFilter);
     }
@@ -175,13 +183,13 @@ public class WebViewLoadUtil implements DownloadListener {
      * @param mimetype 文件类型
      */
     private void startDownLoad(String url, String mimetype) {
-        registerDownLoadSuccessReceiver(context);
         Uri uri = Uri.parse(url);
         fileName = getUrlApkName(uri);
         File downloadFile = new File(CommonUtils.SDCardPath() + FILEDIR, fileName);
         if (!downloadFile.exists()) {
             ToastUtil.showLongToast(context, "开始下载：" + getUrlApkName(uri));
             if (Build.VERSION.SDK_INT >= 9) {
+                registerDownLoadSuccessReceiver(context);
                 DownloadManager.Request request = new DownloadManager.Request(uri);
                 request.setMimeType(mimetype);
                 request.setDescription(fileName);
@@ -215,9 +223,9 @@ public class WebViewLoadUtil implements DownloadListener {
                 if (downloadId == appId) {
                     registerPackAddedReceiver(context);
                     openFileFromSDCard(CommonUtils.SDCardPath() + FILEDIR, fileName, mimeType);
+                    unRegisterDownLoadSuccessReceiver(context);
                 }
             }
-            unRegisterDownLoadSuccessReceiver(context);
 
         }
     }
@@ -233,6 +241,7 @@ public class WebViewLoadUtil implements DownloadListener {
                 Uri uri = Uri.parse(url);
                 try {
                     Intent i = new Intent(Intent.ACTION_VIEW, uri);
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(i);
                 } catch (Exception e) {
                     e.printStackTrace();
