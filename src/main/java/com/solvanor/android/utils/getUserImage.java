@@ -134,7 +134,7 @@ public class getUserImage {
                     String userSsiId = userModelList.get(i).getUserSsiId();
                     if (!com.quararex.tools.utils.StringUtils.isEmpty(photo)) {
                         //userId是Md5加密后的路径
-                        FileUtils.ByteToFile(android.util.Base64.decode(photo, android.util.Base64.DEFAULT), GlobalVariable.getInstance().getMd5UserHeadPath(mContext, userSsiId));
+                        FileUtils.ByteToFile(android.util.Base64.decode(photo, android.util.Base64.DEFAULT), GlobalVariable.getInstance().getMd5ModelPicPath(mContext, userSsiId));
                     }
                     //展示用户模板照片
                     String modelPicPath = GlobalVariable.getInstance().getMd5ModelPicPath(getUserImage.this.context, User.getInstance().getSocUserIdNotNull());
