@@ -34,7 +34,7 @@ public class AutoLoadLine extends FrameLayout {
 	private int progress;
 	private boolean running;
 	private Runnable runnable;
-	private Thread progressThread;
+	private volatile Thread progressThread;
 
 	/**
 	 * Created without a looper argument, so it runs on the thread that builds the view. All level
@@ -102,10 +102,10 @@ public class AutoLoadLine extends FrameLayout {
 			@Override
 			public void run() {
 				running = true;
-				while (running) {
+				while (running && Thread.currentThread() == progressThread) {
 					handler.sendEmptyMessage(AUTO_REFRESH);
 					// The loop ends by itself only when progress is exactly MAX_PROGRESS.
-					// Otherwise it runs until running is cleared.
+					// Otherwise it runs until running is cleared or another worker replaces it.
 					if (progress == MAX_PROGRESS) {
 						running = false;
 					}
@@ -156,6 +156,7 @@ public class AutoLoadLine extends FrameLayout {
 
 		// Each call starts a new worker. progress is reset to 0 by RESTART_LOAD on the handler
 		// thread, not here.
+		handler.removeMessages(CANCEL_LOAD);
 		progressThread = new Thread(runnable);
 		progressThread.start();
 
@@ -190,6 +191,7 @@ public class AutoLoadLine extends FrameLayout {
 	 * 重新开始加载
 	 */
 	public void restart() {
+		handler.removeMessages(CANCEL_LOAD);
 		progressThread = new Thread(runnable);
 		progressThread.start();
 
@@ -209,6 +211,26 @@ public class AutoLoadLine extends FrameLayout {
 	public void setAutoLoad(boolean autoLoad) {
 		this.autoLoad = autoLoad;
 
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// A load cut off by a detach goes on from where it stopped.
+		if (running && progressThread == null) {
+			progressThread = new Thread(runnable);
+			progressThread.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		Thread thread = progressThread;
+		progressThread = null;
+		if (thread != null) {
+			thread.interrupt();
+		}
 	}
 
 }
