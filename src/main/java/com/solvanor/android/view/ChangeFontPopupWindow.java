@@ -278,6 +278,9 @@ public class ChangeFontPopupWindow extends PopupWindow {
 
             // Applied on release, so the thumb jumps to the snap point. The size change is
             // reported only when the point differs from the last one reported.
+            if (lastProgressValue == -1) {
+                return;
+            }
             seekBar.setProgress(lastProgressValue);
 
             if (beforeChangeValue != lastProgressValue) {
