@@ -24,10 +24,12 @@ public class CustomLoadButton extends RelativeLayout implements View.OnClickList
 
 	public CustomLoadButton(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		init(context, attrs);
 	}
 
 	public CustomLoadButton(Context context) {
 		super(context);
+		init(context, null);
 	}
 
 	/**
@@ -35,6 +37,10 @@ public class CustomLoadButton extends RelativeLayout implements View.OnClickList
 	 */
 	public CustomLoadButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		init(context, attrs);
+	}
+
+	private void init(Context context, AttributeSet attrs) {
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.customLoadButton);
 		enabled = a.getBoolean(0, true);
