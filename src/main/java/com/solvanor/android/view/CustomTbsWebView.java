@@ -185,12 +185,22 @@ public class CustomTbsWebView extends LinearLayout {
 
         @JavascriptInterface
         public void loading() {
-            showLoading();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    showLoading();
+                }
+            });
         }
 
         @JavascriptInterface
         public void loadingClose() {
-            closeLoading();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    closeLoading();
+                }
+            });
         }
 
         @JavascriptInterface
@@ -376,6 +386,9 @@ public class CustomTbsWebView extends LinearLayout {
             webViewParent.removeViewAt(0);
         }
         webViewParent.addView(mBgView, 0, lp);
+        if (this.callBack != null) {
+            this.callBack.onWebViewLoadError(webView);
+        }
     }
 
     private void onLoadNoNetwork(Context context) {
@@ -397,6 +410,9 @@ public class CustomTbsWebView extends LinearLayout {
             webViewParent.removeViewAt(0);
         }
         webViewParent.addView(mBgView, 0, lp);
+        if (this.callBack != null) {
+            this.callBack.onNotNetwork(this.webView);
+        }
     }
 
     protected void hideBgPage() {
@@ -512,7 +528,6 @@ public class CustomTbsWebView extends LinearLayout {
     }
 
     public void onPause() {
-        webView.reload();
         webView.onPause();
     }
 

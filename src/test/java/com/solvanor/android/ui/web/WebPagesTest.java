@@ -87,6 +87,22 @@ public class WebPagesTest extends LoggedInTest {
 		settle(100);
 		assertEquals("调整通知", ((TextView) news.findViewById(R.id.info_title)).getText().toString());
 		assertEquals(View.VISIBLE, news.findViewById(R.id.rl_right_icon).getVisibility());
+		// the script asks for the waiting dialog on the bridge's own thread, then closes it
+		Thread js = new Thread(() -> {
+			try {
+				bridge.getClass().getMethod("loading").invoke(bridge);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		js.start();
+		js.join();
+		settle(100);
+		Dialog waiting = ShadowDialog.getLatestDialog();
+		assertTrue(waiting != null && waiting.isShowing());
+		bridge.getClass().getMethod("loadingClose").invoke(bridge);
+		settle(100);
+		assertFalse(waiting.isShowing());
 		Map<String, Object> share = shareToQq(news);
 		assertEquals(llh, share.get("llh"));
 		assertEquals("qq", share.get("shareChannel"));
