@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -400,7 +401,7 @@ public class CustomWebView extends LinearLayout {
 	}
 
 	public void clearCache(boolean state) {
-		webView.clearCache(true);
+		webView.clearCache(state);
 	}
 
 	/**
@@ -414,7 +415,7 @@ public class CustomWebView extends LinearLayout {
 					if (child.isDirectory()) {
 						deletedFiles += clearCacheFolder(child, numDays);
 					}
-					if (child.lastModified() < numDays) {
+					if (child.lastModified() < System.currentTimeMillis() - numDays * DateUtils.DAY_IN_MILLIS) {
 						if (child.delete()) {
 							deletedFiles++;
 						}
