@@ -50,6 +50,7 @@ public class GuideView extends RelativeLayout{
     public void startLoad(){
         rl_root.setVisibility(View.VISIBLE);
         rl_waiting.setVisibility(View.VISIBLE);
+        if (waiting != null) waiting.cancel();
         waiting = AnimatorUtils.showRotationAnimation(iv_waiting);
     }
 
@@ -62,6 +63,7 @@ public class GuideView extends RelativeLayout{
     }
 
     public void resetView(){
+           if (waiting != null) waiting.cancel();
            rl_root.setVisibility(View.GONE);
            rl_waiting.setVisibility(View.GONE);
            iv_photo.setImageBitmap(null);
