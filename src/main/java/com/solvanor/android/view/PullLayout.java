@@ -134,7 +134,7 @@ public class PullLayout extends ScrollView {
      */
     public void setT(int t) {
         scrollTo(0, t);
-        if (t < 0) {
+        if (t <= 0) {
             animatePull(t);
         }
     }
