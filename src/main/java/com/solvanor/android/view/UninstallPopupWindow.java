@@ -1,5 +1,6 @@
 package com.solvanor.android.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -33,7 +34,7 @@ public class UninstallPopupWindow {
 		pWindow.setBackgroundDrawable(new ColorDrawable());
 		// The popup shows itself as soon as it is constructed, full-screen at the top-left. There
 		// is no separate show method.
-		pWindow.showAtLocation(view, 0, 0, 0);
+		pWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), 0, 0, 0);
 		
 		uninstall_sure.setOnClickListener(new View.OnClickListener() {
 			
