@@ -52,7 +52,7 @@ public class UserStateWelcomeView {
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
 				viewParams = rl_welcome.getLayoutParams();
-				viewParams.height = (int) animatedHeight; // 显示提示框动画中的实时高度（渐渐展示）
+				viewParams.height = msg.arg1; // 显示提示框动画中的实时高度（渐渐展示）
 				rl_welcome.setLayoutParams(viewParams);
 			}
 			if (msg.what == 2) {
@@ -79,6 +79,7 @@ public class UserStateWelcomeView {
 				try {
 					Message msg = new Message();
 					msg.what = 1;
+					msg.arg1 = (int) animatedHeight;
 					handler.sendMessage(msg);
 					animatedHeight = animatedHeight + rlLayoutHeight / 30;
 					Thread.sleep(30);
