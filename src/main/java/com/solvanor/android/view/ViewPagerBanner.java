@@ -165,6 +165,21 @@ public class ViewPagerBanner {
 	}
 
 	private void setListener() {
+		mViewPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				handler.removeMessages(START);
+				handler.removeMessages(UPDATE);
+				if (mList != null && mList.size() > 1) {
+					handler.sendEmptyMessage(START);
+				}
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				handler.removeCallbacksAndMessages(null);
+			}
+		});
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int arg0) {
