@@ -73,6 +73,7 @@ public class BaseViewPager extends ViewPager {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (callback != null) {
                     callback.up();
                 }
@@ -88,7 +89,11 @@ public class BaseViewPager extends ViewPager {
                 break;
 
         }
-        // The callbacks run before normal pager handling, not instead of it.
+        // The callbacks run before normal pager handling, not instead of it; a locked pager
+        // consumes the gesture without paging.
+        if (!scrollable) {
+            return true;
+        }
         return super.onTouchEvent(ev);
 
     }
