@@ -10,7 +10,7 @@ public class UtilFaceRecog
 	{
 		// Runs once when the class initialises, so the native methods are bound before any
 		// instance is returned.
-		System.load(NativeLibConfig.libDir + "/libFacePose_jni");
+		System.load(NativeLibConfig.libDir + "/" + System.mapLibraryName("FacePose_jni"));
 
 	}
 
