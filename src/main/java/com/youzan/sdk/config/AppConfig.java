@@ -65,7 +65,7 @@ public final class AppConfig {
         try {
             ApplicationInfo appInfo = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle metaData = appInfo.metaData;
+            Bundle metaData = appInfo.metaData != null ? appInfo.metaData : new Bundle();
 
             appId = metaData.getString(APP_ID_META_KEY);
             appSecret = metaData.getString(APP_SECRET_META_KEY);
