@@ -183,6 +183,7 @@ public class YouzanChromeClient extends WebChromeClient {
         // nothing.
         if (null == activity || intent.resolveActivity(activity.getPackageManager()) == null) {
             YouzanLog.w("open image pick failed");
+            receiveImage(null);
             return;
         }
 
@@ -222,7 +223,7 @@ public class YouzanChromeClient extends WebChromeClient {
             // Multiple upload
         } else if (uploadMessages != null) {
             Uri[] dataUris = null;
-            if (data != null) {
+            if (data != null && data.getDataString() != null) {
                 // The one picked URI is wrapped in a one-element array.
                 dataUris = new Uri[]{Uri.parse(data.getDataString())};
             }
