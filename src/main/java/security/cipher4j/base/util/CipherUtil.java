@@ -96,6 +96,9 @@ public class CipherUtil {
     private static byte[] transformCipherBuffer(Cipher cipher, int sourceBufferSize, int targetBufferSize, byte[] sourceBytes) throws Exception {
         // For example, 250 bytes with a buffer of 117 give 2 full chunks and 16 bytes left, so
         // doFinal runs three times. A buffer size of zero throws ArithmeticException here.
+        if (sourceBufferSize < 0) { // 缓冲区大小为负数时不分块, 一次性处理
+            return cipher.doFinal(sourceBytes);
+        }
         int sourceBufferCount = sourceBytes.length / sourceBufferSize; // 缓冲区总数
         int sourceBufferLeftLength = sourceBytes.length % sourceBufferSize; // 缓存区剩余长度
         int i;
