@@ -287,7 +287,7 @@ public class FunctionManageUtils
 	 */
 	public static boolean isContains(String idStr, String strId)
 	{
-		return idStr.contains(strId);
+		return ("," + idStr + ",").contains("," + strId + ",");
 	}
 
 }
