@@ -27,6 +27,10 @@ public class AndroidAudioPlayer  {
     	String uri = CommonUtils.AUDIO_PATH + File.separator + "action_left.m4a" ;
 		Uri myUri = Uri.parse(uri);
     	
+		if (m_player != null)
+		{
+			m_player.release();
+		}
 		m_player = MediaPlayer.create(mContext, myUri);
 		// Only this first player gets the error listener; players created in StartPlayback have
 		// none.
