@@ -19,7 +19,7 @@ public class JSAlertUtils
 	}
 
 	/** 输入对话框 */
-	public void showPromptDialog(String message, String defaultValue, 
+	public void showPromptDialog(String message, final String defaultValue, 
 			final JsPromptResult result)
 	{
 		// Every JsResult must be confirmed or cancelled, or the WebView keeps waiting on the
@@ -36,6 +36,10 @@ public class JSAlertUtils
 			public void onConfirm(CustomPromptDialog dialog)
 			{
 				String editStr = dialog.getEtValue();
+				if ((editStr == null || editStr.length() == 0) && defaultValue != null)
+				{
+					editStr = defaultValue;
+				}
 				result.confirm(editStr);
 			}
 
@@ -47,7 +51,7 @@ public class JSAlertUtils
 		});
 		dialog.setTitle("请输入");
 		dialog.setDesc1(message);
-		// defaultValue is only shown as a hint and is not placed in the field.
+		// defaultValue is shown as a hint and confirmed when the field is left empty.
 		dialog.setEtHint(defaultValue);
 		// Cancelable here because onDismiss cancels the result.
 		dialog.setCancelable(true);
