@@ -33,11 +33,11 @@ public class SwitchButton extends View {
 
     private boolean isOpen = false;       //开关初始值
 
-    private int min_left;                 //前景色移动最小距离（左侧）
+    private volatile int min_left;                 //前景色移动最小距离（左侧）
 
-    private int max_left;                 //前景色移动最大距离（右侧）
+    private volatile int max_left;                 //前景色移动最大距离（右侧）
 
-    private int frontRect_left;            //前景色当前移动的距离，为frontRect_left_begin + diffX
+    private volatile int frontRect_left;            //前景色当前移动的距离，为frontRect_left_begin + diffX
 
     private int frontRect_left_begin = RIM_SIZE;  //前景色起始距离（滑动之前，手指点击时前景色距离）距离，滑动的基值
 
@@ -49,7 +49,7 @@ public class SwitchButton extends View {
 
     private int eventLastX;                //手指活动时距离屏幕边的距离
 
-    private int alpha;                 //前景色的透明值
+    private volatile int alpha;                 //前景色的透明值
 
     private RectF rectF;
 
@@ -152,7 +152,7 @@ public class SwitchButton extends View {
     /**
      * init the x,y postion ,the color and alpha when the view is initiated
      */
-    public void initDrawingVal() {
+    public synchronized void initDrawingVal() {
         int mWidth = getMeasuredWidth();
         int mHeight = getMeasuredHeight();
 
@@ -350,13 +350,15 @@ public class SwitchButton extends View {
                     // overshoots and the state below snaps the knob exactly to max_left.
                     for (; frontRect_left <= max_left; ) {
 
-                        if (isMoving == false) {
-                            return;
+                        synchronized (SwitchButton.this) {
+                            if (isMoving == false) {
+                                return;
+                            }
+                            // 颜色渐变
+                            alpha = (int) ((float) 255 * frontRect_left / max_left);
+                            invalidateView();
+                            frontRect_left = frontRect_left + 3;
                         }
-                        // 颜色渐变
-                        alpha = (int) ((float) 255 * frontRect_left / max_left);
-                        invalidateView();
-                        frontRect_left = frontRect_left + 3;
 
                         try {
                             Thread.sleep(3);
@@ -364,26 +366,33 @@ public class SwitchButton extends View {
                             e.printStackTrace();
                         }
                     }
-                    alpha = 255;
-                    frontRect_left = max_left;
-                    isOpen = true;
-                    if(listener!=null) {
-                        handler.sendEmptyMessage(1);
+                    synchronized (SwitchButton.this) {
+                        if (isMoving == false) {
+                            return;
+                        }
+                        alpha = 255;
+                        frontRect_left = max_left;
+                        isOpen = true;
+                        if(listener!=null) {
+                            handler.sendEmptyMessage(1);
+                        }
+                        frontRect_left_begin = max_left;
+                        // isMoving is cleared only after the final state is written, so touches resume
+                        // only once the knob has settled.
+                        isMoving = false;
+                        invalidateView();
                     }
-                    frontRect_left_begin = max_left;
-                    // isMoving is cleared only after the final state is written, so touches resume
-                    // only once the knob has settled.
-                    isMoving = false;
-                    invalidateView();
                 } else {
                     for (; frontRect_left >= min_left; ) {
-                        if (isMoving == false) {
-                            return;
+                        synchronized (SwitchButton.this) {
+                            if (isMoving == false) {
+                                return;
+                            }
+                            // 颜色渐变
+                            alpha = (int) ((float) 255 * frontRect_left / max_left);
+                            invalidateView();
+                            frontRect_left = frontRect_left - 3;
                         }
-                        // 颜色渐变
-                        alpha = (int) ((float) 255 * frontRect_left / max_left);
-                        invalidateView();
-                        frontRect_left = frontRect_left - 3;
 
                         try {
                             Thread.sleep(3);
@@ -391,15 +400,20 @@ public class SwitchButton extends View {
                             e.printStackTrace();
                         }
                     }
-                    alpha = 0;
-                    frontRect_left = min_left;
-                    isOpen = false;
-                    if(listener!=null) {
-                        handler.sendEmptyMessage(0);
+                    synchronized (SwitchButton.this) {
+                        if (isMoving == false) {
+                            return;
+                        }
+                        alpha = 0;
+                        frontRect_left = min_left;
+                        isOpen = false;
+                        if(listener!=null) {
+                            handler.sendEmptyMessage(0);
+                        }
+                        frontRect_left_begin = min_left;
+                        isMoving = false;
+                        invalidateView();
                     }
-                    frontRect_left_begin = min_left;
-                    isMoving = false;
-                    invalidateView();
                 }
             }
         };
@@ -410,7 +424,9 @@ public class SwitchButton extends View {
     /**
      * Sets the state directly from the current measured size and does not notify the listener.
      */
-    public void setState(boolean isOpen){
+    public synchronized void setState(boolean isOpen){
+        // A running snap stops here instead of overwriting the new state.
+        isMoving = false;
         this.isOpen = isOpen;
 
         initDrawingVal();
