@@ -35,16 +35,12 @@ public class CustomLoadButton extends RelativeLayout implements View.OnClickList
 	 * 是否可用
 	 * */
 	private boolean enabled=true;
-	/**
-	 * Only the two-argument constructor inflates the content. The other constructors leave the
-	 * child views unset, so the setters need the XML constructor.
-	 */
-	public CustomLoadButton(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
+	public CustomLoadButton(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
 	}
 	
-	public CustomLoadButton(Context context, AttributeSet attrs) {
-		super(context, attrs);
+	public CustomLoadButton(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		TypedArray a = context.obtainStyledAttributes(attrs, ResStyleable.sns_customLoadButton);
 		enabled = a.getBoolean(ResStyleable.sns_customLoadButton_sns_enable, true);
 		text =  a.getString(ResStyleable.sns_customLoadButton_sns_text);
@@ -70,7 +66,7 @@ public class CustomLoadButton extends RelativeLayout implements View.OnClickList
 	}
 
 	public CustomLoadButton(Context context) {
-		super(context);
+		this(context, null);
 	}
 	
 	@Override

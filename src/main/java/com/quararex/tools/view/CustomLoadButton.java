@@ -16,10 +16,6 @@ import com.quararex.tools.utils.StringUtils;
  */
 public class CustomLoadButton extends RelativeLayout implements View.OnClickListener {
 
-	/**
-	 * Built only by the two-argument constructor; the other constructors leave it and the other
-	 * child views null, so every setter here needs the attribute constructor.
-	 */
 	private View view;
 	private RelativeLayout rlParent;
 	private TextView tvDesc;
@@ -30,11 +26,11 @@ public class CustomLoadButton extends RelativeLayout implements View.OnClickList
 	private Drawable background;
 
 	public CustomLoadButton(Context context) {
-		super(context);
+		this(context, null);
 	}
 
-	public CustomLoadButton(Context context, AttributeSet attr) {
-		super(context, attr);
+	public CustomLoadButton(Context context, AttributeSet attr, int defStyle) {
+		super(context, attr, defStyle);
 		TypedArray t = context.obtainStyledAttributes(attr, R.styleable.t_customLoadButton);
 		// Defaults to enabled when the attribute is missing.
 		enable = t.getBoolean(R.styleable.t_customLoadButton_t_enable, true);
@@ -46,8 +42,8 @@ public class CustomLoadButton extends RelativeLayout implements View.OnClickList
 		t.recycle();
 	}
 
-	public CustomLoadButton(Context context, AttributeSet attr, int defStyle) {
-		super(context, attr, defStyle);
+	public CustomLoadButton(Context context, AttributeSet attr) {
+		this(context, attr, 0);
 	}
 
 	private void init(Context context) {
