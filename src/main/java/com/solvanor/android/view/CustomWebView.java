@@ -322,6 +322,9 @@ public class CustomWebView extends LinearLayout {
 		}
 
 		webViewParent.addView(mBgView, 0, lp);
+		if (callBack != null) {
+			callBack.onWebViewLoadError(webView);
+		}
 	}
 
 	private void onLoadNoNetwork(Context context) {
@@ -344,6 +347,9 @@ public class CustomWebView extends LinearLayout {
 		}
 
 		webViewParent.addView(mBgView, 0, lp);
+		if (callBack != null) {
+			callBack.onNotNetwork(webView);
+		}
 	}
 
 	protected void hideBgPage() {
@@ -538,7 +544,6 @@ public class CustomWebView extends LinearLayout {
 	}
 
 	public void onPause(){
-		webView.reload();
 		webView.onPause();
 	}
 
