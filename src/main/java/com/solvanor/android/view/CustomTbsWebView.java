@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -458,7 +459,7 @@ public class CustomTbsWebView extends LinearLayout {
     }
 
     public void clearCache(boolean state) {
-        this.webView.clearCache(true);
+        this.webView.clearCache(state);
     }
 
 
@@ -471,7 +472,7 @@ public class CustomTbsWebView extends LinearLayout {
                     if (child.isDirectory()) {
                         deletedFiles += clearCacheFolder(child, numDays);
                     }
-                    if (child.lastModified() < numDays) {
+                    if (child.lastModified() < System.currentTimeMillis() - numDays * DateUtils.DAY_IN_MILLIS) {
                         if (child.delete()) {
                             deletedFiles++;
                         }
