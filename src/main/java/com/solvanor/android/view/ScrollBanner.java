@@ -133,7 +133,8 @@ public class ScrollBanner extends LinearLayout {
                         }
                     }
                 });
-                // The runnable reschedules itself every 5 s, so it only stops through stopScroll.
+                // The runnable reschedules itself every 5 s, so it only stops through stopScroll
+                // or when the view leaves its window.
                 handler.postDelayed(runnable, 5000);
             }
 
@@ -163,6 +164,21 @@ public class ScrollBanner extends LinearLayout {
      */
     public void stopScroll() {
         handler.removeCallbacks(runnable);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Leaving the window stops the cycle, so a list already given starts it again here.
+        if (list != null && !list.isEmpty()) {
+            startScroll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopScroll();
     }
 
     private int paseType(String type) {
