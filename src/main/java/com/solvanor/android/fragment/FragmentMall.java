@@ -22,6 +22,7 @@ import android.webkit.WebViewClient;
 import com.drarazo.R;
 import com.solvanor.android.receiver.NetStateReceiver;
 import com.solvanor.android.ui.account.LoginActivity;
+import com.solvanor.android.utils.CommonUtils;
 import com.quararex.tools.utils.StringUtils;
 import com.quararex.httputils.entity.RouteConfig;
 import com.quararex.tools.utils.LogUtils;
@@ -139,12 +140,7 @@ public class FragmentMall extends FragmentBase implements NetStateReceiver.Callb
     }
 
     private boolean isMallPage(String current) {
-        if (TextUtils.isEmpty(current)) {
-            return false;
-        }
-        String pageHost = Uri.parse(current).getHost();
-        String mallHost = Uri.parse(myUrl).getHost();
-        return pageHost != null && pageHost.equalsIgnoreCase(mallHost);
+        return CommonUtils.isSameHost(current, myUrl);
     }
 
     @Override

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import com.drarazo.R;
 import com.solvanor.android.ui.account.LoginActivity;
 import com.solvanor.android.ui.base.BaseActivity;
+import com.solvanor.android.utils.CommonUtils;
 import com.quararex.httputils.entity.RouteConfig;
 import com.quararex.tools.utils.LogUtils;
 import com.quararex.tools.utils.User;
@@ -79,7 +80,7 @@ public class HealthCheckOrderActivity extends BaseActivity {
         webView.setWebChromeClient(new WebChromeClient(){
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, isOwnHost(origin), false);
+                callback.invoke(origin, CommonUtils.isSameHost(origin, myUrl), false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });
@@ -133,15 +134,10 @@ public class HealthCheckOrderActivity extends BaseActivity {
 	}
 
     public void setStoage(String key,String value) {
-        if (!isOwnHost(webView.getUrl())) {
+        if (!CommonUtils.isSameHost(webView.getUrl(), myUrl)) {
             return;
         }
         webView.loadUrl("javascript:setLocalStorage('"+key+"','"+(value == null ? "" : value)+"');");
-    }
-
-    private boolean isOwnHost(String url) {
-        String host = url == null ? null : Uri.parse(url).getHost();
-        return host != null && host.equals(Uri.parse(myUrl).getHost());
     }
     public class AndroidtoJs {
 

@@ -18,6 +18,7 @@ import android.webkit.WebViewClient;
 import com.drarazo.R;
 import com.solvanor.android.ui.account.LoginActivity;
 import com.solvanor.android.ui.base.BaseActivity;
+import com.solvanor.android.utils.CommonUtils;
 import com.quararex.httputils.entity.RouteConfig;
 import com.quararex.tools.utils.LogUtils;
 import com.quararex.tools.utils.User;
@@ -36,8 +37,8 @@ public class MallActivity extends BaseActivity {
     private Context context;
     private String key;
     private String buldeUrl;
-    /**商城页面所在的主机*/
-    private String mallHost;
+    /**商城地址，用来比较页面所在的主机*/
+    private String mallUrl;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -64,7 +65,7 @@ public class MallActivity extends BaseActivity {
         if (!TextUtils.isEmpty(RouteConfig.getInstance().getRoutURL(RouteConfig.MALL, ""))) {
             configuredUrl = RouteConfig.getInstance().getRoutURL(RouteConfig.MALL, "");
         }
-        mallHost = Uri.parse(configuredUrl).getHost();
+        mallUrl = configuredUrl;
         if (TextUtils.isEmpty(buldeUrl)) {
             if (!TextUtils.isEmpty(RouteConfig.getInstance().getRoutURL(RouteConfig.MALL, ""))){
                 myUrl =RouteConfig.getInstance().getRoutURL(RouteConfig.MALL, "");
@@ -163,10 +164,7 @@ public class MallActivity extends BaseActivity {
      * 判断当前页面是否属于商城主机
      */
     private boolean isMallPage(String url) {
-        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(mallHost)) {
-            return false;
-        }
-        return mallHost.equalsIgnoreCase(Uri.parse(url).getHost());
+        return CommonUtils.isSameHost(url, mallUrl);
     }
 
     @Override

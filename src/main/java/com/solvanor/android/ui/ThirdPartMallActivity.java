@@ -23,6 +23,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.solvanor.android.publicMethods.LoginFuctionUtils;
 import com.solvanor.android.ui.base.BaseActivity;
+import com.solvanor.android.utils.CommonUtils;
 import com.quararex.health.R;
 import com.quararex.tools.methods.AllMethods;
 import com.quararex.tools.utils.LogUtils;
@@ -109,7 +110,7 @@ public class ThirdPartMallActivity extends BaseActivity implements LoginFuctionU
         }
         webView=(WebView)findViewById(com.drarazo.R.id.webview);
 
-        if (isMallUrl(myUrl)) {
+        if (CommonUtils.isSameHost(myUrl, MALL_URL)) {
             synCookies(mContext,myUrl);
         }
 
@@ -153,12 +154,6 @@ public class ThirdPartMallActivity extends BaseActivity implements LoginFuctionU
 
             }
         });
-    }
-
-    private static boolean isMallUrl(String url)
-    {
-        String host = Uri.parse(url).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(MALL_URL).getHost());
     }
 
     private void testMethod(WebView webView)
@@ -362,8 +357,7 @@ public class ThirdPartMallActivity extends BaseActivity implements LoginFuctionU
         @JavascriptInterface
         public void getOrderInfo(String json) {
             LogUtils.e(TAG, "js返回的微信支付json:"+json);
-            String pageUrl = webViewUrl;
-            if (pageUrl == null || !isMallUrl(pageUrl)) {
+            if (!CommonUtils.isSameHost(webViewUrl, MALL_URL)) {
                 return;
             }
             //商品描述

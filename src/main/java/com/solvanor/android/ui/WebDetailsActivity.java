@@ -9,7 +9,6 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -53,6 +52,7 @@ import com.solvanor.android.ui.account.LoginActivity;
 import com.solvanor.android.utils.LlqqApplication;
 import com.quararex.tools.utils.StringUtils;
 import com.solvanor.android.view.ChangeFontPopupWindow;
+import com.solvanor.android.utils.CommonUtils;
 import com.quararex.tools.base.AppBaseActivity;
 import com.quararex.tools.dialog.HttpDefaultWaitingDialog;
 import com.quararex.tools.utils.ActivityUtils;
@@ -411,11 +411,7 @@ public class WebDetailsActivity extends AppBaseActivity {
 	}
 
 	private boolean isStartHost() {
-		if (webView == null || requestUrl == null || webView.getUrl() == null) {
-			return false;
-		}
-		String host = Uri.parse(requestUrl).getHost();
-		return host != null && host.equalsIgnoreCase(Uri.parse(webView.getUrl()).getHost());
+		return webView != null && CommonUtils.isSameHost(requestUrl, webView.getUrl());
 	}
 
 	@TargetApi(Build.VERSION_CODES.KITKAT)

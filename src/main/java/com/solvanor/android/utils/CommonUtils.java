@@ -18,6 +18,15 @@ import java.util.regex.Pattern;
  */
 public class CommonUtils {
 
+	/** 两个地址是否同一主机（主机名不分大小写） */
+	public static boolean isSameHost(String url, String other) {
+		if (url == null || other == null) {
+			return false;
+		}
+		String host = Uri.parse(url).getHost();
+		return host != null && host.equalsIgnoreCase(Uri.parse(other).getHost());
+	}
+
 	/** 获取SD卡路径 */
 	public static String SDCardPath() {
 		return Environment.getExternalStorageDirectory().getAbsolutePath();
