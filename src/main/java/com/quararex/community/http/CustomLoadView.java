@@ -7,7 +7,8 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
-import com.c.a.k;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.quararex.community.DrawableRes;
 import com.quararex.community.StyleRes;
 
@@ -18,7 +19,7 @@ import com.quararex.community.StyleRes;
  */
 public class CustomLoadView extends ImageView {
 	private Dialog loadingDialog;
-	private k animator;
+	private ObjectAnimator animator;
 
 	public CustomLoadView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -45,13 +46,13 @@ public class CustomLoadView extends ImageView {
 		// 默认视图隐藏
 		setVisibility(View.GONE);
 		// 创建动画，设置范围
-		animator = k.a(this, "rotation", new float[]{0.0f, 360.0f});
+		animator = ObjectAnimator.ofFloat(this, "rotation", new float[]{0.0f, 360.0f});
 		// 设置动画时长
-		animator.a(1000L);
+		animator.setDuration(1000L);
 		// 设置无限循环
-		animator.a(-1);
+		animator.setRepeatCount(ValueAnimator.INFINITE);
 		// 将属性变化制定为线性变化
-		animator.a(new LinearInterpolator());
+		animator.setInterpolator(new LinearInterpolator());
 
 		loadingDialog = new Dialog(context, StyleRes.sns_dialog_waiting);
 		// 设置点击返回键不被取消
@@ -69,8 +70,8 @@ public class CustomLoadView extends ImageView {
 			// The GONE check above means repeated show() calls start the animation and open the
 			// dialog only once, until the view is hidden again.
 			setVisibility(VISIBLE);
-			animator.a(-1);
-			animator.a();
+			animator.setRepeatCount(ValueAnimator.INFINITE);
+			animator.start();
 
 			loadingDialog.show();
 		}
@@ -83,7 +84,7 @@ public class CustomLoadView extends ImageView {
 		if (loadingDialog != null)
 			loadingDialog.dismiss();
 		// 转完当前一圈后停止
-		animator.a(0);
+		animator.setRepeatCount(0);
 
 		setVisibility(GONE);
 	}
@@ -94,7 +95,7 @@ public class CustomLoadView extends ImageView {
 	public void hideDialog() {
 		if (loadingDialog != null)
 			loadingDialog.dismiss();
-		animator.a(0);
+		animator.setRepeatCount(0);
 
 		setVisibility(GONE);
 	}

@@ -24,9 +24,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quararex.community.AnimRes;
 import com.quararex.community.IdRes;
 import com.quararex.community.LayoutRes;
@@ -81,7 +80,7 @@ public class AdmAddActivityActivity extends BaseActivity {
 
 	private CustomLoadButton confirmButton;
 
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	private Dialog exitDialog;
 
@@ -143,8 +142,8 @@ public class AdmAddActivityActivity extends BaseActivity {
 
 	private void initData(Bundle savedInstanceState) {
 
-		displayOptions = new f_2().e(true).a(true)
-				.a();
+		displayOptions = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true)
+				.build();
 
 		initViews();
 		initPopupWindow();
@@ -154,7 +153,7 @@ public class AdmAddActivityActivity extends BaseActivity {
 			imageUri = savedInstanceState.getString("ImageFilePath") != null ? Uri.parse(savedInstanceState.getString("ImageFilePath")) : null;
 
 			if (imageUri != null && !imageUri.equals("")) {
-				g_2.a().a(
+				ImageLoader.getInstance().displayImage(
                         Uri.decode(imageUri.toString()), imageView,
 						displayOptions);
 				activityData.setPictrues(Uri.decode(imageUri.toString()));
@@ -331,7 +330,7 @@ public class AdmAddActivityActivity extends BaseActivity {
 		case 3: 
 			if (resultCode == RESULT_OK) {
 				if (imageUri != null) {
-					g_2.a().a(Uri.decode(imageUri.toString()), imageView,
+					ImageLoader.getInstance().displayImage(Uri.decode(imageUri.toString()), imageView,
 							displayOptions);
 					activityData.setPictrues(Uri.decode(imageUri.toString()));
 
@@ -347,7 +346,7 @@ public class AdmAddActivityActivity extends BaseActivity {
 						data.getData().toString() + data.getData());
 
 				activityData.setPictrues(Uri.decode(data.getData().toString()));
-				imageView.setImageBitmap(g_2.a().a(
+				imageView.setImageBitmap(ImageLoader.getInstance().loadImageSync(
 						Uri.decode(data.getData().toString()), displayOptions));
 			}
 			break;

@@ -22,9 +22,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quararex.community.R;
 import com.quararex.community.entity.Annoucement;
 import com.quararex.community.http.CommunityApi;
@@ -88,7 +87,7 @@ public class AnnManagementAddActivity extends BaseActivity {
 	/** 拍照图片Uri */
 	Uri imageUri;
 	/** 图片加载配置 */
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	/** 置顶 */
 	int isTop = 1;
 	/** 默认截止日期（当年12月31日） */
@@ -107,9 +106,7 @@ public class AnnManagementAddActivity extends BaseActivity {
 		// The layout must be set before initData, whose initViews looks up every view.
 		setContentView(R.layout.sns_activity_ann_magegement_addorupdate);
 
-		d_2 defaultOptions = new f_2().e(true).a(true).a();
-
-		imageOptions = defaultOptions;
+		imageOptions = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true).build();
 
 		// initData must run before the restore below, because it creates announcement and looks up
 		// photoView.
@@ -122,7 +119,7 @@ public class AnnManagementAddActivity extends BaseActivity {
 			if (savedPath != null) {
 				imageUri = Uri.parse(savedPath);
 				if (imageUri != null && !imageUri.equals("")) {
-					g_2.a().a(Uri.decode(imageUri.toString()), photoView, imageOptions);
+					ImageLoader.getInstance().displayImage(Uri.decode(imageUri.toString()), photoView, imageOptions);
 					announcement.setPhotoURL(Uri.decode(imageUri.toString()));
 				}
 			}
@@ -362,7 +359,7 @@ public class AnnManagementAddActivity extends BaseActivity {
 		case 3:
 			if (resultCode == RESULT_OK) {
 				if (imageUri != null) {
-					g_2.a().a(Uri.decode(imageUri.toString()), photoView, imageOptions);
+					ImageLoader.getInstance().displayImage(Uri.decode(imageUri.toString()), photoView, imageOptions);
 					announcement.setPhotoURL(Uri.decode(imageUri.toString()));
 				}
 			} else {
@@ -378,7 +375,7 @@ public class AnnManagementAddActivity extends BaseActivity {
 		// A uri returned in the intent wins over imageUri and replaces the photo URL set above.
 		if (data != null && data.getData() != null) {
 			Logger.log("系统返回的uri", data.getData().getPath());
-			photoView.setImageBitmap(g_2.a().a(Uri.decode(data.getData().toString()), imageOptions));
+			photoView.setImageBitmap(ImageLoader.getInstance().loadImageSync(Uri.decode(data.getData().toString()), imageOptions));
 			announcement.setPhotoURL(Uri.decode(data.getData().toString()));
 		}
 

@@ -13,9 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quararex.community.R;
 import com.quararex.community.entity.Annoucement;
 import com.quararex.community.http.CommunityApi;
@@ -50,7 +49,7 @@ public class AnnManagementDetailActivity extends BaseActivity {
 	private RelativeLayout deleteLayout;
 	private ImageView imageView;
 	private LinearLayout actionsLayout;
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	Context context;
 	private boolean hideActions = false;
 	Annoucement announcement;
@@ -70,8 +69,7 @@ public class AnnManagementDetailActivity extends BaseActivity {
 		hideActions = getIntent().getBooleanExtra("ishide", false);
 		source = getIntent().getStringExtra("from");
 		initViews();
-		d_2 defaultOptions = new f_2().b(true).d(true).e(true).a(true).a();
-		imageOptions = defaultOptions;
+		imageOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(true).considerExifParams(true).cacheOnDisk(true).cacheInMemory(true).build();
 
 		announcement = (Annoucement) getIntent().getSerializableExtra("annoucement");
 
@@ -82,7 +80,7 @@ public class AnnManagementDetailActivity extends BaseActivity {
 			publisherView.setText(announcement.getCreateName());
 			contentView.setText(announcement.getContent());
 			if (announcement.getPhotoURL() != null && !announcement.getPhotoURL().equals("")) {
-				g_2.a().a(announcement.getPhotoURL(), imageView, imageOptions);
+				ImageLoader.getInstance().displayImage(announcement.getPhotoURL(), imageView, imageOptions);
 			} else {
 				imageView.setVisibility(View.GONE);
 			}

@@ -22,9 +22,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quararex.community.AnimRes;
 import com.quararex.community.IdRes;
 import com.quararex.community.LayoutRes;
@@ -73,7 +72,7 @@ public class AnnManagementUpdateActivity extends BaseActivity{
     LinearLayout popupLayout;
     PopupWindow popupWindow=null;
     int isTop = 0;
-    private  d_2 imageOptions;
+    private  DisplayImageOptions imageOptions;
 
 
     @Override
@@ -84,7 +83,7 @@ public class AnnManagementUpdateActivity extends BaseActivity{
 
         // The options built here are passed to every image load in this screen, both in initData
         // and after returning from the album.
-        imageOptions = new f_2().b(true).d(true).e(true).a(true).a();
+        imageOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(true).considerExifParams(true).cacheOnDisk(true).cacheInMemory(true).build();
 
         context = this;
         // initData must run before the restore below: it finds imageView and reads annoucement
@@ -96,7 +95,7 @@ public class AnnManagementUpdateActivity extends BaseActivity{
             imageUri = Uri.parse(savedInstanceState.getString("ImageFilePath"));
             Logger.log("123---savedInstanceState",imageUri.toString());
             if (imageUri != null && !imageUri.equals("")){
-                g_2.a().a(Uri.decode(imageUri.toString()), imageView, imageOptions);
+                ImageLoader.getInstance().displayImage(Uri.decode(imageUri.toString()), imageView, imageOptions);
                 annoucement.setPhotoURL(Uri.decode(imageUri.toString()));
             }
         }
@@ -141,7 +140,7 @@ public class AnnManagementUpdateActivity extends BaseActivity{
                 isTop = 0;
             }
             if (annoucement.getPhotoURL() != null && !annoucement.getPhotoURL().equals("")){
-               g_2.a().a(annoucement.getPhotoURL(), imageView, imageOptions);
+               ImageLoader.getInstance().displayImage(annoucement.getPhotoURL(), imageView, imageOptions);
             }
         }
     }
@@ -464,7 +463,7 @@ public class AnnManagementUpdateActivity extends BaseActivity{
         // URL set above.
         if (data != null && data.getData() != null){
             Logger.log("系统返回的uri",Uri.decode(data.getData().toString()));
-            imageView.setImageBitmap(g_2.a().a(Uri.decode(data.getData().toString()), imageOptions));
+            imageView.setImageBitmap(ImageLoader.getInstance().loadImageSync(Uri.decode(data.getData().toString()), imageOptions));
             annoucement.setPhotoURL(Uri.decode(data.getData().toString()));
         }
     }

@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.d.a.b.c.b_2;
 import com.easemob.chat.EMConversation;
 import com.google.gson.Gson;
 import com.midatro.llwimclient.DrawableRes;
@@ -45,6 +44,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
@@ -171,7 +171,7 @@ public class ChatShowImageFragment extends Fragment {
                 .cacheInMemory(true).resetViewBeforeLoading(false)
                 .considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisk(true)
-                .displayer(new b_2())
+                .displayer(new FadeInBitmapDisplayer(300))
                 .build();
         ImageLoader.getInstance().displayImage(url, mImageView, options, new SimpleImageLoadingListener() {
             @Override
