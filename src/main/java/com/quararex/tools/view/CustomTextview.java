@@ -27,7 +27,7 @@ public class CustomTextview extends LinearLayout {
 
 
 		tv_text =(TextView) view.findViewById(R.id.tv_text);
-		v_line =(View) view.findViewById(R.id.v_line);
+		v_line = view.findViewById(R.id.v_line);
 		tv_text.setText(text);
 
 		tv_text.setTextColor(textcolor);

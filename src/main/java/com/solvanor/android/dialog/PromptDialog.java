@@ -75,7 +75,7 @@ public class PromptDialog implements View.OnClickListener {
 			Window window = mDialog.getWindow();
 			// The dialog width is 80% of the display width, and its height wraps the content.
 			int width = (int) (wm.getDefaultDisplay().getWidth() * 0.8);
-			int height = (int) (wm.getDefaultDisplay().getHeight());
+			int height = wm.getDefaultDisplay().getHeight();
 
 			window.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
 			iv_close = (ImageView) mDialog.findViewById(R.id.dialog_close);

@@ -255,7 +255,7 @@ public class ConstantImActivity extends BaseActivity implements View.OnClickList
 
     private void initIM() {
         String userid=User.getInstance().getCurrentllh();
-        mIMKit= (YWIMKit) YWAPI.getIMKitInstance(userid, "YOUR_APP_KEY");
+        mIMKit= YWAPI.getIMKitInstance(userid, "YOUR_APP_KEY");
         LogUtils.e("TAG", User.getInstance().getAccount());
         String password = "YOUR_IM_PASSWORD";
         loginService=mIMKit.getLoginService();

@@ -19,14 +19,14 @@ class MytemClickListener implements android.widget.AdapterView.OnItemClickListen
 	public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 		// This relies on the ViewHolder tag set by MyContactsAdapter.getView.
 		StartChatViewHolder holder = (StartChatViewHolder) itemView.getTag();
-		ContactsBean contactsBean = (ContactsBean) activity.contactList.get(position);
+		ContactsBean contactsBean = activity.contactList.get(position);
 		// The checked flag on the bean is the source of truth; the icon is updated directly as
 		// well, for immediate feedback.
 		if (contactsBean.isChecked()) {
-			((ContactsBean) activity.contactList.get(position)).setChecked(false);
+			activity.contactList.get(position).setChecked(false);
 			holder.checkImage.setImageResource(DrawableRes.unchecked);
 		} else {
-			((ContactsBean) activity.contactList.get(position)).setChecked(true);
+			activity.contactList.get(position).setChecked(true);
 			holder.checkImage.setImageResource(DrawableRes.checked);
 		}
 		// The whole list is recounted on every tap.

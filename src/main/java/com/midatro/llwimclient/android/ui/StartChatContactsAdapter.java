@@ -53,7 +53,7 @@ class StartChatContactsAdapter extends BaseAdapter {
 		} else {
 			holder = (StartChatViewHolder) convertView.getTag();
 		}
-		ContactsBean contactsBean = (ContactsBean) activity.contactList.get(index);
+		ContactsBean contactsBean = activity.contactList.get(index);
 		// Both branches set the icon, because a recycled row still shows its previous state.
 		if (contactsBean.isChecked()) {
 			holder.checkImage.setImageResource(DrawableRes.checked);

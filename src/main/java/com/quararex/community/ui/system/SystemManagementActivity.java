@@ -46,8 +46,8 @@ public class SystemManagementActivity extends BaseActivity {
 		adminList.setAdapter(adapter);
 		
 		// Without a network, only a toast is shown and no request is sent.
-		if (!NetworkUtil.isNetworkAvailable((Context) context)) {
-			ToastUtil.show((Context) context, ResString.sns_internet_error);
+		if (!NetworkUtil.isNetworkAvailable(context)) {
+			ToastUtil.show(context, ResString.sns_internet_error);
 		} else {
 			loadAdmins();
 		}

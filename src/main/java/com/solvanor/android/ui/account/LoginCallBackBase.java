@@ -141,8 +141,8 @@ public class LoginCallBackBase {
             super.responseTrue();
 
             Map<String, String> respdata = (Map<String, String>) ((Map<String, Object>) getResultByKey("data")).get("respData");
-            String userAccount = (String) respdata.get("llh");
-            String token = (String) respdata.get("token");
+            String userAccount = respdata.get("llh");
+            String token = respdata.get("token");
             User.getInstance().setCurrentllh(userAccount);
             User.getInstance().setAccount(account);
             User.getInstance().setCurrentToken(token);

@@ -228,8 +228,8 @@ public class ActivationNoModelActivity extends BaseActivity implements StyleI, E
 				bundle.putString("userName", realName);
 				bundle.putString("idNo", idNo);
 				bundle.putString("cbd", cbd);
-				CreateModelParam.getInstance().setSysCode(((CreateModelParam.SysCodeNameListBean) CreateModelParam.getInstance().getSysCodeList().get(0)).getSysCode());
-				CreateModelParam.getInstance().setSysName(((CreateModelParam.SysCodeNameListBean) CreateModelParam.getInstance().getSysCodeList().get(0)).getSysName());
+				CreateModelParam.getInstance().setSysCode(CreateModelParam.getInstance().getSysCodeList().get(0).getSysCode());
+				CreateModelParam.getInstance().setSysName(CreateModelParam.getInstance().getSysCodeList().get(0).getSysName());
 				// Moving on to model creation finishes this screen and also closes
 				// ActivationIdentityActivity and ActivityAddPeople, so back does not return to
 				// them.

@@ -826,8 +826,8 @@ public class AuthenticationStart implements AuthAreaUtils.GetAreaUrlCallBack {
         @Override
         protected void responseDataMap(Map<String, Object> responseDataMap) {
             super.responseDataMap(responseDataMap);
-            String errorCode = (String) StringUtils.obj2Str(responseDataMap).get("errorCode");
-            String recovery_time = (String) StringUtils.obj2Str(responseDataMap).get("recovery_time");
+            String errorCode = StringUtils.obj2Str(responseDataMap).get("errorCode");
+            String recovery_time = StringUtils.obj2Str(responseDataMap).get("recovery_time");
             // Error codes 701 and 705 open an error page and return early, so Authentication is
             // not updated from this response.
             if (!StringUtils.isEmpty(errorCode)) {

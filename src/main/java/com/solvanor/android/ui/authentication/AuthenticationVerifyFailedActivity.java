@@ -153,7 +153,7 @@ public class AuthenticationVerifyFailedActivity extends BaseActivity implements
 			Authentication.getInstance().createInstance(
 					StringUtils.obj2Str(data));
 			Authentication.getInstance().saveInfo2Sp(mContext);
-			String action = (String) StringUtils.obj2Str(data).get("action");
+			String action = StringUtils.obj2Str(data).get("action");
 			if (!StringUtils.isEmpty(action)) {
 				Authentication.getInstance().setActiveList(
 						StringUtils.getListFromString(action));

@@ -64,7 +64,7 @@ public class AuthenticationVerifySuccessActivity extends BaseActivity
                 Authentication.getInstance().createInstance(
                         StringUtils.obj2Str(data));
                 Authentication.getInstance().saveInfo2Sp(mContext);
-                String action = (String) StringUtils.obj2Str(data).get("action");
+                String action = StringUtils.obj2Str(data).get("action");
                 if (!StringUtils.isEmpty(action)) {
                     Authentication.getInstance().setActiveList(
                             StringUtils.getListFromString(action));

@@ -72,7 +72,7 @@ public class ChooseToneActivity extends BaseActivity {
     private void initView(Context context) {
         lvToneList.setDividerHeight(0);
         // 取得用户之前选择的铃声
-        selectedTone = (String) PreferencesUtils.getString("settings", context, userAccount + "selectedTone", "跟随系统");
+        selectedTone = PreferencesUtils.getString("settings", context, userAccount + "selectedTone", "跟随系统");
         // 显示加载框
         showProgressDialog();
         // The list loads on a worker thread. The handler builds the adapter and dismisses the

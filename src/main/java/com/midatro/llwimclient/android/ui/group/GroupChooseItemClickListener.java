@@ -21,7 +21,7 @@ class GroupChooseItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// 列表第一行为下拉刷新头部
-		ChatGroupEntity group = (ChatGroupEntity) activity.adapter.getList().get(position-1);
+		ChatGroupEntity group = activity.adapter.getList().get(position-1);
 		String groupId = group.getGroupId();
 		
 		//转到群聊
