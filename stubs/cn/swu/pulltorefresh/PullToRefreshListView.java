@@ -1,7 +1,6 @@
-// Stand-in for the cn.swu pull-to-refresh ListView (obfuscated outside library, not served): a ListView with
+// Stand-in for the cn.swu pull-to-refresh ListView (outside library, not served): a ListView with
 // a header that the user pulls down to refresh (onRefresh) and a footer that asks for more (onLoadMore) when
-// tapped or when the list is pushed up at its end. Obfuscated members as the callers use them: a() ends the
-// refresh, b() ends the load-more, c() stamps the refresh time.
+// tapped or when the list is pushed up at its end.
 package cn.swu.pulltorefresh;
 
 import android.content.Context;
@@ -29,7 +28,7 @@ public class PullToRefreshListView extends ListView {
 	private int refreshHeight;
 	private TextView footer;
 	private boolean footerAdded;
-	private d_2 listener;
+	private XListViewListener listener;
 	private boolean pullRefreshEnabled = true;
 	private boolean pullLoadEnabled;
 	private boolean refreshing;
@@ -91,7 +90,7 @@ public class PullToRefreshListView extends ListView {
 		super.setAdapter(adapter);
 	}
 
-	public void setXListViewListener(d_2 listener) {
+	public void setXListViewListener(XListViewListener listener) {
 		this.listener = listener;
 	}
 
@@ -107,19 +106,14 @@ public class PullToRefreshListView extends ListView {
 		showFooter();
 	}
 
-	/** Ends the refresh: the header closes. */
-	public void a() {
-		stopRefresh();
-	}
-
 	/** Ends the load-more: the footer offers more again. */
-	public void b() {
+	public void stopLoadMore() {
 		loading = false;
 		showFooter();
 	}
 
 	/** Shows now as the time of the last refresh in the header. */
-	public void c() {
+	public void updateRefreshTime() {
 		headerTime.setText("最近更新：" + new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date()));
 		headerTime.setVisibility(VISIBLE);
 	}

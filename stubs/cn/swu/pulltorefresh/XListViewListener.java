@@ -1,6 +1,9 @@
-// Stand-in for the cn.swu pull-to-refresh list's XListViewListener (obfuscated outside library, not
-// served): the same refresh/load-more listener under its plain name.
+// Stand-in for the cn.swu pull-to-refresh list's XListViewListener (outside library, not served): told
+// when the user pulls the list down to refresh or asks for more at its end.
 package cn.swu.pulltorefresh;
 
-public interface XListViewListener extends d_2 {
+public interface XListViewListener {
+	void onRefresh();
+
+	void onLoadMore();
 }

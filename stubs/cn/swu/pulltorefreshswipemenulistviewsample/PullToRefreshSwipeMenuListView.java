@@ -1,4 +1,4 @@
-// Stand-in for the cn.swu pull-to-refresh swipe-menu ListView (obfuscated outside library, not served): the
+// Stand-in for the cn.swu pull-to-refresh swipe-menu ListView (outside library, not served): the
 // pull-to-refresh list whose rows, swiped to the left, reveal the menu that the creator built for them;
 // tapping a menu item reports the row's adapter position, the menu and the item's index.
 package cn.swu.pulltorefreshswipemenulistviewsample;
@@ -18,13 +18,14 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import cn.swu.a.a_2;
-import cn.swu.a.c_2;
+import cn.swu.swipemenu.SwipeMenu;
+import cn.swu.swipemenu.SwipeMenuCreator;
+import cn.swu.swipemenu.SwipeMenuItem;
 import cn.swu.pulltorefresh.PullToRefreshListView;
 
 public class PullToRefreshSwipeMenuListView extends PullToRefreshListView {
-	private c_2 menuCreator;
-	private d_2 menuItemClickListener;
+	private SwipeMenuCreator menuCreator;
+	private OnMenuItemClickListener menuItemClickListener;
 	private int touchSlop;
 	private SwipeRow touched;
 	private SwipeRow openRow;
@@ -48,11 +49,11 @@ public class PullToRefreshSwipeMenuListView extends PullToRefreshListView {
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
-	public void setMenuCreator(c_2 creator) {
+	public void setMenuCreator(SwipeMenuCreator creator) {
 		menuCreator = creator;
 	}
 
-	public void setOnMenuItemClickListener(d_2 listener) {
+	public void setOnMenuItemClickListener(OnMenuItemClickListener listener) {
 		menuItemClickListener = listener;
 	}
 
@@ -129,21 +130,21 @@ public class PullToRefreshSwipeMenuListView extends PullToRefreshListView {
 	private class SwipeRow extends ViewGroup {
 		View content;
 		final LinearLayout menuView;
-		final a_2 menu;
+		final SwipeMenu menu;
 		int position;
 
 		SwipeRow(Context context, View content) {
 			super(context);
 			this.content = content;
-			menu = new a_2();
+			menu = new SwipeMenu();
 			if (menuCreator != null) {
 				menuCreator.create(menu);
 			}
 			menuView = new LinearLayout(context);
-			List<cn.swu.a.d_2> items = menu.getMenuItems();
+			List<SwipeMenuItem> items = menu.getMenuItems();
 			for (int i = 0; i < items.size(); i++) {
 				final int index = i;
-				cn.swu.a.d_2 item = items.get(i);
+				SwipeMenuItem item = items.get(i);
 				TextView button = new TextView(context);
 				button.setText(item.getTitle());
 				button.setTextSize(TypedValue.COMPLEX_UNIT_SP, item.getTitleSize());

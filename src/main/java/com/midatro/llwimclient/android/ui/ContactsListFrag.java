@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 import cn.swu.pulltorefresh.PullToRefreshListView;
-import cn.swu.pulltorefresh.d_2;
+import cn.swu.pulltorefresh.XListViewListener;
 
 import com.midatro.llwimclient.IdRes;
 import com.midatro.llwimclient.LayoutRes;
@@ -35,9 +35,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Implements d_2 so the list can call onRefresh and onLoadMore.
+ * Implements XListViewListener so the list can call onRefresh and onLoadMore.
  */
-public class ContactsListFrag extends BaseFragment implements d_2 {
+public class ContactsListFrag extends BaseFragment implements XListViewListener {
 	static final String TAG = ContactsListFrag.class.getSimpleName();
 	PullToRefreshListView conactListView;
 	ContactsAdapter adapter;
@@ -177,7 +177,7 @@ public class ContactsListFrag extends BaseFragment implements d_2 {
 	@Override
 	public void onLoadMore() {
 		// No further page is fetched; only b() is called on the list.
-		conactListView.b();
+		conactListView.stopLoadMore();
 	}
 
 	/**
@@ -191,8 +191,8 @@ public class ContactsListFrag extends BaseFragment implements d_2 {
 			refreshFromServer();
 		} else {
 			isRefresh = false;
-			conactListView.c();
-			conactListView.a();
+			conactListView.updateRefreshTime();
+			conactListView.stopRefresh();
 		}
 	}
 
@@ -218,8 +218,8 @@ public class ContactsListFrag extends BaseFragment implements d_2 {
 				refreshComplete = true;
 				if (isRefresh) {
 					isRefresh = false;
-					conactListView.c();
-					conactListView.a();
+					conactListView.updateRefreshTime();
+					conactListView.stopRefresh();
 				}
 			// Falls through to default, which does nothing.
 			default:
@@ -265,8 +265,8 @@ public class ContactsListFrag extends BaseFragment implements d_2 {
 				public void run() {
 					if (frag.isRefresh) {
 						frag.isRefresh = false;
-						frag.conactListView.c();
-						frag.conactListView.a();
+						frag.conactListView.updateRefreshTime();
+						frag.conactListView.stopRefresh();
 					}
 				}
 			});

@@ -14,10 +14,12 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.swu.a.a_2;
-import cn.swu.a.c_2;
-import cn.swu.a.d_2;
+import cn.swu.pulltorefresh.XListViewListener;
+import cn.swu.pulltorefreshswipemenulistviewsample.OnMenuItemClickListener;
 import cn.swu.pulltorefreshswipemenulistviewsample.PullToRefreshSwipeMenuListView;
+import cn.swu.swipemenu.SwipeMenu;
+import cn.swu.swipemenu.SwipeMenuCreator;
+import cn.swu.swipemenu.SwipeMenuItem;
 
 import com.easemob.chat.EMConversation;
 import com.google.gson.Gson;
@@ -50,7 +52,7 @@ import java.util.Map;
  * are the callbacks registered through setXListViewListener(this).
  */
 public class ConversationFrag extends BaseFragment implements View.OnClickListener,
-        cn.swu.pulltorefreshswipemenulistviewsample.c_2 {
+        XListViewListener {
 
     static final String TAG = ConversationFrag.class.getSimpleName();
     PullToRefreshSwipeMenuListView pullListView;
@@ -121,8 +123,8 @@ public class ConversationFrag extends BaseFragment implements View.OnClickListen
                     // that later reloads from onResume or deletes skip them.
                     if (isRefresh) {
                         isRefresh = false;
-                        pullListView.c();
-                        pullListView.a();
+                        pullListView.updateRefreshTime();
+                        pullListView.stopRefresh();
                     }
                     break;
                 default:
@@ -215,15 +217,15 @@ public class ConversationFrag extends BaseFragment implements View.OnClickListen
         search_Linear.setOnClickListener(this);
 
         // step 1. create a MenuCreator
-        c_2 creator = getSwipeMenuCreator();
+        SwipeMenuCreator creator = getSwipeMenuCreator();
         // set creator
         pullListView.setMenuCreator(creator);
 
         // step 2. listener item click event
         pullListView
-                .setOnMenuItemClickListener(new cn.swu.pulltorefreshswipemenulistviewsample.d_2() {
+                .setOnMenuItemClickListener(new OnMenuItemClickListener() {
                     @Override
-                    public void onMenuItemClick(int position, a_2 menu,
+                    public void onMenuItemClick(int position, SwipeMenu menu,
                                                 int index) {
                         // Index 0 is the only menu item, the delete entry built in
                         // getSwipeMenuCreator. Here position is used directly as the dataList
@@ -422,7 +424,7 @@ public class ConversationFrag extends BaseFragment implements View.OnClickListen
     @Override
     public void onLoadMore() {
         // No further data is fetched; only b() is called.
-        pullListView.b();
+        pullListView.stopLoadMore();
     }
 
     /**
@@ -455,22 +457,22 @@ public class ConversationFrag extends BaseFragment implements View.OnClickListen
         mHandler.sendEmptyMessage(0);
     }
 
-    private c_2 getSwipeMenuCreator() {
+    private SwipeMenuCreator getSwipeMenuCreator() {
         // One item only, so its menu index is 0, the case handled in the menu click listener. The
         // width is 80dp converted to pixels for this screen.
-        return new c_2() {
+        return new SwipeMenuCreator() {
 
             @Override
-            public void create(a_2 menu) {
-                d_2 deleteItem = new d_2(
+            public void create(SwipeMenu menu) {
+                SwipeMenuItem deleteItem = new SwipeMenuItem(
                         mContext);
                 deleteItem
-                        .a(new ColorDrawable(Color.rgb(0xF0, 0x85, 0x19)));
-                deleteItem.c(DensityUtil.dip2px(getActivity(), 80.0F));
-                deleteItem.a("删除");
-                deleteItem.a(18);
-                deleteItem.b(Color.WHITE);
-                menu.a(deleteItem);
+                        .setBackground(new ColorDrawable(Color.rgb(0xF0, 0x85, 0x19)));
+                deleteItem.setWidth(DensityUtil.dip2px(getActivity(), 80.0F));
+                deleteItem.setTitle("删除");
+                deleteItem.setTitleSize(18);
+                deleteItem.setTitleColor(Color.WHITE);
+                menu.addMenuItem(deleteItem);
             }
 
         };

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import cn.swu.pulltorefresh.XListViewListener;
 import cn.swu.pulltorefreshswipemenulistviewsample.PullToRefreshSwipeMenuListView;
-import cn.swu.pulltorefreshswipemenulistviewsample.c_2;
 
 import com.midatro.llwimclient.IdRes;
 import com.midatro.llwimclient.LayoutRes;
@@ -21,7 +21,7 @@ import com.midatro.llwimclient.android.view.RoundImageView;
 /**
  * Shows a fixed sample list: ten rows whose status cycles by position % 3.
  */
-public class FriendRecommendAct extends BaseActivity implements c_2 {
+public class FriendRecommendAct extends BaseActivity implements XListViewListener {
 	Context mContext;
 	private PullToRefreshSwipeMenuListView listView;
 	private BaseAdapter adapter;
@@ -126,12 +126,12 @@ public class FriendRecommendAct extends BaseActivity implements c_2 {
 
 	@Override
 	public void onRefresh() {
-		listView.a();
+		listView.stopRefresh();
 	}
 
 	@Override
 	public void onLoadMore() {
-		listView.b();
+		listView.stopLoadMore();
 	}
 
 	class ViewHolder {

@@ -1,43 +1,40 @@
-// Stand-in for the cn.swu swipe menu item (obfuscated outside library, not served): one button of a swipe
+// Stand-in for the cn.swu swipe menu item (outside library, not served): one button of a swipe
 // menu with its title, title size (sp) and colour, background and width (px).
-package cn.swu.a;
+package cn.swu.swipemenu;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
-public class d_2 {
+public class SwipeMenuItem {
 	private String title;
 	private int titleSize = 16;
 	private int titleColor = Color.WHITE;
 	private Drawable background;
 	private int width;
 
-	public d_2(Context context) {
+	public SwipeMenuItem(Context context) {
 	}
 
-	/** Background. */
-	public void a(Drawable background) {
+	public void setBackground(Drawable background) {
 		this.background = background;
 	}
 
-	/** Title. */
-	public void a(String title) {
+	public void setTitle(String title) {
 		this.title = title;
 	}
 
 	/** Title size in sp. */
-	public void a(int titleSize) {
+	public void setTitleSize(int titleSize) {
 		this.titleSize = titleSize;
 	}
 
-	/** Title colour. */
-	public void b(int titleColor) {
+	public void setTitleColor(int titleColor) {
 		this.titleColor = titleColor;
 	}
 
 	/** Width in pixels. */
-	public void c(int width) {
+	public void setWidth(int width) {
 		this.width = width;
 	}
 

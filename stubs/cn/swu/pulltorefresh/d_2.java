@@ -1,9 +1,0 @@
-// Stand-in for the cn.swu pull-to-refresh list's listener (obfuscated outside library, not served): told
-// when the user pulls the list down to refresh or asks for more at its end.
-package cn.swu.pulltorefresh;
-
-public interface d_2 {
-	void onRefresh();
-
-	void onLoadMore();
-}
