@@ -36,9 +36,9 @@ public class BanerPointView extends LinearLayout {
 	}
 
 	private void init(Context context) {
-		// -2 is WRAP_CONTENT, replaced below by 9 dp each way. The margins are raw pixels, and one
+		// WRAP_CONTENT is replaced below by 9 dp each way. The margins are raw pixels, and one
 		// params object is shared by every dot.
-		LayoutParams param1 = new LayoutParams(-2, -2);
+		LayoutParams param1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		param1.leftMargin = 14;
 		param1.rightMargin = 14;
 		param1.width = DisplayUtil.dip2px(context, 9);

@@ -136,9 +136,9 @@ public class LocationActivity extends BaseActivity {
 	}
 
 	private void setPWView() {
-		// -1 is MATCH_PARENT for both sizes, so the popup covers the screen and the blank area
-		// above the picker can catch taps to dismiss it.
-		pw = new PopupWindow(view, -1, -1);
+		// The popup covers the screen, so the blank area above the picker can catch taps to dismiss
+		// it.
+		pw = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		pw_btn_done = (Button) view.findViewById(IdRes.done);
 		pw_btn_done.setOnClickListener(mClickListener);
 		pw_btn_last = (Button) view.findViewById(IdRes.cancel);

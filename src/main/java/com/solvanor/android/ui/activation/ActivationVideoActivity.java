@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.PowerManager;
 import android.view.KeyEvent;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -217,9 +218,9 @@ public class ActivationVideoActivity extends BaseActivity {
    @Override
    protected void onStart() {
       super.onStart();
-      this.wakeLock = ((PowerManager) this.getSystemService("power")).newWakeLock(6, "AEye");
+      this.wakeLock = ((PowerManager) this.getSystemService("power")).newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "AEye");
       this.wakeLock.acquire();
-      this.getWindow().addFlags(128);
+      this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
    }
 
    final void clearAuthenticationCache() {
@@ -296,7 +297,7 @@ public class ActivationVideoActivity extends BaseActivity {
          this.startSubmitThread();
       } else {
          this.onUploadFinallyFailed();
-         this.showShortToast(2131362519);
+         this.showShortToast(R.string.activation_video_no_network);
       }
    }
 
@@ -410,22 +411,22 @@ public class ActivationVideoActivity extends BaseActivity {
    final void showCancelDialog() {
       CancelCallback callback = new CancelCallback(this);
       ConfirmDialog dialog = new ConfirmDialog(this, callback);
-      dialog.setTitleText(this.getResources().getString(2131362484));
-      dialog.setContentText(this.getResources().getString(2131362485));
+      dialog.setTitleText(this.getResources().getString(R.string.activation_video_cancel_title));
+      dialog.setContentText(this.getResources().getString(R.string.activation_video_cancel_content));
       dialog.showDialog();
    }
 
    final void showCameraErrorDialog() {
       RetryCallback callback = new RetryCallback(this);
       ConfirmDialog dialog = new ConfirmDialog(this, callback);
-      dialog.setTitleText(this.getResources().getString(2131362486));
-      dialog.setContentText(this.getResources().getString(2131362487));
+      dialog.setTitleText(this.getResources().getString(R.string.activation_video_camera_error_title));
+      dialog.setContentText(this.getResources().getString(R.string.activation_video_camera_error_content));
       dialog.showDialog();
    }
 
    // The back key is ignored on this page
    @Override
    public boolean onKeyDown(int keyCode, KeyEvent event) {
-      return keyCode == 4 ? false : super.onKeyDown(keyCode, event);
+      return keyCode == KeyEvent.KEYCODE_BACK ? false : super.onKeyDown(keyCode, event);
    }
 }

@@ -151,7 +151,7 @@ public class ActivationVideoUpFailedActivity extends BaseActivity {
             }
          } else {
             this.clickEnabled = true;
-            this.showShortToast(2131362519);
+            this.showShortToast(R.string.activation_video_no_network);
          }
       }
    }

@@ -284,7 +284,7 @@ public class AuthenticationMainActivity extends BaseActivity implements StyleI {
             views = GlobalVariable.getInstance().getMainBanners();
             if (views == null) {
                 views = new ArrayList<ImageView>();
-                views.add(ViewFactory.getImageView(this, "drawable://2130838069"));
+                views.add(ViewFactory.getImageView(this, "drawable://" + R.drawable.auth_default_banner));
                 if (socUser != null) {
                     HttpRequestUtils.getBanner(this, socUser.getAreaId(), "2", new
                             DefaultRequestCallBack(this) {

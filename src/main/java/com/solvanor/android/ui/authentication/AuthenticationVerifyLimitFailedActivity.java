@@ -89,7 +89,7 @@ public class AuthenticationVerifyLimitFailedActivity extends BaseActivity
         }
     }
 
-    @OnClick(2131689833)
+    @OnClick(R.id.iv_limit_back)
     public void back(View view) {
         goBackToMain();
     }

@@ -116,7 +116,7 @@ public class InformationDetailsActivity extends BaseActivity{
         setContentView(R.layout.activity_information_detail);
         ViewUtils.inject(this);
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
-        try{if(Integer.parseInt(Build.VERSION.SDK)>=11)getWindow().setFlags(0x1000000,0x1000000);}catch(Exception e){}
+        try{if(Integer.parseInt(Build.VERSION.SDK)>=11)getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);}catch(Exception e){}
         context = this;
         init();
     }
