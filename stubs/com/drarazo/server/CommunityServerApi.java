@@ -175,7 +175,7 @@ public class CommunityServerApi {
 		}
 	}
 
-	private static String s(Object o) {
+	private static String textOf(Object o) {
 		return o == null ? "" : o.toString();
 	}
 
@@ -236,7 +236,7 @@ public class CommunityServerApi {
 	private Object getCityList(Map<String, String> p, byte[] body) {
 		Set<String> names = new LinkedHashSet<>();
 		for (Map<String, Object> c : communities) {
-			names.add(s(c.get("city")));
+			names.add(textOf(c.get("city")));
 		}
 		List<Map<String, Object>> cities = new ArrayList<>();
 		for (String n : names) {
@@ -248,7 +248,7 @@ public class CommunityServerApi {
 	private List<Map<String, Object>> find(String city, String keyword) {
 		List<Map<String, Object>> out = new ArrayList<>();
 		for (Map<String, Object> c : communities) {
-			if ((city.isEmpty() || city.equals(c.get("city"))) && s(c.get("name")).contains(keyword)) {
+			if ((city.isEmpty() || city.equals(c.get("city"))) && textOf(c.get("name")).contains(keyword)) {
 				out.add(c);
 			}
 		}
@@ -312,7 +312,7 @@ public class CommunityServerApi {
 		String keyword = str(p, "keyword");
 		List<Map<String, Object>> members = new ArrayList<>();
 		for (Map<String, Object> u : users.values()) {
-			if (intOf(u.get("communityId")) == communityId && s(u.get("phone")).contains(keyword)) {
+			if (intOf(u.get("communityId")) == communityId && textOf(u.get("phone")).contains(keyword)) {
 				Map<String, Object> m = new LinkedHashMap<>();
 				m.put("phone", u.get("phone"));
 				m.put("nickname", nickname(u.get("phone")));
@@ -326,7 +326,7 @@ public class CommunityServerApi {
 	/** The nickname of the server's user with that phone, or "". */
 	private String nickname(Object phone) {
 		Map<String, Object> u = phone == null ? null : store.users.get(String.valueOf(phone));
-		return u == null ? "" : s(u.get("nickname"));
+		return u == null ? "" : textOf(u.get("nickname"));
 	}
 
 	private Object getAdminList(Map<String, String> p, byte[] body) {
@@ -404,8 +404,8 @@ public class CommunityServerApi {
 		v.put("showStatus", showOf(id, phone) == null ? 0 : 1);
 		List<Map<String, Object>> journey = new ArrayList<>();
 		journey.add(label("报名截止", new java.text.SimpleDateFormat("yyyy-MM-dd").format(longOf(a.get("expiryDate")))));
-		journey.add(label("活动费用", s(a.get("cost"))));
-		journey.add(label("主办方", s(a.get("sponsorName"))));
+		journey.add(label("活动费用", textOf(a.get("cost"))));
+		journey.add(label("主办方", textOf(a.get("sponsorName"))));
 		v.put("journeyObject", journey);
 		return v;
 	}
@@ -419,7 +419,7 @@ public class CommunityServerApi {
 
 	private static List<String> tagsOf(Map<String, Object> a) {
 		List<String> tags = new ArrayList<>();
-		for (String t : s(a.get("tag")).split(" ")) {
+		for (String t : textOf(a.get("tag")).split(" ")) {
 			if (!t.isEmpty()) {
 				tags.add(t);
 			}
@@ -470,7 +470,7 @@ public class CommunityServerApi {
 		String keyword = str(p, "keyword");
 		List<Map<String, Object>> list = new ArrayList<>();
 		for (Map<String, Object> a : activities) {
-			if (signedUp(intOf(a.get("id")), phone) && s(a.get("title")).contains(keyword)) {
+			if (signedUp(intOf(a.get("id")), phone) && textOf(a.get("title")).contains(keyword)) {
 				list.add(activityView(a, phone));
 			}
 		}
@@ -498,15 +498,15 @@ public class CommunityServerApi {
 		if (a == null) {
 			return fail("404", "活动不存在");
 		}
-		if (s(part.get("realName")).isEmpty() || s(part.get("phone")).isEmpty()) {
+		if (textOf(part.get("realName")).isEmpty() || textOf(part.get("phone")).isEmpty()) {
 			return fail("415", "请填写姓名和手机号");
 		}
 		int id = intOf(a.get("id"));
 		if (status(a) != 1) {
 			return fail("417", "活动报名已截止");
 		}
-		String userPhone = s(part.get("userPhone"));
-		if (signedUp(id, userPhone.isEmpty() ? s(part.get("phone")) : userPhone)) {
+		String userPhone = textOf(part.get("userPhone"));
+		if (signedUp(id, userPhone.isEmpty() ? textOf(part.get("phone")) : userPhone)) {
 			return fail("701", "您已报名该活动");
 		}
 		int upper = intOf(a.get("upperNum"));
@@ -525,7 +525,7 @@ public class CommunityServerApi {
 			return fail("403", "没有发布活动的权限");
 		}
 		Map<String, Object> a = StandInServer.GSON.fromJson(str(p, "activity"), new TypeToken<Map<String, Object>>() {}.getType());
-		if (a == null || s(a.get("title")).isEmpty()) {
+		if (a == null || textOf(a.get("title")).isEmpty()) {
 			return fail("415", "请输入标题");
 		}
 		Map<String, Object> stored = new LinkedHashMap<>();
@@ -624,8 +624,8 @@ public class CommunityServerApi {
 	}
 
 	private static boolean matches(Map<String, Object> sh, String keyword) {
-		return keyword.isEmpty() || s(sh.get("title")).contains(keyword) || s(sh.get("authorNickname")).contains(keyword)
-				|| s(sh.get("authorMobile")).contains(keyword);
+		return keyword.isEmpty() || textOf(sh.get("title")).contains(keyword) || textOf(sh.get("authorNickname")).contains(keyword)
+				|| textOf(sh.get("authorMobile")).contains(keyword);
 	}
 
 	private Object addActivityShow(Map<String, String> p, byte[] body) {
@@ -875,7 +875,7 @@ public class CommunityServerApi {
 		Map<String, Object> admin = admin(p);
 		Map<String, Object> sent = StandInServer.GSON.fromJson(str(p, "announcement"), new TypeToken<Map<String, Object>>() {}.getType());
 		String refused = admin == null ? "没有公告管理权限"
-				: sent == null || s(sent.get("title")).isEmpty() || s(sent.get("content")).isEmpty() ? "请输入公告标题和内容" : null;
+				: sent == null || textOf(sent.get("title")).isEmpty() || textOf(sent.get("content")).isEmpty() ? "请输入公告标题和内容" : null;
 		Map<String, Object> a = null;
 		if (refused == null && num(p, "type", 1) == 2) {
 			a = announcement(longOf(sent.get("id")));
@@ -897,7 +897,7 @@ public class CommunityServerApi {
 			announcements.add(a);
 		}
 		for (String k : new String[] { "title", "content", "createName", "createPhone", "photoURL" }) {
-			a.put(k, s(sent.get(k)));
+			a.put(k, textOf(sent.get(k)));
 		}
 		a.put("expiredTime", longOf(sent.get("expiredTime")));
 		a.put("isTop", intOf(sent.get("isTop")));

@@ -1,5 +1,5 @@
 /*
- * Stand-in server: the calls of the home, news, mine and message screens (issue 6): share callbacks,
+ * Stand-in server: the calls of the home, news, mine and message screens: share callbacks,
  * feedback with pictures, push bindings, popular articles per channel, the channels' and articles' pages,
  * and the app download (with HTTP ranges, as UpdateApkUtils resumes it). Every answer is computed from the Store.
  */

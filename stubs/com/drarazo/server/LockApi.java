@@ -1,5 +1,5 @@
 /*
- * Stand-in server: the vein lock calls (issue 9). Each user who authorises (lock.user.auth) gets one lock,
+ * Stand-in server: the vein lock calls. Each user who authorises (lock.user.auth) gets one lock,
  * kept in Store.locks: its device id, door state, arm state, authorisation code, opening password, the
  * family members who may open it and its records. Every lock call finds the lock of the user whose token
  * it carries; a device id, when sent, must be that lock's.

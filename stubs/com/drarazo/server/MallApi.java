@@ -1,5 +1,5 @@
 /*
- * Stand-in server: the mall login (issue 9). The app logs in to the mall with the user's llh and the MD5
+ * Stand-in server: the mall login. The app logs in to the mall with the user's llh and the MD5
  * of the saved password (form POST to the mall's login page), or with mobile and password (fnId
  * user.shopNcLogin); both answer the user's mall key, made once per user and kept with the user.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in server: the moments (friend circle) calls of issue 9. Moments, comments and likes are kept in the
+ * Stand-in server: the moments (friend circle) calls. Moments, comments and likes are kept in the
  * Store; lists and details are computed from them for the user the call's token names (hasLike, counts,
  * distance from the caller). Pictures are uploaded as multipart to the upload path and served back, each
  * also under its "_pre" name (the app shows previews under that name).

@@ -1,5 +1,5 @@
 /*
- * Stand-in server: the pension estimate of the treatment calculator (user.treatment.get, issue 9). The
+ * Stand-in server: the pension estimate of the treatment calculator (user.treatment.get). The
  * monthly pension is computed from the figures sent: basic pension from the average social wage at
  * retirement and the average contribution index, personal account pension from the contributions, and
  * the transitional pension for the years worked before 1998. The area's present average wage is kept
