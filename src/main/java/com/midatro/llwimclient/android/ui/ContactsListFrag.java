@@ -176,7 +176,7 @@ public class ContactsListFrag extends BaseFragment implements XListViewListener 
 	// 加载更多
 	@Override
 	public void onLoadMore() {
-		// No further page is fetched; only b() is called on the list.
+		// No further page is fetched; only stopLoadMore() is called on the list.
 		conactListView.stopLoadMore();
 	}
 
@@ -205,7 +205,7 @@ public class ContactsListFrag extends BaseFragment implements XListViewListener 
 			switch (msg.what) {
 			case REFRESH_DATA:
 				int invitesCount = (Integer) msg.obj;
-				// A count above zero is passed as text; zero or less uses the no-argument a().
+				// A count above zero is passed as text; zero or less uses hideBadge().
 				if (invitesCount > 0) {
 					newFriendBtn.showTextBadge("" + invitesCount);
 				} else {

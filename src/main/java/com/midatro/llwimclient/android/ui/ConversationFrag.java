@@ -119,8 +119,8 @@ public class ConversationFrag extends BaseFragment implements View.OnClickListen
                         nomsg_linear.setVisibility(View.VISIBLE);
                     }
                     refreshData();
-                    // Only a reload started by onRefresh runs c() and a(). The flag is cleared so
-                    // that later reloads from onResume or deletes skip them.
+                    // Only a reload started by onRefresh runs updateRefreshTime() and stopRefresh().
+                    // The flag is cleared so that later reloads from onResume or deletes skip them.
                     if (isRefresh) {
                         isRefresh = false;
                         pullListView.updateRefreshTime();
@@ -423,7 +423,7 @@ public class ConversationFrag extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onLoadMore() {
-        // No further data is fetched; only b() is called.
+        // No further data is fetched; only stopLoadMore() is called.
         pullListView.stopLoadMore();
     }
 
