@@ -40,7 +40,7 @@ public class ChatVideoPlayActivity extends BaseActivity implements View.OnClickL
 	private TextView			rightText;
 	private LinearLayout		processLayout;
 	private boolean				paused				= false;
-	private boolean				controlsVisible		= false;
+	private boolean				controlsHidden		= false;
 	SeekBar						seekBar;
 	boolean						prepared;
 	private int					pendingPosition		= -1;
@@ -202,7 +202,7 @@ public class ChatVideoPlayActivity extends BaseActivity implements View.OnClickL
 		int id = v.getId();
 		if (id == IdRes.parent_layout)// 父布局
 		{
-			if (controlsVisible)
+			if (controlsHidden)
 			{
 				customTitle.setVisibility(View.VISIBLE);
 				processLayout.setVisibility(View.VISIBLE);
@@ -214,7 +214,7 @@ public class ChatVideoPlayActivity extends BaseActivity implements View.OnClickL
 			}
 			// The flag flips after the views change, so it is true while the controls are hidden.
 			// The first tap hides them.
-			controlsVisible = controlsVisible ? false : true;
+			controlsHidden = controlsHidden ? false : true;
 		}
 		else if (id == IdRes.process_layout || id == IdRes.custom_title)// 不做任何操作
 		{
