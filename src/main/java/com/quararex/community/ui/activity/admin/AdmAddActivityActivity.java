@@ -108,7 +108,7 @@ public class AdmAddActivityActivity extends BaseActivity {
 	/**
 	 * Set before a picker task starts; while it is true, further picker requests are ignored.
 	 */
-	boolean submitting = false;
+	boolean pickerShowing = false;
 
 	String filePath = "";
 
@@ -276,8 +276,8 @@ public class AdmAddActivityActivity extends BaseActivity {
 	 * with text after it, or time[1] is out of bounds.
 	 */
 	final void showTimePicker(int i) {
-		if (!submitting) {
-			submitting = true;
+		if (!pickerShowing) {
+			pickerShowing = true;
 			String startTime = "";
 			String endTime = "";
 			if (i == 1) {
@@ -297,8 +297,8 @@ public class AdmAddActivityActivity extends BaseActivity {
 	}
 
 	final void showExpiryDatePicker() {
-		if (!submitting) {
-			submitting = true;
+		if (!pickerShowing) {
+			pickerShowing = true;
 			// Expects exactly year, month and day, in that order, from the "yyyy-MM-dd" text.
 			String[] time = expiryDateText.getText().toString().split("-");
 			new AsyncRequestTask(this, false, new ExpiryDatePickedCallback(this),

@@ -15,7 +15,7 @@ class ExpiryDatePickedCallback implements AsyncRequestTask.Callback {
 
 	@Override
 	public void onSuccess(Object result) {
-		activity.submitting = false;
+		activity.pickerShowing = false;
 		if (result != null) {
 			activity.expiryDateText.setText(result.toString());
 		}
@@ -23,7 +23,7 @@ class ExpiryDatePickedCallback implements AsyncRequestTask.Callback {
 
 	@Override
 	public void handleException(Exception e) {
-		activity.submitting = false;
+		activity.pickerShowing = false;
 		ToastUtil.show(activity, "日期选择失败");
 	}
 }

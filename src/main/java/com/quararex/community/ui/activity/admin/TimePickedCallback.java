@@ -17,7 +17,7 @@ class TimePickedCallback implements AsyncRequestTask.Callback {
 
 	@Override
 	public void onSuccess(Object result) {
-		activity.submitting = false;
+		activity.pickerShowing = false;
 		if (result != null) {
 			(which == 1 ? activity.activityTimeText : activity.showTimeText).setText(result.toString());
 		}
@@ -25,7 +25,7 @@ class TimePickedCallback implements AsyncRequestTask.Callback {
 
 	@Override
 	public void handleException(Exception e) {
-		activity.submitting = false;
+		activity.pickerShowing = false;
 		ToastUtil.show(activity, "日期选择失败");
 	}
 }
