@@ -3,7 +3,6 @@ package com.quararex.community.ui.activity.admin;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -276,7 +275,6 @@ public class AdmActivityMangerActivity extends BaseActivity implements AdapterVi
      * Outside touches do not cancel the dialog. It closes through dismissDialog.
      */
     private void initDialog() {
-        DisplayMetrics metrics = new DisplayMetrics();
         screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         typeDialog = new Dialog(context, StyleRes.sns_dialog);
         LayoutInflater infalter = LayoutInflater.from(context);

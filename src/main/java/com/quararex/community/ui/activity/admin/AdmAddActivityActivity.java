@@ -121,8 +121,6 @@ public class AdmAddActivityActivity extends BaseActivity {
 		context = this;
 		setContentView(LayoutRes.sns_activity_adm_add_activity);
 		initData(savedInstanceState);
-
-		new StringBuffer();
 	}
 
 	@Override
@@ -673,8 +671,7 @@ public class AdmAddActivityActivity extends BaseActivity {
 	}
 
 	private void initExitDialog() {
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = context.getResources().getDisplayMetrics();
+		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		screenWidth = dm.widthPixels;
 		exitDialog = new Dialog(context, StyleRes.sns_dialog);
 		View contentView = LayoutInflater.from(context).inflate(
