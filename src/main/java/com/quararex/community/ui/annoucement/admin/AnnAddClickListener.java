@@ -28,9 +28,9 @@ class AnnAddClickListener implements View.OnClickListener {
 		} else if (id == IdRes.rel_time) {
 			String[] date = activity.timeText.getText().toString().split("-");
 			if (date.length == 3) {
-				activity.asyncArgOne = date[0];
-				activity.asyncArgTwo = date[1];
-				activity.asyncArgThree = date[2];
+				activity.pickerYear = date[0];
+				activity.pickerMonth = date[1];
+				activity.pickerDay = date[2];
 			}
 			activity.runAsyncTask();
 		} else if (id == IdRes.item_popupwindows_camera) {

@@ -404,9 +404,9 @@ public class AnnManagementAddActivity extends BaseActivity {
 	}
 
 	/** 异步参数 */
-	String asyncArgOne = "";
-	String asyncArgTwo = "";
-	String asyncArgThree = "";
+	String pickerYear = "";
+	String pickerMonth = "";
+	String pickerDay = "";
 
 	/**
 	 * 开启异步线程处理
@@ -415,7 +415,7 @@ public class AnnManagementAddActivity extends BaseActivity {
 		// idle lets only one async task start until it is set back to true.
 		if (idle) {
 			idle = false;
-			new AsyncRequestTask(this, false, new AnnAddTaskCallback(this), asyncArgOne, asyncArgTwo, asyncArgThree).execute();
+			new AsyncRequestTask(this, false, new AnnAddTaskCallback(this), pickerYear, pickerMonth, pickerDay).execute();
 		}
 	}
 
