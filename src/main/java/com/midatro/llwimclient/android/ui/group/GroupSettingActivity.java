@@ -445,13 +445,13 @@ public class GroupSettingActivity extends BaseActivity implements
 				LogUtils2.log(TAG,
 						"========点击了===========>" + contactsBean.getUserId());
 
-				final String mettingIntegerStr = contactsBean.getUserId();
+				final String memberId = contactsBean.getUserId();
 
 				Bundle bundle = new Bundle();
-				bundle.putString("chatId", mettingIntegerStr);
+				bundle.putString("chatId", memberId);
 				// Members found in the address book open the contact profile, and everyone else
 				// opens the stranger profile. The id list is rebuilt on every click.
-				if (getIds().contains(mettingIntegerStr)) {
+				if (getIds().contains(memberId)) {
 
 					switchActivity(ChatUserInfoActivity.class, bundle);
 				} else {
@@ -836,14 +836,14 @@ public class GroupSettingActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onAcceptApplicationFailed(String paramString) {
+	public void onAcceptApplicationFailed(String msg) {
 	}
 
 	public void onAcceptInvitationSuccess() {
 
 	}
 
-	public void onAcceptInvitationFailed(String paramString) {
+	public void onAcceptInvitationFailed(String msg) {
 
 	}
 
@@ -851,7 +851,7 @@ public class GroupSettingActivity extends BaseActivity implements
 
 	}
 
-	public void onUpdateGroupMembersFailed(String paramString) {
+	public void onUpdateGroupMembersFailed(String msg) {
 
 	}
 
