@@ -19,8 +19,8 @@ class MyLoginRequestCallBack extends BaseRequestCallBack {
      */
     final ChatLoginActivity activity;
 
-    public MyLoginRequestCallBack(ChatLoginActivity chatloginactivity, Context context, boolean flag, boolean flag1) {
-        super(context, flag, flag1);
+    public MyLoginRequestCallBack(ChatLoginActivity chatloginactivity, Context context, boolean showDialog, boolean cancelable) {
+        super(context, showDialog, cancelable);
         activity = chatloginactivity; 
     }
 

@@ -19,8 +19,8 @@ class MyRegisterRequestCallBack extends BaseRequestCallBack {
      */
     final ChatLoginActivity activity;
 
-    public MyRegisterRequestCallBack(ChatLoginActivity chatloginactivity, Context context, boolean flag, boolean flag1) {
-        super(context, flag, flag1);
+    public MyRegisterRequestCallBack(ChatLoginActivity chatloginactivity, Context context, boolean showDialog, boolean cancelable) {
+        super(context, showDialog, cancelable);
         activity = chatloginactivity;
     }
 
