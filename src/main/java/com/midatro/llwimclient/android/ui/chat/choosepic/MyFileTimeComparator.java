@@ -19,31 +19,31 @@ class MyFileTimeComparator
     private Collator collator;
 
     @Override
-    public int compare(ImageWallEntity imagewallentity, ImageWallEntity imagewallentity1)
+    public int compare(ImageWallEntity entity, ImageWallEntity other)
     {
         CollationKey otherKey = null;
         File file;
-        CollationKey collationkey;
-        if (imagewallentity != null && !StringUtils.isEmpty(imagewallentity.getFilePath()))
+        CollationKey entityKey;
+        if (entity != null && !StringUtils.isEmpty(entity.getFilePath()))
         {
-            file = new File(imagewallentity.getFilePath());
+            file = new File(entity.getFilePath());
             // The timestamp is compared as text through the collator, not as a number. A missing
             // file has lastModified 0, which becomes "0".
-            collationkey = collator.getCollationKey(Long.toString(file.lastModified()));
+            entityKey = collator.getCollationKey(Long.toString(file.lastModified()));
         } else
         {
-            collationkey = null;
+            entityKey = null;
         }
-        if (imagewallentity1 != null && !StringUtils.isEmpty(imagewallentity1.getFilePath()))
+        if (other != null && !StringUtils.isEmpty(other.getFilePath()))
         {
-            file = new File(imagewallentity1.getFilePath());
+            file = new File(other.getFilePath());
             otherKey = collator.getCollationKey(Long.toString(file.lastModified()));
         }
         // An entity that is null or has an empty path compares equal to everything, so its place
         // after sorting depends on the sort algorithm.
-        if (collationkey != null && otherKey != null)
+        if (entityKey != null && otherKey != null)
         {
-            return collationkey.compareTo(otherKey);
+            return entityKey.compareTo(otherKey);
         } else
         {
             return 0;

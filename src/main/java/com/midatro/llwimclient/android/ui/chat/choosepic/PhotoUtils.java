@@ -54,9 +54,9 @@ public class PhotoUtils
             imagewallentity = new ImageWallEntity();
             // type 0: image
             imagewallentity.setType(0);
-            String s = iterator.next();
-            imagewallentity.setFilePath(s);
-            imagewallentity.setFileName(StringUtils.getImageFileName(s));
+            String imagePath = iterator.next();
+            imagewallentity.setFilePath(imagePath);
+            imagewallentity.setFileName(StringUtils.getImageFileName(imagePath));
             list.add(imagewallentity);
         }
         iterator = listAllVideodir().iterator();
@@ -65,9 +65,9 @@ public class PhotoUtils
             imagewallentity = new ImageWallEntity();
             // type 1: video
             imagewallentity.setType(1);
-            String s1 = iterator.next();
-            imagewallentity.setFilePath(s1);
-            imagewallentity.setFileName(StringUtils.getVideoFileName(s1));
+            String videoPath = iterator.next();
+            imagewallentity.setFilePath(videoPath);
+            imagewallentity.setFileName(StringUtils.getVideoFileName(videoPath));
             list.add(imagewallentity);
         }
         listSortByFileTime(list);
@@ -133,7 +133,7 @@ public class PhotoUtils
             int j;
             for (; i < paths.size(); i++)
             {
-                folders.add(getfileinfo(paths.get(i)));
+                folders.add(getFolderName(paths.get(i)));
             }
 
             for (i = 0; i < folders.size(); i++)
@@ -156,7 +156,7 @@ public class PhotoUtils
                 {
                     // The folder name is recomputed for every pair, so the cost is folders ×
                     // paths.
-                    if (result.get(i).filename.equals(getfileinfo(paths.get(j))))
+                    if (result.get(i).filename.equals(getFolderName(paths.get(j))))
                     {
                         result.get(i).filecontent.add(paths.get(j));
                     }
@@ -189,9 +189,9 @@ public class PhotoUtils
             int j;
             for (; i < entities.size(); i++)
             {
-                // getfileinfo2 returns null for a null entity or an empty path, and adding null to
-                // a TreeSet with natural ordering throws NullPointerException.
-                folders.add(getfileinfo2(entities.get(i)));
+                // getEntityFolderName returns null for a null entity or an empty path, and adding
+                // null to a TreeSet with natural ordering throws NullPointerException.
+                folders.add(getEntityFolderName(entities.get(i)));
             }
 
             for (i = 0; i < folders.size(); i++)
@@ -213,7 +213,7 @@ public class PhotoUtils
                 j = 0;
                 while (j < entities.size()) 
                 {
-                    if (result.get(i).filename.equals(getfileinfo2(entities.get(j))))
+                    if (result.get(i).filename.equals(getEntityFolderName(entities.get(j))))
                     {
                         result.get(i).filecontent.add(entities.get(j).getFilePath());
                         result.get(i).entitycontent.add(entities.get(j));
@@ -284,11 +284,11 @@ public class PhotoUtils
     }
 
     // returns the name of the folder containing the file
-    public String getfileinfo(String s)
+    public String getFolderName(String path)
     {
         // Example: ".../DCIM/Camera/a.jpg" gives "Camera". A path with no slash gives a single
         // part, and index -1 throws ArrayIndexOutOfBoundsException.
-        String[] parts = s.split("/");
+        String[] parts = path.split("/");
         if (parts != null)
         {
             return parts[parts.length - 2];
@@ -298,7 +298,7 @@ public class PhotoUtils
         }
     }
 
-    public String getfileinfo2(ImageWallEntity imagewallentity)
+    public String getEntityFolderName(ImageWallEntity imagewallentity)
     {
         if (imagewallentity != null && !StringUtils.isEmpty(imagewallentity.getFilePath()))
         {
