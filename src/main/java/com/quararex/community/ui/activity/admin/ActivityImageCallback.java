@@ -1,6 +1,7 @@
 package com.quararex.community.ui.activity.admin;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -39,6 +40,6 @@ class ActivityImageCallback extends SimpleImageLoadingListener {
 
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-		view.setBackgroundColor(0);
+		view.setBackgroundColor(Color.TRANSPARENT);
 	}
 }
