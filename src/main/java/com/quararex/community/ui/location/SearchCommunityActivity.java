@@ -61,8 +61,8 @@ public class SearchCommunityActivity extends BaseActivity2 {
 
     private void initListView() {
         // 设置首行显示
-        LinearLayout lin1 = (LinearLayout) LayoutInflater.from(context).inflate(LayoutRes.sns_location_community_item, null);
-        TextView tv_community_name = (TextView) lin1.findViewById(IdRes.tv_community_name);
+        LinearLayout headerRow = (LinearLayout) LayoutInflater.from(context).inflate(LayoutRes.sns_location_community_item, null);
+        TextView tv_community_name = (TextView) headerRow.findViewById(IdRes.tv_community_name);
 
         tv_community_name.setText(ResString.sns_search_result);
         tv_community_name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
@@ -79,7 +79,7 @@ public class SearchCommunityActivity extends BaseActivity2 {
 
         // Added before setAdapter, because older Android releases reject addHeaderView once an
         // adapter is set.
-        lv_search_community.addHeaderView(lin1);
+        lv_search_community.addHeaderView(headerRow);
 
         communityList = new ArrayList<Community>();
         // The adapter wraps communityList itself, so later clear and addAll calls show up after

@@ -140,17 +140,17 @@ public class MyCommunityActivity extends BaseActivity implements
         // All three member entries pass the members currently loaded, which may still be null
         // before the first response arrives.
         if (id == IdRes.iv_next) {
-            Bundle args2 = new Bundle();
-            args2.putSerializable("users", members);
-            switchActivity(MyCommunityMemberActivity.class, args2);
+            Bundle args = new Bundle();
+            args.putSerializable("users", members);
+            switchActivity(MyCommunityMemberActivity.class, args);
         } else if (id == IdRes.rl_parent) {
             // Relocation goes through StartLocationActivity, which forwards its child's result
             // code back here.
             switchActivityForResult(StartLocationActivity.class, null, 0);
         } else if (id == IdRes.ll_member) {
-            Bundle args1 = new Bundle();
-            args1.putSerializable("users", members);
-            switchActivity(MyCommunityMemberActivity.class, args1);
+            Bundle args = new Bundle();
+            args.putSerializable("users", members);
+            switchActivity(MyCommunityMemberActivity.class, args);
         } else if (id == IdRes.lv_comm_member) {
             Bundle args = new Bundle();
             args.putSerializable("users", members);
