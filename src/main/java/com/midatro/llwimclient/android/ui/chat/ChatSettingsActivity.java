@@ -203,12 +203,12 @@ public class ChatSettingsActivity extends BaseActivity implements View.OnClickLi
 		String report = "";
 		// Joins the text of every checked item with commas, in list order. For example, checking
 		// the first and third items gives "色情低俗,政治敏感".
-		for (ReportItem report2 : reportlist) {
-			if (report2.isChecked) {
+		for (ReportItem item : reportlist) {
+			if (item.isChecked) {
 				if (StringUtils.isEmpty(report)) {
-					report = report2.getReportTxt();
+					report = item.getReportTxt();
 				} else {
-					report += "," + report2.getReportTxt();
+					report += "," + item.getReportTxt();
 				}
 			}
 		}

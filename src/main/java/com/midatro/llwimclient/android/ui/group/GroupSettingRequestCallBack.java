@@ -63,8 +63,8 @@ class GroupSettingRequestCallBack extends BaseRequestCallBack {
 					new TypeToken<Map<String, Object>>() {
 					}.getType());
 			for (String key : arrayList) {
-				String json2 = activity.gson.toJson(dataMap.get(key));
-				ContactsBean userBean = activity.gson.fromJson(json2,
+				String memberJson = activity.gson.toJson(dataMap.get(key));
+				ContactsBean userBean = activity.gson.fromJson(memberJson,
 						new TypeToken<ContactsBean>() {
 						}.getType());
 				if (userBean != null) {
