@@ -150,9 +150,9 @@ public class CollectionMsgActivity extends BaseActivity {
                                     // Strips the last four characters as the extension, e.g.
                                     // "a1b2.jpg" becomes "a1b2"; this assumes a four-character
                                     // suffix.
-                                    String p = thumbName.subSequence(0, thumbName.length() - 4).toString();
-                                    String p_LocPath = AppConfig.getInstance().getImagePath(entity.getFriendId(), p);
-                                    entity.setThumbnailLocUrl(p_LocPath);
+                                    String thumbBase = thumbName.subSequence(0, thumbName.length() - 4).toString();
+                                    String thumbLocPath = AppConfig.getInstance().getImagePath(entity.getFriendId(), thumbBase);
+                                    entity.setThumbnailLocUrl(thumbLocPath);
                                 }
                             }
                             activity.collectionEntitys.add(entity);
