@@ -64,10 +64,10 @@ public class CustomEditText extends EditText {
         paint.setColor(getResources().getColor(R.color.transparent));
         canvas.drawRect(0, 0, mWidth, mHeight, paint);
 //        获得矩形宽度后减去间隔
-        int rectWidth = (mWidth - 3 * 25) / 4;
+        int rectWidth = (mWidth - 3 * PWD_SPACING) / PWD_LENGTH;
 //        循环绘制四个矩形
         for (int i = 0; i < PWD_LENGTH; i++) {
-            int left = i * (rectWidth + 25);
+            int left = i * (rectWidth + PWD_SPACING);
             // PWD_SIZE / 2 is integer 2, which insets each box 2px from the top and bottom.
             int top = PWD_SIZE / 2;
             int right = left + rectWidth;
@@ -107,7 +107,7 @@ public class CustomEditText extends EditText {
             }
         }
         // Fires every time the length becomes exactly 4, including after a deletion and re-entry.
-        if (mInputLength == 4) {
+        if (mInputLength == PWD_LENGTH) {
             if (mOnInputFinishListener != null) {
                 mOnInputFinishListener.onInputFinish(text.toString());
             }
