@@ -6,6 +6,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
 
 import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * 动画工具类
@@ -16,7 +17,7 @@ public class AnimatorUtils {
 	public static ObjectAnimator showRotationAnimation(View view) {
 		ObjectAnimator animator = ObjectAnimator.ofFloat(view, "rotation", 0, 360);
 		animator.setDuration(1000);
-		animator.setRepeatCount(-1);
+		animator.setRepeatCount(ValueAnimator.INFINITE);
 		animator.setInterpolator(new LinearInterpolator());
 		animator.start();
 		return animator;

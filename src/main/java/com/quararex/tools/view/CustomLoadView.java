@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.quararex.tools.R;
 import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 public class CustomLoadView extends ImageView {
 	private ObjectAnimator animator;
@@ -37,7 +38,7 @@ public class CustomLoadView extends ImageView {
 		animator.setDuration(1000);
 		// -1 repeats forever; with the linear interpolator one full turn takes 1000 ms at constant
 		// speed.
-		animator.setRepeatCount(-1);
+		animator.setRepeatCount(ValueAnimator.INFINITE);
 		animator.setInterpolator(new LinearInterpolator());
 
 		dialog = new Dialog(context, R.style.t_dialog_waiting);

@@ -12,6 +12,7 @@ import com.quararex.tools.R;
 import com.quararex.tools.utils.StringUtils;
 import com.quararex.tools.utils.ToastUtil;
 import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * 上传进度显示
@@ -40,7 +41,7 @@ public class CustomUploadView {
 		animator = ObjectAnimator.ofFloat(iv2, "rotation", 0,360);
 		// One turn every 800 ms, repeating forever.
 		animator.setDuration(800);
-		animator.setRepeatCount(-1);
+		animator.setRepeatCount(ValueAnimator.INFINITE);
 		animator.setInterpolator(new LinearInterpolator());
 	}
 
