@@ -132,10 +132,10 @@ public class LLWCommRequestCallBack extends IResultCallback {
 	 * 请求失败
 	 */
 	@Override
-	public final void onFailure(HttpException arg0, String arg1) {
+	public final void onFailure(HttpException error, String msg) {
 		// The dialog is dismissed before logging and before responseError.
 		dismissProgressDialog();
-		LogUtils.e(TAG, url + " 返回失败:" + arg1);
+		LogUtils.e(TAG, url + " 返回失败:" + msg);
 		responseError();
 	}
 

@@ -94,10 +94,10 @@ public abstract class PagerBaseDialog extends BaseDialog {
 		viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// Maps the large page position back to a dot index, e.g. 3005 % 4 = 1.
-				points.setIndex(arg0 % count);
-				currentIndex = arg0;
+				points.setIndex(position % count);
+				currentIndex = position;
 			}
 
 			@Override
