@@ -202,7 +202,7 @@ public class LLWHttpUtils {
 	 * @param context
 	 * @param isCipher
 	 *            是否加密
-	 * @param encryptLevel
+	 * @param routeType
 	 *            服务器路由信息
 	 * @param params
 	 *            参数
@@ -217,7 +217,7 @@ public class LLWHttpUtils {
 	 * @param callBack
 	 *            回调
 	 */
-	public static void send(Context context, boolean isCipher, RouteType encryptLevel,
+	public static void send(Context context, boolean isCipher, RouteType routeType,
 							Map<String, String> params, Map<String, String> paramsEntry,
 							Map<String, String> cipherParams, String url,
 							HttpMethod requestType, RequestCallBack<String> callBack) {
@@ -228,10 +228,10 @@ public class LLWHttpUtils {
 			if(paramsEntry != null)
 				params.putAll(paramsEntry);
 			// The target comes from cipherParams' "serverId" rather than from the url argument.
-			sendCipher(context, encryptLevel, cipherParams, params, callBack);
+			sendCipher(context, routeType, cipherParams, params, callBack);
 		} else {
 			// Only the plain path resolves url through the route prefix.
-			send(context, params, paramsEntry, getUrlByType(context,  encryptLevel, url),
+			send(context, params, paramsEntry, getUrlByType(context,  routeType, url),
 					requestType, callBack);
 		}
 	}
@@ -303,8 +303,8 @@ public class LLWHttpUtils {
 	 * 发送加密数据
 	 *
 	 * @param context
-	 * @param encryptLevel
-	 *            加密等级
+	 * @param routeType
+	 *            服务器路由信息
 	 * @param cipherParams
 	 *            加密参数，含服务ID serverId
 	 * @param params
@@ -312,12 +312,12 @@ public class LLWHttpUtils {
 	 * @param callBack
 	 *            回调
 	 */
-	private static void sendCipher(Context context, RouteType encryptLevel,
+	private static void sendCipher(Context context, RouteType routeType,
 								   Map<String, String> cipherParams, Map<String, String> params,
 								   RequestCallBack<String> callBack) {
 		// cipherParams must be non-null. UrlFactory gives null for a serverId found in none of its
 		// lists.
-		new HttpToolN(context, cipherParams, encryptLevel, callBack, UrlFactory.getUrl(cipherParams.get("serverId")), new CipherDataType(params));
+		new HttpToolN(context, cipherParams, routeType, callBack, UrlFactory.getUrl(cipherParams.get("serverId")), new CipherDataType(params));
 	}
 	/**
 	 * 发送不加密json数据
