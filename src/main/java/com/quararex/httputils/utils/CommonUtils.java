@@ -20,8 +20,8 @@ public class CommonUtils {
 
 		TelephonyManager mTelephonyMgr = (TelephonyManager) mContext
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String IMSI = mTelephonyMgr.getDeviceId();
-		return IMSI;
+		String imei = mTelephonyMgr.getDeviceId();
+		return imei;
 	}
 
 	/** 获取SD卡路径 */
