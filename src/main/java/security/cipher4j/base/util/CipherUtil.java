@@ -55,16 +55,16 @@ public class CipherUtil {
     }
 
     // 对指定字节数组执行解密, 使用指定的密钥解密
-    public static byte[] decryptDirectly(String algorithmName, Key key, byte[] cleartextBytes) throws Exception {
+    public static byte[] decryptDirectly(String algorithmName, Key key, byte[] ciphertextBytes) throws Exception {
         Cipher cipher = Cipher.getInstance(algorithmName);
         cipher.init(Cipher.DECRYPT_MODE, key);
-        byte[] decryptedBytes = cipher.doFinal(cleartextBytes);
+        byte[] decryptedBytes = cipher.doFinal(ciphertextBytes);
         return decryptedBytes;
     }
 
     // 对指定字节数组执行解密, 直接使用已初始化的解密器解密返回明文
-    public static byte[] decryptDirectly(Cipher cipherDecrypt, byte[] cleartextBytes) throws Exception {
-        byte[] decryptedBytes = cipherDecrypt.doFinal(cleartextBytes); // 对密文进行解密
+    public static byte[] decryptDirectly(Cipher cipherDecrypt, byte[] ciphertextBytes) throws Exception {
+        byte[] decryptedBytes = cipherDecrypt.doFinal(ciphertextBytes); // 对密文进行解密
         return decryptedBytes;
     }
 
