@@ -167,11 +167,11 @@ public class FragmentInfo extends FragmentBase {
                 public void onClick(View v) {
                     for (int i = 0; i < channelGroup.getChildCount(); i++) {
                         RelativeLayout rlView = (RelativeLayout) channelGroup.getChildAt(i);
-                        TextView localView = (TextView) rlView.getChildAt(0);
-                        if (localView != v) {
-                            localView.setSelected(false);
+                        TextView columnView = (TextView) rlView.getChildAt(0);
+                        if (columnView != v) {
+                            columnView.setSelected(false);
                         } else {
-                            localView.setSelected(true);
+                            columnView.setSelected(true);
                             mViewPager.setCurrentItem(i, false);
                         }
                     }
@@ -224,10 +224,10 @@ public class FragmentInfo extends FragmentBase {
     private void selectTab(int tab_postion) {
         columnSelectIndex = tab_postion;
         View view = channelGroup.getChildAt(tab_postion);
-        int k = view.getMeasuredWidth();
-        int l = view.getLeft();
-        int i2 = l + k / 2 - mScreenWidth / 2;
-        mColumnHorizontalScrollView.smoothScrollTo(i2, 0);
+        int width = view.getMeasuredWidth();
+        int left = view.getLeft();
+        int scrollX = left + width / 2 - mScreenWidth / 2;
+        mColumnHorizontalScrollView.smoothScrollTo(scrollX, 0);
         for (int j = 0; j < channelGroup.getChildCount(); j++) {
             RelativeLayout rlView = (RelativeLayout) channelGroup.getChildAt(j);
             TextView checkView = (TextView) rlView.getChildAt(0);
@@ -248,10 +248,10 @@ public class FragmentInfo extends FragmentBase {
         mColumnHorizontalScrollView.post(new Runnable() {
             @Override
             public void run() {
-                int k = view.getMeasuredWidth();
-                int l = view.getLeft();
-                int i2 = l + k / 2 - mScreenWidth / 2;
-                mColumnHorizontalScrollView.smoothScrollTo(i2, 0);
+                int width = view.getMeasuredWidth();
+                int left = view.getLeft();
+                int scrollX = left + width / 2 - mScreenWidth / 2;
+                mColumnHorizontalScrollView.smoothScrollTo(scrollX, 0);
             }
         });
     }
