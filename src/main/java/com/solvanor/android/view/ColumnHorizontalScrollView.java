@@ -51,15 +51,15 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
 	/**
 	 * 传入父类布局中的资源文件
 	 */
-	public void setParam(Activity activity, int mScreenWitdh, View paramView1, ImageView paramView2,
-			ImageView paramView3, View paramView4, View paramView5) {
+	public void setParam(Activity activity, int mScreenWitdh, View content, ImageView shadeLeft,
+			ImageView shadeRight, View more, View column) {
 		this.activity = activity;
 		this.mScreenWitdh = mScreenWitdh;
-		ll_content = paramView1;
-		leftImage = paramView2;
-		rightImage = paramView3;
-		ll_more = paramView4;
-		rl_column = paramView5;
+		ll_content = content;
+		leftImage = shadeLeft;
+		rightImage = shadeRight;
+		ll_more = more;
+		rl_column = column;
 	}
 
 	/**

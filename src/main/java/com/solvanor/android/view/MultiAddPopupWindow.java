@@ -19,7 +19,7 @@ public class MultiAddPopupWindow extends PopupWindow {
     /**
      * Full-screen popup with delete and history buttons; a tap on the outer frame closes it.
      */
-    private Activity paramActivity;
+    private Activity activity;
 
     private View mainView;
 
@@ -36,20 +36,20 @@ public class MultiAddPopupWindow extends PopupWindow {
 
     
     @SuppressWarnings("deprecation")
-	public MultiAddPopupWindow(Activity paramActivity, View.OnClickListener paramOnClickListener) {
-		super(paramActivity);
-		this.paramActivity = paramActivity;
+	public MultiAddPopupWindow(Activity activity, View.OnClickListener onClickListener) {
+		super(activity);
+		this.activity = activity;
 
-		mainView =   LayoutInflater.from(paramActivity).inflate(R.layout.add_popwindow_multi, null);
+		mainView =   LayoutInflater.from(activity).inflate(R.layout.add_popwindow_multi, null);
 		addAllRela = (RelativeLayout) mainView.findViewById(R.id.addAllRela);
 
 		layout_delete = (LinearLayout) mainView.findViewById(R.id.layout_delete);
 		layout_history = (LinearLayout) mainView.findViewById(R.id.layout_history);
 	
 		// A null listener leaves both buttons without click handling.
-		if (paramOnClickListener != null) {
-			layout_delete.setOnClickListener(paramOnClickListener);
-			layout_history.setOnClickListener(paramOnClickListener);
+		if (onClickListener != null) {
+			layout_delete.setOnClickListener(onClickListener);
+			layout_history.setOnClickListener(onClickListener);
 		}
 		setContentView(mainView);
 		// Full width and height plus a transparent background let the outer frame cover the screen
