@@ -59,7 +59,7 @@ public class StyleUtils {
 
     /**
      * Rebuilds when the current SocUser's area has changed. On the very first call checkChange is
-     * skipped, so areaId stays null and the next call with a SocUser rebuilds once more.
+     * skipped, so checkedSocUser stays null and the next call with a SocUser rebuilds once more.
      */
     public static StyleUtils getInstance(Context c) {
         if (instance == null || checkChange()) {
@@ -71,7 +71,7 @@ public class StyleUtils {
     /**
      * SocUser whose area the current instance was last checked against; reset() clears it.
      */
-    private static SocUser areaId;
+    private static SocUser checkedSocUser;
 
     private Style s;
 
@@ -154,7 +154,7 @@ public class StyleUtils {
      * instance.
      */
     public void reset() {
-        areaId = null;
+        checkedSocUser = null;
     }
 
     /**
@@ -164,19 +164,19 @@ public class StyleUtils {
     private static boolean checkChange() {
         boolean isUpdate = false;
         SocUser socUser = User.getInstance().getCurrentSocUser();
-        if (areaId == null && socUser == null) {
+        if (checkedSocUser == null && socUser == null) {
         } else {
-            if (areaId == null && socUser != null) {
-                areaId = socUser;
+            if (checkedSocUser == null && socUser != null) {
+                checkedSocUser = socUser;
                 isUpdate = true;
-            } else if (areaId != null && socUser == null) {
-                areaId = socUser;
+            } else if (checkedSocUser != null && socUser == null) {
+                checkedSocUser = socUser;
                 isUpdate = true;
-            } else if (areaId.getAreaId() == null && socUser != null) {
-                areaId = socUser;
+            } else if (checkedSocUser.getAreaId() == null && socUser != null) {
+                checkedSocUser = socUser;
                 isUpdate = true;
-            } else if (!areaId.getAreaId().equals(socUser.getAreaId())) {
-                areaId = socUser;
+            } else if (!checkedSocUser.getAreaId().equals(socUser.getAreaId())) {
+                checkedSocUser = socUser;
                 isUpdate = true;
             }
         }
