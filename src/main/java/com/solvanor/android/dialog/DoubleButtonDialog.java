@@ -3,6 +3,7 @@ package com.solvanor.android.dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -52,7 +53,7 @@ public class DoubleButtonDialog extends BaseDialog {
 
             public void onClick(View view) {
             }
-        }, 0, lenth, 33);
+        }, 0, lenth, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         Tv_text1.setText(style);
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.text.style.UnderlineSpan;
@@ -324,7 +325,7 @@ public class StyleUtils {
             public void onClick(View arg0) {
 
             }
-        }, start, clickStart, 33);
+        }, start, clickStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         textview.setText(style);
     }
@@ -349,7 +350,7 @@ public class StyleUtils {
             @Override
             public void onClick(View arg0) {
             }
-        }, start, clickStart, 33);
+        }, start, clickStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         textview.setText(style);
     }
@@ -378,8 +379,8 @@ public class StyleUtils {
             }
         };
 
-        style.setSpan(us1, cs1, ce1, 33);
-        style.setSpan(us2, cs2, ce2, 33);
+        style.setSpan(us1, cs1, ce1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(us2, cs2, ce2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         textview.setText(style);
     }
