@@ -1,6 +1,7 @@
 package com.solvanor.android.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +18,7 @@ public class PopupMenu extends PopupWindow {
 	public PopupMenu(Context context, View.OnClickListener itemListener) {
 		super(LayoutInflater.from(context).inflate(R.layout.popup_multi_menu, null),
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+		setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 		setOutsideTouchable(true);
 		getContentView().findViewById(R.id.popup_unbind).setOnClickListener(itemListener);
 	}
