@@ -157,7 +157,7 @@ public class UpdateApkUtils {
                     if (lastPosition == endIndex + 1) {
                         bufr.close();
                         Message msg = Message.obtain();
-                        msg.what = 2;
+                        msg.what = UpdateManager.DOWN_OVER;
                         mHandler.sendMessage(msg);
                         return;
                     }
@@ -178,7 +178,7 @@ public class UpdateApkUtils {
                 // 3. 开始下载
                 int code = conn.getResponseCode();
                 LogUtils.e(TAG, "code========" + code);
-                if (code == 206) {
+                if (code == HttpURLConnection.HTTP_PARTIAL) {
                     // 创建可以设置位置的文件
                     RandomAccessFile raf = new RandomAccessFile(savePath
                             + File.separator + "laolaiapp.apk", "rw");
@@ -200,7 +200,7 @@ public class UpdateApkUtils {
                         raff.write(String.valueOf(currenThreadPosition).getBytes());
                         raff.close();
                         Message msg = Message.obtain();
-                        msg.what = 1;
+                        msg.what = UpdateManager.DOWN_UPDATE;
                         msg.arg1 = progress;
                         mHandler.sendMessage(msg);
                         //判断下载是否被停止
@@ -216,7 +216,7 @@ public class UpdateApkUtils {
                         if (progress == 100) {
                             // 表示当前线程下载完毕
                             Message msg = Message.obtain();
-                            msg.what = 2;
+                            msg.what = UpdateManager.DOWN_OVER;
                             mHandler.sendMessage(msg);
                         }
                     }
@@ -261,7 +261,7 @@ public class UpdateApkUtils {
                             total += len;
                             progress = (int) (((float) total / length) * 100);
                             Message msg = Message.obtain();
-                            msg.what = 1;
+                            msg.what = UpdateManager.DOWN_UPDATE;
                             msg.arg1 = progress;
                             mHandler.sendMessage(msg);
                         }
@@ -271,7 +271,7 @@ public class UpdateApkUtils {
                     inputStream.close();
                 }
                 Message msg = Message.obtain();
-                msg.what = 2;
+                msg.what = UpdateManager.DOWN_OVER;
                 mHandler.sendMessage(msg);
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
