@@ -188,7 +188,7 @@ public class WebViewLoadUtil implements DownloadListener {
         File downloadFile = new File(CommonUtils.SDCardPath() + FILEDIR, fileName);
         if (!downloadFile.exists()) {
             ToastUtil.showLongToast(context, "开始下载：" + getUrlApkName(uri));
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 registerDownLoadSuccessReceiver(context);
                 DownloadManager.Request request = new DownloadManager.Request(uri);
                 request.setMimeType(mimetype);
@@ -196,7 +196,7 @@ public class WebViewLoadUtil implements DownloadListener {
                 request.setTitle(fileName);
 
                 request.setDestinationInExternalPublicDir(FILEDIR, fileName);
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 } else {
