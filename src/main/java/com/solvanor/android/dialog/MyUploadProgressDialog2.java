@@ -111,7 +111,7 @@ public class MyUploadProgressDialog2 {
 		ObjectAnimator animator = ObjectAnimator.ofFloat(iv, "rotation",
 				new float[] { 0, 360.0f });// 旋转一周
 		animator.setDuration(1000);// 持续时间
-		animator.setRepeatCount(-1);// 重复执行
+		animator.setRepeatCount(ObjectAnimator.INFINITE);// 重复执行
 		animator.setInterpolator(new LinearInterpolator());// 恒速转动
 		animator.start();
 
