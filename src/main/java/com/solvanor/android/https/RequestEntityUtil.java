@@ -41,10 +41,10 @@ public class RequestEntityUtil {
         LogUtils.e("加密前数据",json);
 
         if (ConfigEntity.getInstance().isEncrypt()) {
-            String deResult = null;
+            String encrypted = null;
             try {
-                deResult = RSAUtils.encryptString(json);
-                json = deResult.toString();
+                encrypted = RSAUtils.encryptString(json);
+                json = encrypted.toString();
                 LogUtils.e("加密后数据", json);
             } catch (Exception e) {
                 throw new IllegalStateException(e);
