@@ -359,13 +359,13 @@ public class UserinfoActivity extends BaseActivity {
             tvNoHobby.setText(hobby);
         }
         // RESULT_CANCELED is 0, so a cancelled camera or gallery pick does nothing here.
-        if (requestCode == 0 || resultCode == 0) {
+        if (requestCode == 0 || resultCode == RESULT_CANCELED) {
             // 表示没有拍照或相册就返回
         } else {
             switch (requestCode) {
                 // Gallery result: the picked image is shown, compressed, Base64-encoded and
                 // uploaded.
-                case 2106:
+                case ChooseDialog.HEAD_FROM_ALBUM:
                     // 图库图片
                     if (data != null) {
                         Uri uri = data.getData();
@@ -385,7 +385,7 @@ public class UserinfoActivity extends BaseActivity {
                     }
                     break;
                 // Camera result: the image arrives in the "data" extra of the returned Intent.
-                case 2107:
+                case ChooseDialog.HEAD_FROM_CAMERA:
                     // 拍照图片
                     Bundle photo_extras = data.getExtras();
                     Bitmap bitmap2 = (Bitmap) photo_extras.get("data");

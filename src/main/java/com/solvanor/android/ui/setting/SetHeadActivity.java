@@ -67,13 +67,13 @@ public class SetHeadActivity extends BaseActivity implements View.OnClickListene
 		super.onActivityResult(requestCode, resultCode, data);
 		// Results with request code 0 are ignored, as are results with code 0, which is
 		// Activity.RESULT_CANCELED.
-		if (requestCode == 0|| resultCode == 0) {
+		if (requestCode == 0|| resultCode == RESULT_CANCELED) {
 			return;
 		}
 		switch (requestCode) {
-		// 2106 reads an image Uri from the result (logged as a gallery image); 2107 reads a Bitmap
-		// from the "data" extra.
-		case 2106:
+		// HEAD_FROM_ALBUM reads an image Uri from the result (logged as a gallery image);
+		// HEAD_FROM_CAMERA reads a Bitmap from the "data" extra.
+		case ChooseDialog.HEAD_FROM_ALBUM:
 			if (null != data) {
 				Uri uri = data.getData();
 				Bitmap bitmap = null;
@@ -91,7 +91,7 @@ public class SetHeadActivity extends BaseActivity implements View.OnClickListene
 				LogUtils.i("onActivityResult", "接收到图库图片");
 			}
 			break;
-		case 2107:
+		case ChooseDialog.HEAD_FROM_CAMERA:
 			Bitmap photo = (Bitmap) data.getExtras().get("data");
 			iv_head.setImageBitmap(photo);
 			headStr = BitmapUtils.getBase64FromBitmap(BitmapUtils.compressImageHead(photo)) ;
