@@ -230,8 +230,7 @@ public class ActivationVideoActivity extends BaseActivity {
    }
 
    public static String getTimeStamp() {
-      Date date = new Date();
-      return new SimpleDateFormat("yyyyMMddhhmmss", Locale.US).format(date);
+      return new SimpleDateFormat("yyyyMMddhhmmss", Locale.US).format(new Date());
    }
 
    final void startUpload() {
@@ -240,8 +239,7 @@ public class ActivationVideoActivity extends BaseActivity {
    }
 
    private void createRecorder() {
-      UploadProgressListener listener = new UploadProgressListener(this);
-      this.videoRecorder = new VideoRecorder(this, listener);
+      this.videoRecorder = new VideoRecorder(this, new UploadProgressListener(this));
       this.videoRecorder.begin();
    }
 
@@ -341,8 +339,7 @@ public class ActivationVideoActivity extends BaseActivity {
 
    @SuppressLint("SimpleDateFormat")
    private void saveAuditTime() {
-      Date date = new Date();
-      String auditTime = new SimpleDateFormat("yyyy年MM月dd日").format(date);
+      String auditTime = new SimpleDateFormat("yyyy年MM月dd日").format(new Date());
       Authentication.getInstance().setAuditTime(auditTime);
    }
 
@@ -409,16 +406,14 @@ public class ActivationVideoActivity extends BaseActivity {
    }
 
    final void showCancelDialog() {
-      CancelCallback callback = new CancelCallback(this);
-      ConfirmDialog dialog = new ConfirmDialog(this, callback);
+      ConfirmDialog dialog = new ConfirmDialog(this, new CancelCallback(this));
       dialog.setTitleText(this.getResources().getString(R.string.activation_video_cancel_title));
       dialog.setContentText(this.getResources().getString(R.string.activation_video_cancel_content));
       dialog.showDialog();
    }
 
    final void showCameraErrorDialog() {
-      RetryCallback callback = new RetryCallback(this);
-      ConfirmDialog dialog = new ConfirmDialog(this, callback);
+      ConfirmDialog dialog = new ConfirmDialog(this, new RetryCallback(this));
       dialog.setTitleText(this.getResources().getString(R.string.activation_video_camera_error_title));
       dialog.setContentText(this.getResources().getString(R.string.activation_video_camera_error_content));
       dialog.showDialog();

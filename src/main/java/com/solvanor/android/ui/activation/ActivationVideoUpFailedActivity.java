@@ -157,8 +157,7 @@ public class ActivationVideoUpFailedActivity extends BaseActivity {
    }
 
    private void createRecorder(int index) {
-      ReuploadProgressListener listener = new ReuploadProgressListener(this);
-      this.videoRecorder = new VideoRecorder(this, listener);
+      this.videoRecorder = new VideoRecorder(this, new ReuploadProgressListener(this));
       this.videoRecorder.setReupload(true);
       // The saved level is applied only when resuming (index not 0). At 0 the recorder keeps its
       // default level.
