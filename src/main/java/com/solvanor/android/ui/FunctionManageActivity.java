@@ -480,7 +480,7 @@ public class FunctionManageActivity extends BaseActivity implements
 	/**
 	 * 请求网络获取绑定人列表
 	 */
-	public void Authentication2() {
+	public void requestBindList() {
 		HttpRequestUtils.getBindList(FunctionManageActivity.this,new DefaultRequestCallBack(FunctionManageActivity.this, true,true) {
 			@Override
 			protected void responseTrue() {
@@ -512,7 +512,7 @@ public class FunctionManageActivity extends BaseActivity implements
 		// The bind-list request and the event record happen only when goBackLoginActivity returns
 		// false.
 		if (!TouristModeUtils.getInstance().goBackLoginActivity(FunctionManageActivity.this, MainActivity.currentPage)) {
-			Authentication2();
+			requestBindList();
 			AllMethods.stcsEvents(FunctionManageActivity.this,"auth","certification", User.getInstance().getSocUserIdNotNull());
 		}
 	}

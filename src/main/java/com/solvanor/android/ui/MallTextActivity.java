@@ -114,7 +114,7 @@ public class MallTextActivity extends BaseActivity implements LoginFuctionUtils.
                         ToastUtil.showShortToast(MallTextActivity.this, "您尚未安装微信");
                     } else {
                         LogUtils.e(TAG, "是需要走微信支付的");
-                        testMethod(webView);
+                        requestOrderFromPage(webView);
                     }
                     return true;
                 }
@@ -154,7 +154,7 @@ public class MallTextActivity extends BaseActivity implements LoginFuctionUtils.
         }
     }
 
-    private void testMethod(WebView mWebView) {
+    private void requestOrderFromPage(WebView mWebView) {
         String call = "javascript:getOrderForAndroid()";
         mWebView.loadUrl(call);
     }

@@ -131,7 +131,7 @@ public class ThirdPartMallActivity extends BaseActivity implements LoginFuctionU
                         }
                         else {
                             LogUtils.e(TAG,"是需要走微信支付的");
-                            testMethod(webView);
+                            requestOrderFromPage(webView);
                         }
                     }
                     return result;
@@ -156,7 +156,7 @@ public class ThirdPartMallActivity extends BaseActivity implements LoginFuctionU
         });
     }
 
-    private void testMethod(WebView webView)
+    private void requestOrderFromPage(WebView webView)
     {
         String call="javascript:getOrderForAndroid()";//调用的方法名
         webView.loadUrl(call);
