@@ -110,17 +110,17 @@ public class ModelFaceActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onStart(int i, String s) {
+    public void onStart(int value, String data) {
 
     }
 
     @Override
-    public void onPrompt(int i, String s) {
+    public void onPrompt(int value, String data) {
 
     }
 
     @Override
-    public void onProcess(int i, String s) {
+    public void onProcess(int value, String data) {
 
     }
 
@@ -131,8 +131,8 @@ public class ModelFaceActivity extends BaseActivity implements View.OnClickListe
      * even when it is empty.
      */
     @Override
-    public void onFinish(int i, String s) {
-        if (i == 0) {//代表成功,根据文件夹内的文件名称来区分是比对照片还是活体照片
+    public void onFinish(int value, String data) {
+        if (value == 0) {//代表成功,根据文件夹内的文件名称来区分是比对照片还是活体照片
 
             // Keeps later caiji_ files from overwriting the first one found.
             boolean isShow = false;

@@ -216,14 +216,14 @@ public class ModelResultActivity extends AppBaseActivity implements View.OnClick
     }
 
     /**
-     * Any button in the dialog starts verification, and the flag i is ignored.
+     * Any button in the dialog starts verification, and the flag is ignored.
      */
     private void showSuccessDialog(String name, String content) {
 
         ModelCreateFinishDialog successDialog = new ModelCreateFinishDialog(this, name, content,
                 new ModelCreateFinishDialog.Callback() {
                     @Override
-                    public void onClick(int i) {
+                    public void onClick(int flag) {
                         new AuthenticationStart(context, TAG, true)
                                 .getActiveState(-2);
                     }
