@@ -83,16 +83,16 @@ public class ThirdLoginBase {
 		    	ToastUtil.showShortToast(context, "QQ授权成功");
 		        if (response != null) {
 		            try {
-		                JSONObject jsonarg0 = (JSONObject) response;
+		                JSONObject json = (JSONObject) response;
 		                // 日志中不输出access_token
-		                JSONObject logJson = new JSONObject(jsonarg0.toString());
+		                JSONObject logJson = new JSONObject(json.toString());
 		                logJson.remove("access_token");
 		                LogUtils.e("QQ登录返回的json=", String.valueOf(logJson));
 		                
-		                QQ_openID = jsonarg0.getString("openid");
+		                QQ_openID = json.getString("openid");
 		                
-		                String access_token = jsonarg0.getString("access_token");
-		                String expires_in =  jsonarg0.getString("expires_in");
+		                String access_token = json.getString("access_token");
+		                String expires_in =  json.getString("expires_in");
 		                // The openid and token are set on mTencent before UserInfo is built from
 		                // getQQToken(), so the profile request carries them.
 		                mTencent.setOpenId(QQ_openID);
@@ -138,8 +138,8 @@ public class ThirdLoginBase {
 			public void onComplete(Object response) {
 				if (response != null) {
 		            try {
-		                JSONObject jsonarg0 = (JSONObject) response;
-		                int ret = jsonarg0.getInt("ret");
+		                JSONObject json = (JSONObject) response;
+		                int ret = json.getInt("ret");
 		                // ret 100030 means the authorization expired; reAuth runs on the
 		                // activity's UI thread and its outcome is ignored.
 		                if (ret == 100030) {//授权过期问题
@@ -163,8 +163,8 @@ public class ThirdLoginBase {
 				            activity.runOnUiThread(runnable);
 						}else{
 		                
-		                String nickname = jsonarg0.getString("nickname");
-		                String figureurl_qq_2 = jsonarg0.getString("figureurl_qq_2");
+		                String nickname = json.getString("nickname");
+		                String figureurl_qq_2 = json.getString("figureurl_qq_2");
 		                figureurl_qq_2 = figureurl_qq_2.replace("\\", "");
 		                User.getInstance().setThirdNameQQ(nickname);
 		                User.getInstance().setThirdImageUrlQQ(figureurl_qq_2);
