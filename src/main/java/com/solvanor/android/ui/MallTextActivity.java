@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.widget.LinearLayout;
 
@@ -102,7 +103,7 @@ public class MallTextActivity extends BaseActivity implements LoginFuctionUtils.
         synCookies(mContext, myUrl);
         // 设置可以支持缩放
         webView.getSettings().setSupportZoom(true);
-        webView.setScrollBarStyle(0);//滚动条风格，为0指滚动条不占用空间，直接覆盖在网页上
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);//滚动条风格，为0指滚动条不占用空间，直接覆盖在网页上
         setParameter(webView, myUrl);
         webView.addJavascriptInterface(new JsInteration(), "jsObj");
         webView.setWebViewClient(new WebViewClient() {
