@@ -109,8 +109,8 @@ public class MallTextActivity extends BaseActivity implements LoginFuctionUtils.
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                if (s.startsWith("http://www.trade.example/wxpay/index.html")) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                if (url.startsWith("http://www.trade.example/wxpay/index.html")) {
                     if (!AllMethods.isWeixinAvilible(MallTextActivity.this)) {
                         ToastUtil.showShortToast(MallTextActivity.this, "您尚未安装微信");
                     } else {
@@ -126,9 +126,9 @@ public class MallTextActivity extends BaseActivity implements LoginFuctionUtils.
              * 获取cookie
              */
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
-                webViewUrl = s;//保存当前的url
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
+                webViewUrl = url;//保存当前的url
                 CookieManager cookieManager = CookieManager.getInstance();
                 String CookieStr = cookieManager.getCookie(webViewUrl);
                 LogUtils.e("访问商城的cookie=========", !StringUtils.isEmpty(CookieStr) + "当前的url==" + webViewUrl);
