@@ -131,7 +131,7 @@ public class AuthenticationInfoActivity extends BaseActivity implements View.OnC
                 // user picks one first. With none, or no list, the button does nothing.
                 if(null != socUser.getSysCodeNameList() && 1==socUser.getSysCodeNameList().size()){
                     // -2 is the same value AuthenticationMainActivity names FLAG_TURN_TO_PAGE.
-                    new AuthenticationStart(AuthenticationInfoActivity.this,TAG,true).getActiveState(-2);
+                    new AuthenticationStart(AuthenticationInfoActivity.this,TAG,true).getActiveState(AuthenticationStart.FLAG_TURN_TO_PAGE);
                 }
                 if (null != socUser.getSysCodeNameList() && socUser.getSysCodeNameList().size() > 1) {
                     showInsuranceDialog();
@@ -221,7 +221,7 @@ public class AuthenticationInfoActivity extends BaseActivity implements View.OnC
                 User.getInstance().getCurrentSocUser().setSyscode(sysCodeNameListBean.getSysCode());
                 dialog.dismiss();
 
-               new AuthenticationStart(AuthenticationInfoActivity.this,TAG, true).getActiveState(-2);
+               new AuthenticationStart(AuthenticationInfoActivity.this,TAG, true).getActiveState(AuthenticationStart.FLAG_TURN_TO_PAGE);
 
             }
         });

@@ -225,7 +225,7 @@ public class ModelResultActivity extends AppBaseActivity implements View.OnClick
                     @Override
                     public void onClick(int flag) {
                         new AuthenticationStart(context, TAG, true)
-                                .getActiveState(-2);
+                                .getActiveState(AuthenticationStart.FLAG_TURN_TO_PAGE);
                     }
                 });
         successDialog.popSelectDialog();

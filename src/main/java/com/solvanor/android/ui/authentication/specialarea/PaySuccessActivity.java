@@ -36,6 +36,6 @@ public class PaySuccessActivity extends BaseActivity {
     @OnClick(R.id.btn_go_to_auth)
     public void goAuthen(View view)
     {
-       startAuthentication.getActiveState(-2);
+       startAuthentication.getActiveState(AuthenticationStart.FLAG_TURN_TO_PAGE);
     }
 }
