@@ -167,7 +167,7 @@ public class CollectionActivity extends BaseActivity {
             if (url.contains("artId")) {
                 Bundle mBundle = new Bundle();
                 mBundle.putString("url", url);
-                mBundle.putInt("fromWhere", 2);
+                mBundle.putInt("fromWhere", InformationDetailsActivity.FROM_COLLECTION);
                 if (url.contains("llh=") && url.contains("artId=")) {
                     mBundle.putBoolean("showFontSize", true);
                 } else {
