@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -109,7 +110,7 @@ public class LocationSettingActivity extends BaseActivity {
 	private void intit(Context context) {
 		db = DBLocUtils.getDBLocUtils(LocationSettingActivity.this);// 查找地址
 
-		lvLoc.setSelector(new ColorDrawable(0));// listview点击时不显黄色背景
+		lvLoc.setSelector(new ColorDrawable(Color.TRANSPARENT));// listview点击时不显黄色背景
 		lvLoc.setOverScrollMode(lvLoc.OVER_SCROLL_NEVER);// 禁用list顶端、底端断的滑动效果
 
 		callBack = new MyLocationCallBack();
