@@ -251,7 +251,7 @@ public class LoadingActivity extends BaseActivity {
 	 * @param suporttime
 	 */
 	private void onResponseSuccess(Object object, String suporttime) {
-		long l = System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 		Gson gson = new Gson();
 		List<UpdateDBLocEntity> entitys = gson.fromJson(gson.toJson(object),
 				new TypeToken<List<UpdateDBLocEntity>>() {
@@ -273,14 +273,14 @@ public class LoadingActivity extends BaseActivity {
 
 			LogUtils.e(TAG, "解析之后获取到的entitys是null====>" + entitys);
 		}
-		LogUtils.e(TAG, "更新支持统筹区数据库耗时: " + (System.currentTimeMillis() - l) + "ms");
+		LogUtils.e(TAG, "更新支持统筹区数据库耗时: " + (System.currentTimeMillis() - startTime) + "ms");
 	}
 
 	/**
 	 * 创建所需目录,第一次安装时删除并重新复制位置数据库
 	 */
 	private void firstInitData() {
-		long l = System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 		// 是否第一次安装
 		boolean isFirst = PreferencesUtils.getFirstInstall(this, true);
 		LogUtils.e(TAG, "是否首次安装: " + isFirst);
@@ -302,7 +302,7 @@ public class LoadingActivity extends BaseActivity {
 		if (isFirst) {
 			PreferencesUtils.setFirstInstall(this, false);
 		}
-		LogUtils.e(TAG, "初始化数据耗时: " + (System.currentTimeMillis() - l) + "ms");
+		LogUtils.e(TAG, "初始化数据耗时: " + (System.currentTimeMillis() - startTime) + "ms");
 	}
 
 	private void updatefirstState() {
