@@ -148,11 +148,11 @@ public class LockDetailsActivity extends AppBaseActivity implements View.OnClick
             Message message = gson.fromJson(lockInfo, com.solvanor.android.entity.Message.class);
             String strTime = message.getMsgTime();
             // msgTime is parsed as epoch milliseconds and must be a decimal number.
-            long l1 = Long.parseLong(strTime);
+            long msgTime = Long.parseLong(strTime);
             Date date = new Date();
-            long l2 = date.getTime();
+            long now = date.getTime();
             // The window is 1000 * 60 * 2 = 120000 ms, that is two minutes.
-            if (l2 - l1 < 1000 * 60 * 2) {
+            if (now - msgTime < 1000 * 60 * 2) {
                 if (!doorStatus) {
                     LockAuthorizationDialog mDialog = new LockAuthorizationDialog(this, "输入密码", new LockAuthorizationDialog.Callback() {
                         @Override
