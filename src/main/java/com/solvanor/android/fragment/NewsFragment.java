@@ -138,7 +138,7 @@ public class NewsFragment extends Fragment {
 		}
 		LogUtils.e(TAG, "url:"+url);
 		bundle.putString("url", url);
-		bundle.putInt("fromWhere", 1);
+		bundle.putInt("fromWhere", InformationDetailsActivity.FROM_HEALTH_HOME);
 		ActivityUtils.switchActivity(getActivity(),InformationDetailsActivity.class, bundle);
 	}
 
