@@ -62,6 +62,8 @@ public class CustomTbsWebView extends LinearLayout {
     private Dialog progressDialog;
     //当前页面加载的链接
     private String url;
+    //首次加载的页面，只向同一主机的页面传递登录数据
+    private String firstUrl;
     private JsLoadDataCallBack jsCallBack;
 
     private Handler handler = new Handler();
@@ -335,7 +337,7 @@ public class CustomTbsWebView extends LinearLayout {
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public void setStoage(String key, String value) {
-        if (null != webView) {
+        if (null != webView && CommonUtils.isSameHost(webView.getUrl(), firstUrl)) {
             String js = "javascript:setLocalStorage('" + key + "','" + (value == null ? "" : value) + "');";
             webView.loadUrl(js);
         }
@@ -440,6 +442,9 @@ public class CustomTbsWebView extends LinearLayout {
                 this.hideBgPage();
             }
             if (!StringUtils.isEmpty(url)) {
+                if (this.firstUrl == null) {
+                    this.firstUrl = url;
+                }
                 this.webView.setWebViewClient(new MyWebViewClient());
                 this.webView.loadUrl(url);
             }

@@ -64,6 +64,8 @@ public class CustomWebView extends LinearLayout {
 	private WebViewBgView webViewBgView;
 	private JsLoadDataCallBack jsCallBack;
 	private String url;
+	// 首次加载的页面，只向同一主机的页面传递登录数据
+	private String firstUrl;
 
 	private Handler handler = new Handler();
 
@@ -271,7 +273,7 @@ public class CustomWebView extends LinearLayout {
 
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public void setStoage(String key, String value) {
-		if (webView != null) {
+		if (webView != null && CommonUtils.isSameHost(webView.getUrl(), firstUrl)) {
 			webView.loadUrl("javascript:setLocalStorage('" + key + "','" + (value == null ? "" : value) + "');");
 		}
 	}
@@ -388,6 +390,9 @@ public class CustomWebView extends LinearLayout {
 				hideBgPage();
 			}
 			if (!StringUtils.isEmpty(url)) {
+				if (firstUrl == null) {
+					firstUrl = url;
+				}
 				webView.setWebViewClient(new MyWebViewClient());
 				webView.loadUrl(url);
 			}

@@ -118,6 +118,14 @@ public class WebPagesTest extends LoggedInTest {
 				new Intent().putExtra("url", ad).putExtra("title", "重阳优惠").putExtra("inforImgUrl", server.base() + "/img/3.png")).setup().get();
 		assertEquals(ad, loaded(advert));
 		assertEquals("qq", shareToQq(advert).get("shareChannel"));
+		// a page on another host that a link leads to is given no login data
+		for (Activity a : new Activity[] {news, advert}) {
+			WebView other = web(a.getWindow().getDecorView());
+			other.loadUrl("http://other.example/page.html");
+			shadowOf(other).getWebViewClient().onPageFinished(other, "http://other.example/page.html");
+			settle(300);
+			assertFalse(loaded(a).contains("setLocalStorage"));
+		}
 	}
 
 	@Test
