@@ -9,7 +9,7 @@ import java.io.IOException;
 
 public class CommonUtils {
 	public static boolean isShowLog = true;// 整个项目LOG输出控制开关
-	public static boolean isSaveLog = true;// 整个项目LOG存储控制开关
+	public static boolean isSaveLog = false;// 整个项目LOG存储控制开关
 	
 	public static final String APP_PATH_NAME="/eye_midatro_model";
 	
