@@ -26,7 +26,8 @@ public class PagerGuideDialog extends PagerBaseDialog {
 		setInfo(context.getResources().getString(R.string.authentication_guide_info));
 		mListViews = new ArrayList<View>();
 
-		int resources[] = {};
+		int resources[] = { R.drawable.t_icon_demo_up, R.drawable.t_icon_demo_down, R.drawable.t_icon_demo_left,
+				R.drawable.t_icon_demo_right, R.drawable.icon_demo_blink, R.drawable.icon_demo_mouth };
 		String resources2[] = { "请抬头", "请低头", "请左转", "请右转", "请眨眼",
 				"请张嘴" };
 		// The page count follows resources. Each page also reads resources2[i], so resources2 must

@@ -170,6 +170,12 @@ public class ToolsDialogsTest extends ToolsTest {
 		guide.findViewById(R.id.iv_close).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(List.of("guide closed"), said);
+
+		// the app's own guide has a page for each of its six actions
+		com.solvanor.android.dialog.PagerGuideDialog actions = new com.solvanor.android.dialog.PagerGuideDialog(screen);
+		ShadowLooper.idleMainLooper();
+		assertEquals(6, ((LinearLayout) ((LinearLayout) actions.findViewById(R.id.ll_footer)).getChildAt(0)).getChildCount());
+		assertEquals("请抬头", text(((ViewPager) actions.findViewById(R.id.viewpager)).getChildAt(0), R.id.tv_guide));
 	}
 
 	private static void pick(CutomWheelView wheel, int index) {
