@@ -54,7 +54,6 @@ public class UploadProgressDialog {
 	public void dismiss(){
 		if(progressDialog != null && progressDialog.isShowing()){
 			progressDialog.dismiss();
-			progressDialog = null;
 		}
 	}
 	public boolean isShowing(){

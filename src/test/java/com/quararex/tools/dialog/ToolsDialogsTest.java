@@ -144,6 +144,13 @@ public class ToolsDialogsTest extends ToolsTest {
 		waiting.dismiss();
 		assertFalse(waitingDialog.isShowing());
 
+		com.solvanor.android.dialog.UploadProgressDialog upload = new com.solvanor.android.dialog.UploadProgressDialog(screen, null, "上传中");
+		upload.show();
+		upload.dismiss();
+		// shown again for the next upload
+		upload.show();
+		assertTrue(upload.isShowing());
+
 		new TestDialog(screen).show();
 		assertEquals("title ..", org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
