@@ -361,9 +361,9 @@ public class User implements Serializable {
 
     public Bitmap getDefaultHeader(Context context) {
         if ("0".equals(userSex)) {
-            return BitmapFactory.decodeResource(context.getResources(), R.drawable.main_menu_default_guy);
-        } else if ("1".equals(userSex)) {
             return BitmapFactory.decodeResource(context.getResources(), R.drawable.main_menu_default_woman);
+        } else if ("1".equals(userSex)) {
+            return BitmapFactory.decodeResource(context.getResources(), R.drawable.main_menu_default_guy);
         }
         return BitmapFactory.decodeResource(context.getResources(), R.drawable.main_menu_default_unknown);
     }
