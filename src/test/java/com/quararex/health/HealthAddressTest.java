@@ -85,6 +85,7 @@ public class HealthAddressTest extends HealthTest {
 		assertEquals("更新地址成功", toast());
 		int edited = item(list, 0).getAddressId();
 		assertEquals("13987654321", health.addresses.get(edited).get("phone"));
+		assertEquals(510103, health.addresses.get(edited).get("districtId"));
 
 		HealthSelectAddressActivity again = Robolectric.buildActivity(HealthSelectAddressActivity.class).setup().get();
 		ListView list2 = again.findViewById(R.id.listView);

@@ -25,7 +25,8 @@ public class HealthAddAddressActivity extends AppBaseActivity implements View.On
     private TextView title, tv_disctict;
     private Context context;
     /**
-     * Stays 0 unless the district dialog reports a location, and is sent as 0 in that case.
+     * In edit mode it starts as the address's stored district; otherwise it stays 0 unless the
+     * district dialog reports a location.
      */
     private int districtId;
     private AddressListEntity entity;
@@ -71,6 +72,7 @@ public class HealthAddAddressActivity extends AppBaseActivity implements View.On
         if (type == 2) {
             et_name.setText(entity.getUserName());
             et_phone.setText(entity.getPhone());
+            districtId = entity.getDistrictId();
         }
     }
 
@@ -121,8 +123,8 @@ public class HealthAddAddressActivity extends AppBaseActivity implements View.On
                     }
                 });
             }else {
-                // Edit sends the entity's address id. districtId is not read from the entity, so
-                // it is 0 unless the dialog was used on this screen.
+                // Edit sends the entity's address id, and its stored district unless the dialog
+                // was used on this screen.
                 HttpRequestUtils.updateAddress(context,entity.getAddressId(),name,phone,districtId,"",new DefaultRequestCallBack(context, true, true) {
                     @Override
                     protected void responseTrue() {

@@ -10,6 +10,7 @@ public class AddressListEntity implements Serializable {
     private int addressId;
     private String userName;
     private String phone;
+    private int districtId;
     private String detailAddress;
     private boolean defaultAddress;
 
@@ -23,6 +24,10 @@ public class AddressListEntity implements Serializable {
 
     public String getPhone() {
         return phone;
+    }
+
+    public int getDistrictId() {
+        return districtId;
     }
 
     public String getDetailAddress() {
