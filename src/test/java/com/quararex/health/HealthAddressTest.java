@@ -5,20 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.quararex.health.activity.HealthAddAddressActivity;
 import com.quararex.health.activity.HealthSelectAddressActivity;
 import com.quararex.health.entity.AddressListEntity;
-import com.pl.wheelview.WheelView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 public class HealthAddressTest extends HealthTest {
 
@@ -28,15 +24,6 @@ public class HealthAddressTest extends HealthTest {
 
 	private static AddressListEntity item(ListView list, int position) {
 		return (AddressListEntity) list.getAdapter().getItem(position);
-	}
-
-	/** Drags that wheel of the district dialog up by dy pixels and lets go. */
-	private static void drag(int wheelId, float dy) {
-		WheelView wheel = ShadowDialog.getLatestDialog().findViewById(wheelId);
-		long t = SystemClock.uptimeMillis();
-		wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
-		wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 100 - dy, 0));
-		wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 100 - dy, 0));
 	}
 
 	@Test

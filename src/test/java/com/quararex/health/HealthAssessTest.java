@@ -73,6 +73,19 @@ public class HealthAssessTest extends HealthTest {
 		setText(info, R.id.et_socialSecurityNumber, "SB0001");
 		setText(info, R.id.et_phone, "13700002222");
 		setText(info, R.id.et_detailAddress, "归义镇1号");
+		// 籍贯、居住地、户籍地
+		click(info, R.id.info_jiguang);
+		drag(R.id.district_address1, 0);
+		drag(R.id.district_address2, 0);
+		drag(R.id.district_address3, 10000);
+		clickInDialog(R.id.done);
+		click(info, R.id.tv_juzhu);
+		drag(R.id.district_address1, 10000);
+		drag(R.id.district_address2, 0);
+		drag(R.id.district_address3, 10000);
+		clickInDialog(R.id.done);
+		click(info, R.id.tv_huji);
+		clickInDialog(R.id.done);
 		click(info, R.id.btn_next);
 		assertEquals("请选择服务地址", toast());
 		chooseAddress(info, R.id.info_contactAddress);
@@ -85,6 +98,9 @@ public class HealthAssessTest extends HealthTest {
 		assertEquals("unmarried", user.get("maritalStatus"));
 		assertEquals("primary", user.get("standardCulture"));
 		assertEquals("13700002222", user.get("phone"));
+		assertEquals(110103, user.get("hometownDistrictId"));
+		assertEquals(510103, user.get("liveDistrictId"));
+		assertEquals(text(info, R.id.tv_huji), user.get("censusRegister"));
 		Intent contacts = started(info, HealthContactListActivity.class);
 		assertEquals("430681", contacts.getStringExtra("areaCode"));
 		assertEquals(address, contacts.getIntExtra("orderAddressId", 0));

@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.drarazo.server.HealthApi;
 import com.drarazo.testing.AppTest;
+import com.pl.wheelview.WheelView;
 import com.quararex.httputils.entity.Route;
 import com.quararex.httputils.entity.RouteConfig;
 import com.quararex.tools.utils.User;
@@ -94,6 +97,15 @@ public abstract class HealthTest extends AppTest {
 
 	protected static void clickInDialog(int id) {
 		ShadowDialog.getLatestDialog().findViewById(id).performClick();
+	}
+
+	/** Drags that wheel of the district dialog up by dy pixels and lets go. */
+	protected static void drag(int wheelId, float dy) {
+		WheelView wheel = ShadowDialog.getLatestDialog().findViewById(wheelId);
+		long t = SystemClock.uptimeMillis();
+		wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
+		wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 100 - dy, 0));
+		wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 100 - dy, 0));
 	}
 
 	/** The text of the latest toast (ToastUtil shows it in its own view). */

@@ -32,6 +32,7 @@ public class HealthInfoActivity extends AppBaseActivity implements View.OnClickL
 	private String educationalbackground;// 老人受教育程度
 	private String marriage;// 老人婚姻状况or子女状况
 	private String sex;// 选择性别
+	private int hometownDistrictId, liveDistrictId;// 籍贯、居住地区域id
 	/**
 	 * Stays 0 until an address comes back from the selection screen. The check before submitting
 	 * looks at the address text, not this id.
@@ -141,10 +142,11 @@ public class HealthInfoActivity extends AppBaseActivity implements View.OnClickL
 					jiguang.setText(str);
 				}
 
-				// Only the text is shown. The location id is ignored, and the native place,
-				// residence and household fields are not sent with the insert request.
+				// The chosen id is sent as the native place (hometownDistrictId) with the insert
+				// request.
 				@Override
 				public void setLocationId(int locationId) {
+					hometownDistrictId = locationId;
 				}
 			}).popSelectDialog();
 		} else if (id == R.id.tv_juzhu) {
@@ -157,6 +159,7 @@ public class HealthInfoActivity extends AppBaseActivity implements View.OnClickL
 
 				@Override
 				public void setLocationId(int locationId) {
+					liveDistrictId = locationId;
 				}
 			}).popSelectDialog();
 		} else if (id == R.id.tv_huji) {
@@ -240,7 +243,7 @@ public class HealthInfoActivity extends AppBaseActivity implements View.OnClickL
 				ToastUtil.showShortToast(context, "请选择服务地址");
 			} else {
 				// 插入用户基本信息
-				HttpRequestUtils.insertUserInfo(context, userName, identityNo, socialSecurityNumber, sex, 432211, educationalbackground, marriage, "汨罗", 421101,
+				HttpRequestUtils.insertUserInfo(context, userName, identityNo, socialSecurityNumber, sex, hometownDistrictId, educationalbackground, marriage, tv_huji.getText().toString(), liveDistrictId,
 						liveDetailAddress, phone, "200000", new DefaultRequestCallBack(context, true, true) {
 							@Override
 							protected void responseTrue() {
