@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.quararex.health.activity.HealthOrderActivity;
 import com.quararex.health.activity.HealthOrderCompleteActivity;
@@ -14,6 +15,8 @@ import com.quararex.health.activity.HealthServiceAssessActivity;
 import com.quararex.health.entity.OrderInfo;
 import com.quararex.health.fragment.OrderCompleteFragment;
 import com.quararex.health.fragment.OrderNoCompleteFragment;
+import com.quararex.httputils.entity.Route;
+import com.quararex.httputils.entity.RouteConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -107,5 +110,21 @@ public class HealthOrderTest extends HealthTest {
 		((RatingBar) twice.findViewById(R.id.ratingBar)).setRating(4);
 		click(twice, R.id.commit);
 		waitFor(() -> "该订单已评价".equals(toast()));
+
+		// 加载更多失败时底部停下，再点取的仍是下一页
+		for (int i = 0; i < 10; i++) health.orders.get(book(4, address, person)).put("orderState", "finished");
+		Route route = RouteConfig.getInstance().getRouteList().get(0);
+		for (Class<?> type : new Class<?>[] {OrderCompleteFragment.class}) {
+			fragment(orders, type).onResume();
+			ListView list = tab(orders, type).findViewById(R.id.listView);
+			waitFor(() -> list.getAdapter().getCount() == 12);
+			View footer = list.getAdapter().getView(11, null, list);
+			route.setRouterUrl("http://127.0.0.1:1/services/ws");
+			footer.performClick();
+			waitFor(() -> "查看更多".equals(((TextView) footer.findViewById(R.id.health_xlistview_footer_text)).getText().toString()));
+			route.setRouterUrl(server.base() + "/services/ws");
+			footer.performClick();
+			waitFor(() -> list.getAdapter().getCount() == 13);
+		}
 	}
 }
