@@ -113,8 +113,9 @@ public class HealthOrderTest extends HealthTest {
 
 		// 加载更多失败时底部停下，再点取的仍是下一页
 		for (int i = 0; i < 10; i++) health.orders.get(book(4, address, person)).put("orderState", "finished");
+		for (int i = 0; i < 10; i++) book(1, address, person);
 		Route route = RouteConfig.getInstance().getRouteList().get(0);
-		for (Class<?> type : new Class<?>[] {OrderCompleteFragment.class}) {
+		for (Class<?> type : new Class<?>[] {OrderCompleteFragment.class, OrderNoCompleteFragment.class}) {
 			fragment(orders, type).onResume();
 			ListView list = tab(orders, type).findViewById(R.id.listView);
 			waitFor(() -> list.getAdapter().getCount() == 12);

@@ -34,8 +34,8 @@ public class OrderNoCompleteFragment extends Fragment implements XListView.IXLis
     private OrderAdapter orderAdapter;
     private Gson gson = new Gson();
     /**
-     * Page number sent to the server. It starts at 1, goes back to 1 on resume and refresh, and
-     * goes up by one on each load more.
+     * Page number sent to the server. It starts at 1, goes back to 1 on resume and refresh, goes
+     * up by one on each load more and back down by one when that page fails.
      */
     private int index = 1;
 
@@ -101,6 +101,21 @@ public class OrderNoCompleteFragment extends Fragment implements XListView.IXLis
                 List<OrderInfo> list = gson.fromJson(gson.toJson(respdata.get("list")), new TypeToken<List<OrderInfo>>() {
                 }.getType());
                 addData(list);
+            }
+
+            @Override
+            protected void responseFalse(String msg) {
+                super.responseFalse(msg);
+                // A failed page stops its indicator and is asked for again on the next load more.
+                addData(null);
+                if (index > 1) index--;
+            }
+
+            @Override
+            protected void responseError() {
+                super.responseError();
+                addData(null);
+                if (index > 1) index--;
             }
         });
     }
