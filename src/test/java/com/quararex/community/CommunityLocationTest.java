@@ -43,8 +43,15 @@ public class CommunityLocationTest extends CommunityTest {
 		assertEquals("北京市", toSearch.getStringExtra("cityName"));
 
 		SearchCommunityActivity search = Robolectric.buildActivity(SearchCommunityActivity.class, toSearch).setup().get();
-		((EditText) search.findViewById(R.id.et_search)).setText("阳光");
+		EditText input = search.findViewById(R.id.et_search);
 		ListView list = search.findViewById(R.id.lv_search_community);
+		// 前一个字的搜索晚回来，不混进当前文字的结果
+		input.setText("阳光");
+		input.setText("月");
+		waitFor(() -> text(search, R.id.tv_prompt_no_search).equals("没有搜索到“月”"));
+		settle(500);
+		assertEquals(1, list.getAdapter().getCount());
+		input.setText("阳光");
 		waitFor(() -> list.getAdapter().getCount() == 2);
 		shadowOf(list).performItemClick(1);
 		waitFor(search::isFinishing);

@@ -141,8 +141,14 @@ public class CommunityShowsTest extends CommunityTest {
 
 		SearchActivityShowActivity search = Robolectric.buildActivity(SearchActivityShowActivity.class,
 				new Intent().putExtra("from", "mine").putExtra("activityid", (Integer) act.get("id"))).setup().get();
-		((EditText) search.findViewById(R.id.et_search)).setText("摄影");
+		EditText input = search.findViewById(R.id.et_search);
 		ListView found = search.findViewById(R.id.lv_search_community);
+		// 清空文字前发出的搜索晚回来，不再显示结果
+		input.setText("摄影");
+		input.setText("");
+		settle(1000);
+		assertEquals(0, rows(found));
+		input.setText("摄影");
 		waitFor(() -> rows(found) == 1);
 		assertEquals(PHONE, ((ActivityShow) found.getAdapter().getItem(1)).getAuthorMobile());
 		SearchActivityShowActivity others = Robolectric.buildActivity(SearchActivityShowActivity.class,

@@ -86,6 +86,7 @@ public class SearchActivityShowActivity extends BaseActivity2 {
 	public void onMyTextChanged(CharSequence chars) {
 		super.onMyTextChanged(chars);
 		keyword = chars.toString();
+		responseHandler = new SearchResultCallback(this, this);
 		// Results are cleared on every change, so stale entries disappear even for empty text or
 		// when offline.
 		activityShows.clear();
@@ -106,7 +107,7 @@ public class SearchActivityShowActivity extends BaseActivity2 {
 	}
 
 	/**
-	 * Built at field initialization and handed this activity twice.
+	 * Built anew for each search, with the text it searches for, and handed this activity twice.
 	 */
 	private HttpCallback responseHandler = new SearchResultCallback(this, this);
 }

@@ -17,14 +17,20 @@ import java.util.List;
  */
 class SearchResultCallback extends HttpCallback {
 	private final SearchActivityShowActivity activity;
+	private final String keyword;
 
 	SearchResultCallback(SearchActivityShowActivity activity, Context context) {
 		super(context);
 		this.activity = activity;
+		this.keyword = activity.keyword;
 	}
 
 	@Override
 	protected void responseTrue() {
+		// A reply to a text other than the current one is dropped.
+		if (!keyword.equals(activity.keyword)) {
+			return;
+		}
 		Gson gson = new Gson();
 		List<ActivityShow> list = gson.fromJson(gson.toJson(getResultByKey("shows")), new TypeToken<List<ActivityShow>>() {
 		}.getType());

@@ -135,7 +135,7 @@ public class SearchCommunityActivity extends BaseActivity2 {
             if (!NetworkUtil.isNetworkAvailable(context)) {
                 ToastUtil.show(context, ResString.sns_internet_error);
             } else {
-                CommunityApi.searchCommunities(context, phone, currentCity, strSearch, communityCallBack);
+                CommunityApi.searchCommunities(context, phone, currentCity, strSearch, new CommunityCallBack(strSearch));
                 // 透明背景设为白色
                 fre_show.setBackgroundColor(getResources().getColor(ColorRes.sns_white));
             }
@@ -144,11 +144,23 @@ public class SearchCommunityActivity extends BaseActivity2 {
         }
     }
 
-    private HttpCallback communityCallBack = new HttpCallback(this) {
+    /**
+     * One per search: a reply to a text other than the current one is dropped.
+     */
+    private class CommunityCallBack extends HttpCallback {
+        private final String keyword;
+
+        CommunityCallBack(String keyword) {
+            super(SearchCommunityActivity.this);
+            this.keyword = keyword;
+        }
 
         @Override
         protected void responseTrue() {
             super.responseTrue();
+            if (!keyword.equals(strSearch)) {
+                return;
+            }
 
             Gson gson = new Gson();
             // Round-trips the untyped "communities" value through JSON to get a typed
@@ -174,6 +186,6 @@ public class SearchCommunityActivity extends BaseActivity2 {
                 tv_prompt_no_search.setText("没有搜索到“" + strSearch + "”");
             }
         }
-    };
+    }
 
 }
