@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.drarazo.R;
+import com.solvanor.android.fragment.FragmentEmpty;
 import com.solvanor.android.ui.dt.fragment.DynamicForMeFragment;
 import com.quararex.tools.base.AppBaseActivity;
 
@@ -37,6 +38,7 @@ public class DynamicPersonalHomePageActivity extends AppBaseActivity implements 
     private void initData() {
         mineFragment = new DynamicForMeFragment();
         fragments.add(mineFragment);
+        fragments.add(new FragmentEmpty());
         switchFragment();
     }
 

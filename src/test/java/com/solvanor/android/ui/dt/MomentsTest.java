@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -23,7 +22,6 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.solvanor.android.LoggedInTest;
 import com.solvanor.android.entity.DynamicInfo;
-import com.solvanor.android.fragment.FragmentEmpty;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -88,15 +86,18 @@ public class MomentsTest extends LoggedInTest {
 		String path = String.valueOf(pictures.get(0)).substring(server.base().length());
 		assertEquals(png.length(), server.store.uploads.get(path).length);
 
-		// the personal page and the feed fragment list it
+		// the personal page lists it
 		DynamicPersonalHomePageActivity home = Robolectric.buildActivity(DynamicPersonalHomePageActivity.class).setup().get();
 		RecyclerView mine = home.findViewById(R.id.home_recyle);
 		assertTrue(await(() -> row(mine, "公园晨练") != null, 5000));
 
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FragmentEmpty()).commitNow();
-		RecyclerView feed = host.findViewById(R.id.home_recyle);
+		// and so does the feed on its second tab
+		home.findViewById(R.id.tab_tv2).performClick();
+		android.view.ViewGroup tabs = home.findViewById(R.id.home_container);
+		assertTrue(await(() -> tabs.getChildCount() == 2, 5000));
+		RecyclerView feed = tabs.getChildAt(1).findViewById(R.id.home_recyle);
 		assertTrue(await(() -> row(feed, "公园晨练") != null, 5000));
+		home.findViewById(R.id.tab_tv1).performClick();
 	}
 
 	@Test
