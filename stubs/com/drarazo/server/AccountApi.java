@@ -39,6 +39,8 @@ public class AccountApi {
 	public final Map<String, List<Map<String, Object>>> logins = new ConcurrentHashMap<>();
 	/** Mobiles whose registration attempts the app reported (stcs_register): mob, register_result. */
 	public final List<Map<String, Object>> registerReports = new CopyOnWriteArrayList<>();
+	/** Mobiles just registered with a code: the register screens then set the password once without one. */
+	final java.util.Set<String> justRegistered = ConcurrentHashMap.newKeySet();
 	/** Registrations counted by the statistics call the app makes after registering. */
 	public volatile int registeredCount;
 	/** WeChat access tokens handed out, and the openid each belongs to. */
@@ -81,6 +83,7 @@ public class AccountApi {
 			if (password.isEmpty()) throw new Refusal(1, "请输入密码");
 			if (st.users.containsKey(mob)) throw new Refusal(1, "该手机号已注册");
 			a.useCode(mob, body.get("verifyCode"));
+			a.justRegistered.add(mob);
 			Map<String, Object> u = st.addUser(mob, password);
 			if (!str(body.get("nickName")).isEmpty()) u.put("nickname", str(body.get("nickName")));
 			return a.loggedIn(head, u);
@@ -99,7 +102,7 @@ public class AccountApi {
 			if (u == null) throw new Refusal(1, "该手机号未注册");
 			String password = str(body.get("password"));
 			if (password.isEmpty()) throw new Refusal(1, "请输入新密码");
-			a.useCode(mob, body.get("verifyCode"));
+			if (!(str(body.get("verifyCode")).isEmpty() && a.justRegistered.remove(mob))) a.useCode(mob, body.get("verifyCode"));
 			setPassword(u, password);
 			return null;
 		});

@@ -115,6 +115,8 @@ public class RegisterPwdActivity extends BaseActivity {
 			showShortToast(getResources().getString(R.string.input_psd));
 		} else if (!CommonUtils.isPassword(password)) {
 			showShortToast(getResources().getString(R.string.input_az19_pwd));
+		} else {
+			HttpRequestUtils.register(getApplicationContext(), phone, code, password, nickName, registerCallback);
 		}
 
 	}

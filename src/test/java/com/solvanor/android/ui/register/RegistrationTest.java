@@ -15,6 +15,7 @@ import com.solvanor.android.ui.account.AccountTestBase;
 import com.solvanor.android.view.LLWProtocolActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.Map;
@@ -50,6 +51,20 @@ public class RegistrationTest extends AccountTestBase {
 		assertEquals(u.get("token"), User.getInstance().getCurrentToken());
 		assertEquals(u.get("llh"), User.getInstance().getCurrentllh());
 		assertTrue(await(() -> accounts().registeredCount == counted + 1, 3000));
+	}
+
+	@Test
+	public void thePasswordScreenRegistersWithTheCodeItIsGivenAndLogsIn() throws Exception {
+		String mob = newMobile();
+		gateway("user.register.code.get", "mob", mob);
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), RegisterPwdActivity.class)
+				.putExtra("phone", mob).putExtra("nickName", "老周").putExtra("code", smsTo(mob));
+		RegisterPwdActivity pwd = open(RegisterPwdActivity.class, i);
+		type(pwd, R.id.et_password, "abc12345");
+		tap(pwd, R.id.tv_finish);
+		started(pwd, MainActivity.class);
+		assertEquals("abc12345", server.store.users.get(mob).get("password"));
+		assertEquals("老周", server.store.users.get(mob).get("nickname"));
 	}
 
 	@Test
