@@ -235,6 +235,9 @@ public class RegisterComminityManagerActivity extends BaseActivity {
 				} else if (!CommonUtils.checkCaptchaLength(code)) {
 					showShortToast(getResources().getString(
 							R.string.input_captcha_four));
+				} else {
+					HttpRequestUtils.register(getApplicationContext(), phone,
+							code, password, nickname, registerCallback);
 				}
 			}
 		}
@@ -483,7 +486,7 @@ public class RegisterComminityManagerActivity extends BaseActivity {
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			HttpRequestUtils.setPassword(RegisterComminityManagerActivity.this,
-					password, "1", "", phone, setPswCallBack);
+					password, "1", phone, "", setPswCallBack);
 		};
 	};
 

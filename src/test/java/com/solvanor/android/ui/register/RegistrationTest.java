@@ -54,6 +54,21 @@ public class RegistrationTest extends AccountTestBase {
 	}
 
 	@Test
+	public void theCommunityManagerScreenRegistersAndLogsIn() {
+		String mob = newMobile();
+		RegisterComminityManagerActivity reg = open(RegisterComminityManagerActivity.class);
+		type(reg, R.id.et_mobile, mob);
+		type(reg, R.id.et_nickname, "老王");
+		tap(reg, R.id.tv_get_code);
+		type(reg, R.id.et_password, "abc12345");
+		type(reg, R.id.et_code, smsTo(mob));
+		tap(reg, R.id.confirm);
+		started(reg, MainActivity.class);
+		assertEquals("abc12345", server.store.users.get(mob).get("password"));
+		assertEquals("老王", server.store.users.get(mob).get("nickname"));
+	}
+
+	@Test
 	public void thePasswordScreenRegistersWithTheCodeItIsGivenAndLogsIn() throws Exception {
 		String mob = newMobile();
 		gateway("user.register.code.get", "mob", mob);
