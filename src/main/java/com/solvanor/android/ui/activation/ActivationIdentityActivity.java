@@ -457,7 +457,7 @@ public class ActivationIdentityActivity extends BaseActivity implements StyleI {
 		else if (TextUtils.isEmpty(locationId)) {
 			showShortToast("请选择户籍地");
 		}
-		else if (relation.length() == 0) {
+		else if (relation.length() == 0 && !isManger) {
 			showShortToast("请选择与参保人之间的关系");
 		}
 		else if(TextUtils.isEmpty(idCard)){
@@ -531,8 +531,13 @@ public class ActivationIdentityActivity extends BaseActivity implements StyleI {
                 CreateModelParam.getInstance().setAreaId(locationId);
 
                 // Sends the relation picked in the family picker along with the area, name and
-                // number.
-                HttpRequestUtils.userActive(ActivationIdentityActivity.this, locationId, realName, idCard, relation, activeCallBack);
+                // number. An administrator, who has no relation row, adds the person through the
+                // multi-add request.
+                if (isManger) {
+                    HttpRequestUtils.specialAreaUserActive(ActivationIdentityActivity.this, locationId, realName, idCard, relation, multiAddCallBack);
+                } else {
+                    HttpRequestUtils.userActive(ActivationIdentityActivity.this, locationId, realName, idCard, relation, activeCallBack);
+                }
 			}
 		});
 		cd.setCacelClickListener(new OnClickListener() {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.drarazo.R;
 import com.drarazo.server.ActivationApi;
+import com.quararex.tools.utils.PreferencesUtils;
 import com.quararex.tools.utils.User;
 import com.solvanor.android.entity.Authentication;
 import com.solvanor.android.entity.LocCity;
@@ -168,6 +169,17 @@ public class ActivationTest extends AuthTest {
 		clickInDialog("确定");
 		a.findViewById(R.id.btn_done).findViewById(com.quararex.tools.R.id.rl_parent).performClick();
 		assertEquals("请选择户籍地", toastText());
+
+		// an administrator has no relation row: the person is added through the multi-add request
+		PreferencesUtils.putBoolean("sp_user_info", ctx, "IsAdmin_shequ", true);
+		ActivationIdentityActivity admin = Robolectric.buildActivity(ActivationIdentityActivity.class).setup().get();
+		pickCity(admin, next(admin), "四川省", "成都市");
+		((EditText) admin.findViewById(R.id.et_name)).setText("赵敏");
+		((EditText) admin.findViewById(R.id.et_number)).setText(id("51010419640606127"));
+		admin.findViewById(R.id.btn_done).findViewById(com.quararex.tools.R.id.rl_parent).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+		assertTrue(await(admin::isFinishing, 5000));
+		assertEquals("赵敏", server.store.boundPeople.get(llh).get(3).get("userName"));
 	}
 
 	@Test
