@@ -236,10 +236,10 @@ public class LocationSettingActivity extends BaseActivity {
 						}
 						break;
 					case GET_CITY:
-						citys = db.findCity(provId);
-						citys = db.filterSpecialCity(citys);// 舍弃统筹区
-						if (citys.size() > 0) {
-							handler.sendEmptyMessage(UPDATE_DATA);
+						List<LocCity> list = db.findCity(provId);
+						list = db.filterSpecialCity(list);// 舍弃统筹区
+						if (list.size() > 0) {
+							handler.obtainMessage(UPDATE_DATA, list).sendToTarget();// 列表在主线程换上
 						}
 						else
 							useChoosedLocation();
@@ -254,6 +254,9 @@ public class LocationSettingActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case UPDATE_DATA:
+					if (msg.obj != null) {
+						citys = (List<LocCity>) msg.obj;
+					}
 					if (myLocAdapter == null) {
 						myLocAdapter = new MyLocAdapter();
 						lvLoc.setAdapter(myLocAdapter);

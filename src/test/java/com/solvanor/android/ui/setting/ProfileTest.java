@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.drarazo.R;
@@ -20,6 +21,7 @@ import com.solvanor.android.ui.MainActivity;
 import com.solvanor.android.ui.UserHobbyActivity;
 import com.solvanor.android.ui.UserinfoActivity;
 import com.solvanor.android.ui.account.AccountTestBase;
+import com.solvanor.android.utils.CommonUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +29,9 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -106,11 +111,22 @@ public class ProfileTest extends AccountTestBase {
 		assertEquals("55", text(base, R.id.tv_age));
 		tap(base, R.id.rl_location);
 		Intent pick = started(base, LocationSettingActivity.class);
-		Shadows.shadowOf(base).receiveResult(pick, Activity.RESULT_OK, new Intent(pick).putExtra("location", "北京市朝阳区"));
+		File db = new File(CommonUtils.getLocationDbPath(base));// as LoadingActivity puts it
+		db.getParentFile().mkdirs();
+		Files.copy(base.getAssets().open("location.db"), db.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		LocationSettingActivity loc = open(LocationSettingActivity.class, pick);
+		ListView list = loc.findViewById(R.id.lv_loc);
+		assertTrue(await(() -> list.getCount() == 4, 5000));
+		list.performItemClick(null, 3, 3);
+		Thread.sleep(300);// the cities are read meanwhile: the list holds what it was last told
+		assertEquals(list.getCount(), list.getAdapter().getCount());
+		assertTrue(await(() -> list.getCount() == 2, 5000));
+		list.performItemClick(null, 0, 0);
+		Shadows.shadowOf(base).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(loc).getResultIntent());
 		tap(base, R.id.btn_finish);
 		assertEquals(1, started(base, UserHobbyActivity.class).getIntExtra("type", 0));
 		assertEquals("55", u.get("age"));
-		assertEquals("北京市朝阳区", u.get("user_local"));
+		assertEquals("四川省成都市", u.get("user_local"));
 	}
 
 	@Test
