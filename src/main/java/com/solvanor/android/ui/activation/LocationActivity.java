@@ -131,18 +131,18 @@ public class LocationActivity extends BaseActivity {
 						}
 						break;
 					case GET_CITY:
-						citys = db.findCity(provId);
+						List<LocCity> cityList = db.findCity(provId);
 						// The special-city filter runs before the emptiness check, so a province
 						// whose cities are all filtered out posts no message.
-						citys = db.filterSpecialCity(citys);
-						if (citys != null && citys.size() > 0) {
-							handler.sendEmptyMessage(GET_CITY);
+						cityList = db.filterSpecialCity(cityList);
+						if (cityList != null && cityList.size() > 0) {
+							handler.obtainMessage(GET_CITY, cityList).sendToTarget();
 						}
 						break;
 					case GET_ZONE:
-						zones = db.findZone(cityId);
-						if (zones != null && zones.size() > 0) {
-							handler.sendEmptyMessage(GET_ZONE);
+						List<LocZone> zoneList = db.findZone(cityId);
+						if (zoneList != null && zoneList.size() > 0) {
+							handler.obtainMessage(GET_ZONE, zoneList).sendToTarget();
 						} else {
 							LogUtils.e(TAG, "特殊城市，没有下一级的区县=======>");
 						}
@@ -156,11 +156,16 @@ public class LocationActivity extends BaseActivity {
 	}
 
 	/**
-	 * Created on the UI thread, so the list is redrawn there. msg.what is ignored; the adapter
-	 * reads getInfoFlag instead.
+	 * Created on the UI thread, so the list is redrawn there. A loaded city or zone list comes in
+	 * msg.obj and is set here, before the adapter is told; the adapter reads getInfoFlag.
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (msg.what == GET_CITY && msg.obj != null) {
+				citys = (List<LocCity>) msg.obj;
+			} else if (msg.what == GET_ZONE && msg.obj != null) {
+				zones = (List<LocZone>) msg.obj;
+			}
 			if (myLocAdapter == null) {
 				myLocAdapter = new MyLocAdapter();
 				locListView.setAdapter(myLocAdapter);
@@ -223,6 +228,7 @@ public class LocationActivity extends BaseActivity {
 				if (getInfoFlag == GET_PROVINCE) {
 					provId = provinces.get(position).getProvId();
 					getInfoFlag = GET_CITY;
+					myLocAdapter.notifyDataSetChanged();
 					tvAllLoction.setVisibility(View.GONE);
 					tvChoosedProv.setText(provinces.get(position).getProvName());
 					getLocInfo(getInfoFlag);
@@ -230,6 +236,7 @@ public class LocationActivity extends BaseActivity {
 					cityId = citys.get(position).getCityId();
 					if (isHaveZones(cityId)) {
 						getInfoFlag = GET_ZONE;
+						myLocAdapter.notifyDataSetChanged();
 						getLocInfo(getInfoFlag);
 						tvChoosedCity.setText(citys.get(position).getCityName());
 					} else {

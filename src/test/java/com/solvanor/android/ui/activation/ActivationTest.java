@@ -183,6 +183,21 @@ public class ActivationTest extends AuthTest {
 	}
 
 	@Test
+	public void theAreaPickerShowsEachLevelOnceItsListIsLoaded() throws Exception {
+		LocationActivity loc = Robolectric.buildActivity(LocationActivity.class).setup().get();
+		ListView list = loc.findViewById(R.id.loc_gv);
+		assertTrue(await(() -> list.getCount() == 4, 5000));
+		list.performItemClick(null, 3, 3);
+		Thread.sleep(300);// the cities are read meanwhile: the list holds what it was last told
+		assertEquals(list.getCount(), list.getAdapter().getCount());
+		assertTrue(await(() -> list.getCount() == 2, 5000));
+		list.performItemClick(null, 0, 0);
+		assertTrue(await(() -> list.getCount() == 3, 5000));
+		list.performItemClick(null, 0, 0);
+		assertEquals("四川省成都市锦江区", shadowOf(loc).getResultIntent().getStringExtra("userArea"));
+	}
+
+	@Test
 	public void familyListAddInfoBindResultAndAreaRequest() throws Exception {
 		ActivityMyFamily family = Robolectric.buildActivity(ActivityMyFamily.class).setup().get();
 		ListView list = family.findViewById(R.id.myfamily_listview);
