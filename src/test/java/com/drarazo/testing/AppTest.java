@@ -136,6 +136,15 @@ public abstract class AppTest {
 		return png;
 	}
 
+	/** Puts the bundled location database where LoadingActivity puts it. */
+	public static void putLocationDb(Context ctx) throws java.io.IOException {
+		File db = new File(com.solvanor.android.utils.CommonUtils.getLocationDbPath(ctx));
+		db.getParentFile().mkdirs();
+		try (java.io.InputStream in = ctx.getAssets().open("location.db"); FileOutputStream out = new FileOutputStream(db)) {
+			in.transferTo(out);
+		}
+	}
+
 	/** Lays the activity's window out at 1080x1920, as the start draws it; its decor view. */
 	public static android.view.View layOut(android.app.Activity activity) {
 		android.view.View root = activity.getWindow().getDecorView();

@@ -11,16 +11,11 @@ import com.google.gson.reflect.TypeToken;
 import com.quararex.httputils.entity.Route;
 import com.quararex.httputils.entity.RouteConfig;
 import com.quararex.tools.utils.User;
-import com.solvanor.android.utils.CommonUtils;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -44,11 +39,7 @@ public abstract class AuthTest extends AppTest {
 		// spinning load views and focused edit fields fifty times
 		org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
 		ctx = RuntimeEnvironment.getApplication();
-		File db = new File(CommonUtils.getLocationDbPath(ctx));
-		db.getParentFile().mkdirs();
-		try (InputStream in = ctx.getAssets().open("location.db"); OutputStream out = new FileOutputStream(db)) {
-			in.transferTo(out);
-		}
+		putLocationDb(ctx);
 		Map<String, Object> r = call("master.router.get", "ctiy", "");
 		List<Route> routes = GSON.fromJson(GSON.toJson(r.get("router")), new TypeToken<List<Route>>() {}.getType());
 		RouteConfig.getInstance().setRouteList(routes);

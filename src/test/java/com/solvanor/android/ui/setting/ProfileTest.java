@@ -21,7 +21,6 @@ import com.solvanor.android.ui.MainActivity;
 import com.solvanor.android.ui.UserHobbyActivity;
 import com.solvanor.android.ui.UserinfoActivity;
 import com.solvanor.android.ui.account.AccountTestBase;
-import com.solvanor.android.utils.CommonUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -29,9 +28,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -111,9 +107,7 @@ public class ProfileTest extends AccountTestBase {
 		assertEquals("55", text(base, R.id.tv_age));
 		tap(base, R.id.rl_location);
 		Intent pick = started(base, LocationSettingActivity.class);
-		File db = new File(CommonUtils.getLocationDbPath(base));// as LoadingActivity puts it
-		db.getParentFile().mkdirs();
-		Files.copy(base.getAssets().open("location.db"), db.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		putLocationDb(base);
 		LocationSettingActivity loc = open(LocationSettingActivity.class, pick);
 		ListView list = loc.findViewById(R.id.lv_loc);
 		assertTrue(await(() -> list.getCount() == 4, 5000));
