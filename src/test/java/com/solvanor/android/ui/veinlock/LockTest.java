@@ -128,7 +128,8 @@ public class LockTest extends LoggedInTest {
 		assertTrue(await(remark::isFinishing, 5000));
 		assertEquals("爸爸", owner.get("remarkName"));
 
-		// the authorisation code the details screen was given
+		// the authorisation code the details screen was given (it arrives with the screen's own request)
+		assertTrue(await(() -> String.valueOf(lock().get("authCode")).equals(LockEntity.getInstance().getLockPwd()), 5000));
 		details.findViewById(R.id.ll_author).performClick();
 		assertEquals(LockAuthorizationActicity.class.getName(), nextActivity(details));
 		LockAuthorizationActicity author = Robolectric.buildActivity(LockAuthorizationActicity.class).setup().get();
