@@ -42,6 +42,7 @@ public class FilesBytesStreamsTest {
 		assertEquals("FF0A007F", ByteUtil.transformByteArray2HexString(bytes));
 		assertArrayEquals(bytes, ByteUtil.transformHexString2ByteArray("FF0A007F"));
 		assertArrayEquals(new byte[] {0, 0, 0, -1}, ByteUtil.transformInteger2ByteArray(255, 4));
+		assertArrayEquals(new byte[] {-1, -1, -1, -1}, ByteUtil.transformInteger2ByteArray(-1, 4));
 		assertEquals(255, ByteUtil.transformByteArray2Integer(new byte[] {0, 0, 0, -1}));
 		assertEquals(4294967295L, ByteUtil.transformByteArray2Long(new byte[] {-1, -1, -1, -1}));
 		assertArrayEquals(new int[] {10, 5}, ByteUtil.byte2IntArray((byte) 0xA5, new int[] {4, 4}));

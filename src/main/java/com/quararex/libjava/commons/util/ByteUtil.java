@@ -2,6 +2,7 @@ package com.quararex.libjava.commons.util;
 
 import java.math.BigInteger;
 import java.text.DecimalFormat;
+import java.util.Arrays;
 
 /**
  * 字节工具类
@@ -107,8 +108,8 @@ public class ByteUtil {
     }
 
     /**
-     * The result is padded on the left with zero bytes up to byteLength. 255 with length 4 gives
-     * 00 00 00 FF. A number needing more bytes than byteLength throws.
+     * The result is padded on the left with sign bytes up to byteLength. 255 with length 4 gives
+     * 00 00 00 FF, and -1 gives FF FF FF FF. A number needing more bytes than byteLength throws.
      */
     public static byte[] transformDigitString2ByteArray(int radix, String digit, int byteLength) {
         byte[] byteArray = transformDigitString2ByteArray(radix, digit);
@@ -119,6 +120,7 @@ public class ByteUtil {
             return byteArray;
         }
         byte[] byteArrayExtend = new byte[byteLength];
+        Arrays.fill(byteArrayExtend, 0, offset, byteArray[0] < 0 ? (byte) -1 : 0);
         System.arraycopy(byteArray, 0, byteArrayExtend, offset, byteArray.length);
         return byteArrayExtend;
     }
