@@ -274,7 +274,9 @@ public class LocationSettingActivity extends BaseActivity {
 	protected void goBackClick() {
 		if (getInfoFlag == GET_PROVINCE) {
 			finish();
-			provinces.clear();
+			if (provinces != null) {
+				provinces.clear();
+			}
 			provinces = null;
 		} else if (getInfoFlag == GET_CITY) {
 			getInfoFlag = GET_PROVINCE;
@@ -283,7 +285,9 @@ public class LocationSettingActivity extends BaseActivity {
 			tvChoosedProv.setText(null);
 			llChoosedLoc.setVisibility(View.GONE);
 			tvAllLoction.setVisibility(View.VISIBLE);
-			citys.clear();
+			if (citys != null) {
+				citys.clear();
+			}
 			citys = null;
 		}
 	}

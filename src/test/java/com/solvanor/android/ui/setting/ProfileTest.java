@@ -114,6 +114,8 @@ public class ProfileTest extends AccountTestBase {
 		list.performItemClick(null, 3, 3);
 		Thread.sleep(300);// the cities are read meanwhile: the list holds what it was last told
 		assertEquals(list.getCount(), list.getAdapter().getCount());
+		tap(loc, com.quararex.tools.R.id.t_ll_iv_back);// back before the cities arrive
+		list.performItemClick(null, 3, 3);
 		assertTrue(await(() -> list.getCount() == 2, 5000));
 		list.performItemClick(null, 0, 0);
 		Shadows.shadowOf(base).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(loc).getResultIntent());
