@@ -100,9 +100,12 @@ public class UpdateApkUtils {
                             }
                             // 下载Apk
                             new DownThread(startIndex, endIndex).start();
+                        } else {
+                            mHandler.sendEmptyMessage(UpdateManager.DOWN_FAIL);
                         }
                     } catch (Exception e) {
                         ThrowableExtension.printStackTrace(e);
+                        mHandler.sendEmptyMessage(UpdateManager.DOWN_FAIL);
                     }
                 }
             }.start();
@@ -220,11 +223,14 @@ public class UpdateApkUtils {
                             mHandler.sendMessage(msg);
                         }
                     }
+                } else {
+                    mHandler.sendEmptyMessage(UpdateManager.DOWN_FAIL);
                 }
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
                 LogUtils.e(TAG,e.getMessage());
                 LogUtils.e(TAG, "程序出异常了 ");
+                mHandler.sendEmptyMessage(UpdateManager.DOWN_FAIL);
             }
         }
     }
@@ -276,6 +282,7 @@ public class UpdateApkUtils {
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
                 LogUtils.e(TAG, "Exception=========================================");
+                mHandler.sendEmptyMessage(UpdateManager.DOWN_FAIL);
             }
 
         }

@@ -62,6 +62,7 @@ public class UpdateManager {
 	private static final int DOWN_NOSDCARD = 0;
 	public static final int DOWN_UPDATE = 1;
 	public static final int DOWN_OVER = 2;
+	public static final int DOWN_FAIL = 3;
 
 	private ProgressDialog mProDialog;
 	private static UpdateManager updateManager;
@@ -103,6 +104,13 @@ public class UpdateManager {
 				if (isShowProgress) {
 					tv_pro.setText(msg.arg1 + "%");
 					clip.setLevel(msg.arg1 * 100);
+				}
+				break;
+			case DOWN_FAIL:
+				downloadDialog.dismiss();
+				ToastUtil.showLongToast(mContext, mContext.getResources().getString(R.string.update_download_failed));
+				if ("1".equals(version.getApp_vlin()) && curVersionName < Integer.valueOf(version.getApp_ver())) {
+					AppManager.getAppManager().appExit(mContext);
 				}
 				break;
 			case DOWN_OVER:

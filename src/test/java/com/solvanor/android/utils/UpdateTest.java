@@ -68,15 +68,38 @@ public class UpdateTest extends LoggedInTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		server.store.appVersion = 349;
 		try {
-			Robolectric.buildActivity(MainActivity.class).setup();
-			assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 5000));
-			ShadowDialog.getLatestDialog().findViewById(R.id.btnUpdate).performClick();
-			Dialog progress = ShadowDialog.getLatestDialog();
-			assertTrue(await(() -> !progress.isShowing(), 2000));
-			assertEquals("请检查存储卡", toastText());
+			assertEquals("请检查存储卡", offerAndFail());
 		} finally {
 			server.store.appVersion = 348;
 		}
+	}
+
+	@Test
+	public void aDownloadThatCannotBeSavedClosesTheDialogAndSaysSo() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		server.store.appVersion = 349;
+		try {
+			// a folder stands where the package is to be written, so the download fails
+			PreferencesUtils.setNewestAppVersion(RuntimeEnvironment.getApplication(), "349");
+			new File(CommonUtils.APK_FILE_PATH, "pack.txt").delete();
+			File folder = new File(CommonUtils.APK_FILE_PATH, "laolaiapp.apk");
+			folder.delete();
+			folder.mkdirs();
+			assertEquals("下载失败，请稍后重试", offerAndFail());
+			folder.delete();
+		} finally {
+			server.store.appVersion = 348;
+		}
+	}
+
+	/** Starts the app and takes the offered update; the toast left once the download dialog has closed. */
+	private String offerAndFail() throws Exception {
+		Robolectric.buildActivity(MainActivity.class).setup();
+		assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 5000));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnUpdate).performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(await(() -> !progress.isShowing(), 5000));
+		return toastText();
 	}
 
 	private byte[] served() throws Exception {
