@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.quararex.community.entity.Activity_;
@@ -17,6 +18,7 @@ import com.quararex.community.ui.my.MySignUpActivitesActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -26,7 +28,8 @@ public class CommunityActivitiesTest extends CommunityTest {
 	public void listFiltersByTagAndOpensTheDetailToSignUp() {
 		addActivity("读书会", "读书", 0, 3, 5, 5);
 		addActivity("亲子运动会", "运动 亲子", 0, 3, 5, 5);
-		CommunityActivityActivity list = Robolectric.buildActivity(CommunityActivityActivity.class).setup().get();
+		// each screen is built again from its saved state, as after a rotation
+		CommunityActivityActivity list = Robolectric.buildActivity(CommunityActivityActivity.class).setup().recreate().get();
 		ListView rows = list.findViewById(R.id.lv_activity_list);
 		waitFor(() -> rows(rows) == 2 && findText(list.findViewById(R.id.title), "筛选") != null);
 
@@ -38,7 +41,11 @@ public class CommunityActivitiesTest extends CommunityTest {
 
 		shadowOf(rows).performItemClick(1);
 		Intent detail = shadowOf(list).getNextStartedActivity();
-		ActivityIntroduceActivity intro = Robolectric.buildActivity(ActivityIntroduceActivity.class, detail).setup().get();
+		ActivityController<ActivityIntroduceActivity> screen = Robolectric.buildActivity(ActivityIntroduceActivity.class, detail).setup();
+		click(screen.get(), R.id.btn_show);
+		click(screen.get(), R.id.btn_introduce);
+		ActivityIntroduceActivity intro = screen.recreate().get();
+		assertEquals(2, ((ViewGroup) intro.findViewById(R.id.fragment_container)).getChildCount());
 		assertEquals("亲子运动会", text(intro, R.id.tv_title));
 		assertEquals("我要报名", text(intro, R.id.btn_sign_up));
 		click(intro, R.id.btn_sign_up);

@@ -62,7 +62,7 @@ public class TabPagerController implements RadioGroup.OnCheckedChangeListener {
 			Fragment fragment = fragments.get(i);
 			if (i == index) {
 				if (!fragment.isAdded()) {
-					transaction.add(containerId, fragment);
+					transaction.add(containerId, fragment, "tab" + i);
 				}
 				transaction.show(fragment);
 			} else if (fragment.isAdded()) {

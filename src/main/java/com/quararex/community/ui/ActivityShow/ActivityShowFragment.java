@@ -35,8 +35,19 @@ public class ActivityShowFragment extends Fragment implements View.OnClickListen
 	private ListView listView;
 	private TextView emptyText;
 
+	public ActivityShowFragment() {
+	}
+
 	public ActivityShowFragment(Activity_ activity) {
-		this.activity = activity;
+		Bundle args = new Bundle();
+		args.putParcelable("activity", activity);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		activity = getArguments().getParcelable("activity");
 	}
 
 	@Override

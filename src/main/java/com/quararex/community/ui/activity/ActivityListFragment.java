@@ -40,6 +40,9 @@ public class ActivityListFragment extends Fragment implements XListView.IXListVi
 	private TextView emptyText;
 	private ActivityListAdapter adapter;
 
+	public ActivityListFragment() {
+	}
+
 	/**
 	 * @param loadData 是否从服务器分页加载
 	 * @param loadView 加载时显示的视图

@@ -72,7 +72,7 @@ public class CommunityActivityActivity extends BaseActivity {
     private void showLoadingFragment() {
         loadingFragment = new ActivityListFragment(true, actionBar.getLoadView());
         FragmentTransaction transation = getSupportFragmentManager().beginTransaction();
-        transation.add(IdRes.fragment_container, loadingFragment);
+        transation.replace(IdRes.fragment_container, loadingFragment);
         transation.commit();
     }
 

@@ -32,10 +32,22 @@ public class IntroduceFragment extends Fragment implements View.OnClickListener 
 	private Button actionButton;
 	private boolean signedUp;
 
+	public IntroduceFragment() {
+	}
+
 	public IntroduceFragment(Activity_ activity, boolean isManager) {
-		this.activity = activity;
-		this.isManager = isManager;
-		this.signedUp = activity.isSignUp();
+		Bundle args = new Bundle();
+		args.putParcelable("activity", activity);
+		args.putBoolean("isManager", isManager);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		activity = getArguments().getParcelable("activity");
+		isManager = getArguments().getBoolean("isManager");
+		signedUp = activity.isSignUp();
 	}
 
 	@Override
