@@ -24,6 +24,13 @@ public class TabPagerController implements RadioGroup.OnCheckedChangeListener {
 		this.containerId = containerId;
 		this.radioGroup = radioGroup;
 		radioGroup.setOnCheckedChangeListener(this);
+		// 页面重建时，系统已恢复的页面（以 "tab" + 序号标记）接着用，不再叠加新的
+		for (int i = 0; i < fragments.size(); i++) {
+			Fragment restored = fragmentManager.findFragmentByTag("tab" + i);
+			if (restored != null) {
+				fragments.set(i, restored);
+			}
+		}
 		// 显示当前选中标签对应的页面，没有选中时显示第一个
 		int index = indexOf(radioGroup.getCheckedRadioButtonId());
 		showTab(index < 0 ? 0 : index);

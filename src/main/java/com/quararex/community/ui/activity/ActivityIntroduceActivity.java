@@ -51,12 +51,8 @@ public class ActivityIntroduceActivity extends BaseActivity {
 
         // The introduce tab starts checked, matching the first entry of the fragment list.
         introduceButton.setChecked(true);
-        // Built again from saved state, the screen takes back the tabs the system restored
-        // (TabPagerController tags them "tab" + index) instead of stacking new ones on them.
-        Fragment introduce = getSupportFragmentManager().findFragmentByTag("tab0");
-        Fragment show = getSupportFragmentManager().findFragmentByTag("tab1");
-        introduceFragment = introduce != null ? (IntroduceFragment) introduce : new IntroduceFragment(activity, isManager);
-        activityShowFragment = show != null ? (ActivityShowFragment) show : new ActivityShowFragment(activity);
+        introduceFragment = new IntroduceFragment(activity, isManager);
+        activityShowFragment = new ActivityShowFragment(activity);
 
         // The list order is the tab order given to TabPagerController. The introduction comes
         // first, as its button is checked above.
